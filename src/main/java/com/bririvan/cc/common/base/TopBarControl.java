@@ -1,0 +1,192 @@
+package com.bririvan.cc.common.base;
+
+import android.view.View;
+
+/**
+ * TopBar操作接口
+ */
+public interface TopBarControl {
+
+
+    /**
+     * 设置内容容器的视图
+     * @param containerId 容器ID
+     * @param clickListener 右边按钮点击事件
+     * @param autoBindBack 是否自动绑定返回点击事件
+     */
+    public void setBarContent(int containerId, String title, String rightText,
+                              View.OnClickListener clickListener, boolean autoBindBack);
+
+    public void setCustomBarView(View customBarView);
+
+    public void setBackClickListener(View.OnClickListener listener);
+
+    public void setRightClickListener(View.OnClickListener listener);
+
+    /**
+     * 设置TopBar背景资源
+     * @param resId 背景资源ID
+     */
+    public void setBarBackground(int resId);
+
+    /**
+     * The int is passed as a visibility state, and nothing here limits its range.
+     */
+    public void setBarVisibility(int visibility);
+
+
+    /**
+     * 设置返回按钮文字
+     * @param text 返回按钮文字字符串
+     */
+    public void setBackText(String text);
+
+    /**
+     * 设置返回按钮图标
+     * @param iconId 按钮图标资源
+     */
+    public void setBackIcon(int iconId);
+
+    public void setBackTextColor(int colorId);
+
+    /**
+     * This has the same parameter name as setBackTextColor and differs only in method name.
+     */
+    public void setBackTextColorRes(int colorId);
+
+    /**
+     * 设置返回按钮点击事件和显示图标
+     * @param iconId 返回按钮图标
+     * @param clickListener 点击监听事件
+     */
+    public void setBackIconWithClick(int iconId, View.OnClickListener clickListener);
+
+    /**
+     * 设置右边按钮点击事件和图标
+     * @param iconId 图标ID
+     * @param clickListener 点击监听事件
+     */
+    public void setRightIconWithClick(int iconId, View.OnClickListener clickListener);
+
+    /**
+     * 设置右边按钮文字
+     * @param text 文字
+     */
+    public void setRightText(String text);
+
+    /**
+     * 显示右边按钮
+     * @param visible 是否显示
+     */
+    public void setRightLayoutVisible(boolean visible);
+
+    public void hideSimpleLayout();
+
+    public void showSimpleLayout();
+
+    public void setRightButtonText(String text);
+
+    /**
+     * In TopBarHelper, the method of this name takes a color value.
+     */
+    public void setRightTextColor(int colorId);
+
+    public void setRightIcon(int iconId);
+
+
+    public void removeBarViews();
+
+    /**
+     * 设置标题
+     * @param title 标题内容
+     */
+    public void setTitleOnly(String title);
+
+
+    /**
+     * In TopBarHelper, the method of this name takes a color resource id and resolves it through
+     * the context.
+     */
+    public void setRightTwoTextColor(int colorId);
+
+    /**
+     * 设置返回按钮点击事件
+     */
+    public void setBackFinish();
+
+    /**
+     * 设置默认样式的标题
+     * @param text
+     */
+    public void setTitleWithDefaultColor(String text);
+
+    /**
+     * 设置标题内容
+     * @param title 标题文字
+     */
+    void setTitle(String title);
+
+    /**
+     * 隐藏标题
+     */
+    void hideTitle();
+
+    /**
+     * 设置标题，可以点击
+     * @param title
+     * @param clickListener
+     */
+    void setTitleWithClick(String title, View.OnClickListener clickListener);
+
+    void setTitleAndColor(String title, int colorId);
+
+    /** 设置titleText颜色 */
+    void setTitleColor(int colorId);
+
+    /** 设置titleText颜色，可以点击 */
+    void setTitleColorWithClick(String title, int colorId, View.OnClickListener clickListener);
+
+    /**
+     * 设置标题图标
+     * @param iconId
+     */
+    void setTitleDrawable(int iconId);
+
+    /** 设置标题资源内容 */
+    void setTitleRes(int titleResId);
+
+    /** 显示topbar右侧第二个按钮 */
+    void showRightTwo();
+
+    /** 隐藏topbar右侧第二个按钮 */
+    void hideRightTwo();
+
+    void setRightTwoVisible(boolean visible);
+
+    void showDivider();
+
+    void hideDivider();
+
+    /**
+     * 设置第二个右button资源
+     */
+    void setRightTwoBackground(int resId);
+
+    void setRightTwoIcon(int iconId);
+
+    void setRightTextRes(int resId);
+
+    /** 清除所有动画 */
+    void clearAllAnimations();
+
+    /** 隐藏返回按钮 */
+    void hideBackButton();
+
+    /**
+     * In TopBarHelper, the methods of these names pass the value to TextView.setTextSize, which
+     * reads it as sp.
+     */
+    void setRightTextSize(int sp);
+
+    void setRightTwoTextSize(int sp);
+}

@@ -1,0 +1,236 @@
+package com.tornenor.tech.base;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class BaseFragment extends Fragment {
+    private BaseViewManager topBarHelper;
+
+    /**
+     * The helper is created in the constructor, before the fragment is attached and before any
+     * view exists.
+     */
+    public BaseFragment(){
+        super();
+        topBarHelper  = new BaseViewManager(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        return inflater.inflate(getLayoutId(),container,false);
+    }
+
+    /**
+     * Returns null before onCreateView and after the view is destroyed.
+     */
+    public View findView(int res){
+        if(getView() != null){
+            return getView().findViewById(res);
+        }else{
+            return null;
+        }
+    }
+
+
+    /**
+     * The layout that onCreateView inflates; subclasses must supply it.
+     */
+    public abstract int getLayoutId();
+
+
+    public void showToast(String str){
+        topBarHelper.showToast(str);
+    }
+
+
+    public void setTopBarLeftIcon(int resId){
+        topBarHelper.setIcon(resId);
+    }
+
+    public void setTopBarRightIcon(int resId){
+        topBarHelper.setIcon(resId);
+    }
+
+    public void setTopBarLeftText(String text) {
+        topBarHelper.setRightText(text);
+    }
+
+    public void setTopBarRightButtonText(String text){
+        topBarHelper.setRightButtonText(text);
+    }
+
+    public void setTopBarRightButtonText2(String text) {
+        topBarHelper.setSecondaryText(text);
+    }
+
+    /**
+     * 需要自定义顶部的时候，请传递自定义的ResId
+     */
+    public void setTopBarCustomView(int resId){
+        topBarHelper.setCustomView(resId);
+    }
+
+    public void setTopBarIconButton(int resId){
+        topBarHelper.setIconButton(resId);
+    }
+
+    public void setTopBarRightButtonRes(int res){
+        topBarHelper.setLeftButton(res);
+    }
+
+    public void setTopBarLeftButton(int resId,View.OnClickListener listener){
+        topBarHelper.setLeftButton(resId,listener);
+    }
+
+    public void setTopBarLeftButton(String text,View.OnClickListener listener){
+        topBarHelper.setRightButton(text,listener);
+    }
+
+    public void setTopBarLeftButtonText(int resId,String text,View.OnClickListener listener){
+        topBarHelper.setLeftButton(resId,text,listener);
+    }
+
+    public void setTopBarLeftAndRightButtons(int rightBtnResId,int l,int t,View.OnClickListener listener){
+        topBarHelper.setLeftAndRightButtons(rightBtnResId,l,t,listener);
+    }
+
+    public void setTopBarRightIconButton(int resId,View.OnClickListener listener){
+        topBarHelper.setSecondRightButton(resId,listener);
+    }
+
+    public void setTopBarRightButton(int resId,View.OnClickListener listener){
+        topBarHelper.setRightIconButton(resId,listener);
+    }
+
+    public void setTopBarRightButtonByRes(int resId,View.OnClickListener listener){
+        topBarHelper.setRightButton(getString(resId),listener);
+    }
+
+    public void setTopBarRightButton(String text,View.OnClickListener listener){
+        topBarHelper.setSecondRightButton(text,listener);
+    }
+
+    public void setTopBarTitle(int resId,int rightBtnResId,View.OnClickListener listener){
+        topBarHelper.setRightButton(getString(resId),rightBtnResId,listener);
+    }
+
+    public void setTopBarTitle(String text,int rightBtnResId,View.OnClickListener listener){
+        topBarHelper.setRightButton(text,rightBtnResId,listener);
+    }
+
+
+    public void setTopBarTitle(int resId,int visibility){
+        topBarHelper.setTitle(getString(resId),visibility);
+    }
+    public void setTopBarTitle(String text,int visibility){
+        topBarHelper.setTitle(text,visibility);
+    }
+
+    public void setTopBarTitle(int resId){
+        topBarHelper.setTitle(getString(resId));
+    }
+
+    public void setTopBarTitle(String title){
+        topBarHelper.setTitle(title);
+    }
+
+    public void setTopBarTitle2(int resId,int visibility,View.OnClickListener listener){
+        setTopBarTitle2(getString(resId),visibility,listener);
+    }
+
+    public void setTopBarTitle2(String title,int visibility,View.OnClickListener listener){
+        topBarHelper.setTitle(title,visibility,listener);
+    }
+
+    public void setTopBarTitleColor(int color){
+        topBarHelper.setEmptyBg(color);
+    }
+
+    public void setTopBarBackground(Drawable drawable){
+        topBarHelper.setBackground(drawable);
+    }
+
+    public void setTopBarBackgroundColor(int color){
+        topBarHelper.setBackgroundColor(color);
+    }
+
+    public void setTopBarBackgroundResource(int resId){
+        topBarHelper.setBackgroundResource(resId);
+    }
+
+    public void clearTopBar(){
+        topBarHelper.initTopBar();
+    }
+
+    public void hideTopBar(){
+        topBarHelper.hideTopBar();
+    }
+
+    public void showTopBar(){
+        topBarHelper.showTopBar();
+    }
+
+    public void setTopBarDualText(int resId,String left,String right,View.OnClickListener listener){
+        topBarHelper.setDualText(resId,left,right,listener,true);
+    }
+
+    public void setTopBarDualText(int resId,String left,String right,View.OnClickListener listener,boolean isBold){
+        topBarHelper.setDualText(resId,left,right,listener,isBold);
+    }
+
+    /**
+     * 初始化top bar
+     */
+    public void resetTopBarState() {
+        topBarHelper.resetTopBarState();
+    }
+
+    public boolean isLazyLoad(){
+        return true;
+    }
+
+    /**
+     * Called on every visibility change, for example when a pager selects or leaves a page. It can
+     * come before the view exists.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        if (isVisibleToUser) {
+            onVisibleChanged();
+        } else {
+            onHiddenChanged();
+        }
+    }
+
+    /**
+     * loadData runs on every visible transition, not only the first, so it must tolerate repeats
+     * and a null view.
+     */
+    private void onVisibleChanged() {
+        loadData();
+    }
+
+    /**
+     * Empty by default; subclasses override it to fetch their data.
+     */
+    public void loadData(){
+
+    }
+
+    private void onHiddenChanged(){
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

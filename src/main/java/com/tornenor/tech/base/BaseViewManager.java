@@ -1,0 +1,385 @@
+package com.tornenor.tech.base;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bririvan.cc.common.base.TopBarExtendedControl;
+import com.bririvan.cc.common.view.EmptyView;
+import com.tornenor.tech.R;
+
+/**
+ * Exactly one of activity, baseView or fragment is set, chosen by the constructor used. getContext
+ * and findViewById2 check them in that order.
+ */
+public class BaseViewManager implements TopBarExtendedControl {
+    private BaseActivity activity;
+    private BaseView baseView;
+    private BaseFragment fragment;
+    public BaseViewManager(BaseActivity activity) {
+        this.activity = activity;
+    }
+    public BaseViewManager(BaseView baseView) {
+        this.baseView = baseView;
+    }
+    public BaseViewManager(BaseFragment fragment) {
+        this.fragment =fragment;
+    }
+
+    private Context getContext() {
+        if (activity != null) {
+            return activity;
+        } else if (baseView != null) {
+            return baseView.getContext();
+        } else if (fragment != null) {
+            // Returns null while the fragment is detached. getString2 then throws
+            // NullPointerException, and the toast methods return silently.
+            return fragment.getActivity();
+        }
+        return null;
+    }
+
+    private View findViewById2(int id) {
+        if (activity != null) {
+            return activity.findViewById(id);
+        } else if (baseView != null) {
+            return baseView.findViewById(id);
+        } else if (fragment != null) {
+            // getView() is null before onCreateView and after onDestroyView, so this branch throws
+            // NullPointerException where the other branches just return null for a missing view.
+            return fragment.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    private String getString2(int resId) {
+        // Throws NullPointerException when no context is available.
+        return getContext().getResources().getString(resId);
+    }
+    @Override
+    public void hideBarLayout() {
+        View back = findViewById2(R.id.button_left);
+        if (back != null) {
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Only an activity owner with isTitleBarEnabled() true finishes on click. For
+                    // view or fragment owners the click does nothing.
+                    if (activity != null && activity.isTitleBarEnabled()) {
+                        activity.finish();
+                    }
+                }
+            });
+        }
+    }
+    @Override
+    public void setTitleRes(int resid) {
+        // R.id.button_left must be an ImageButton, otherwise the cast throws ClassCastException. A
+        // layout without the id is skipped.
+        ImageButton back = (ImageButton) findViewById2(R.id.button_left);
+        if (back != null) {
+            back.setImageResource(resid);
+            back .setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (activity != null && activity.isTitleBarEnabled()) {
+                        activity.finish();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setBackIconClick(int resId, View.OnClickListener listener) {
+        ImageButton back = (ImageButton) findViewById2(R.id.button_left);
+        if (back != null) {
+            back.setImageResource(resId);
+            back.setOnClickListener(listener);
+        }
+    }
+
+    @Override
+    public void showBarLayout() {
+        View back = findViewById2(R.id.button_left);
+        if (back != null) {
+            // GONE also removes the button's space from the layout.
+            back.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setTitleIconWithClick(int iconResId, View.OnClickListener listener) {
+        setTitleWithClick(getString2(iconResId),listener);
+    }
+
+    @Override
+    public void setTitleWithClick(String itemText, View.OnClickListener listener) {
+        // -1 means "leave the text colour as it is". Opaque white is 0xFFFFFFFF, which equals -1,
+        // so white cannot be set through this path.
+        setTitleColorWithClick(itemText,-1,listener);
+    }
+
+    @Override
+    public void setRightIconAndClick(int title,int textColorResId, View.OnClickListener listener) {
+        setTitleColorWithClick(getString2(title),textColorResId,listener);
+    }
+
+    @Override
+    public void setTitleColorWithClick(String itemText ,int textColorResId, View.OnClickListener listener) {
+        TextView done = (TextView) findViewById2(R.id.button_right);
+        if (done != null) {
+                done.setOnClickListener(listener);
+                done.setText(itemText);
+                if (textColorResId != -1) {
+                    // setTextColor(int) takes a packed ARGB colour, so callers must pass a
+                    // resolved colour value, not a color resource id.
+                    done.setTextColor( textColorResId);
+                }
+                // Clears any icon left by setRightIconWithClick so the text is shown alone.
+                // setRightIconWithClick clears the text in the same way.
+                done.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void setRightIconWithClick(int res, View.OnClickListener listener) {
+        TextView done = (TextView) findViewById2(R.id.button_right);
+        if (done != null) {
+            done.setOnClickListener(listener);
+            done.setText(null);
+            done.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
+        }
+    }
+
+    @Override
+    public void setRightTextColor(int res) {
+        setTitle(getString2(res));
+    }
+
+    @Override
+    public void setTitle(String res) {
+        TextView done = (TextView) findViewById2(R.id.top_title);
+        if (done != null) {
+            done.setText(res);
+        }
+    }
+
+    @Override
+    public void setBackTextColorWithClick(String title,int textColor, View.OnClickListener listener) {
+        TextView done = (TextView) findViewById2(R.id.top_title);
+        if (done != null) {
+            // textColor is used as the resource id of the right-hand drawable. 0 means no drawable
+            // and no padding; any other value adds a dp_7 gap between text and drawable.
+            if (textColor ==0) {
+                done.setCompoundDrawablePadding(0);
+            } else {
+                done.setCompoundDrawablePadding(getContext().getResources()
+                        .getDimensionPixelOffset(R.dimen.dp_7));
+            }
+                done.setOnClickListener(listener);
+                done.setCompoundDrawablesWithIntrinsicBounds(0, 0, textColor, 0);
+                done.setText(title);
+
+        }
+    }
+
+    @Override
+    public void setBackIconAndColor(int resId, int color) {
+        setTitleAndColor(getString2(resId),color);
+    }
+
+    @Override
+    public void setTitleAndColor(String title, int settingsColor) {
+        TextView done = (TextView) findViewById2(R.id.top_title);
+        if (done != null) {
+            done.setText(title);
+            // settingsColor is a packed ARGB colour, not a resource id.
+            done.setTextColor(settingsColor);
+        }
+    }
+
+    @Override
+    public void setBackIcon(int color) {
+        View root = findViewById2(R.id.topbar);
+        if (root != null) {
+            root.setBackgroundColor(color);
+        }
+    }
+
+    @Override
+    public void setBarBackgroundDrawable(Drawable resId) {
+        View root = findViewById2(R.id.topbar);
+        if (root != null) {
+            root.setBackgroundDrawable(resId);
+        }
+    }
+
+    @Override
+    public void setRightIcon(int resId) {
+        View root = findViewById2(R.id.topbar);
+        if (root != null) {
+            root.setBackgroundResource(resId);
+        }
+    }
+
+    /**
+     * A single Toast is reused so a new message replaces the shown one instead of queueing. Its
+     * duration is fixed by whichever method creates it first. For example, if setRightText runs
+     * first, later setBackText calls also show short toasts.
+     */
+    private Toast toast;
+    @Override
+    public void setBackText(String message) {
+        // A detached fragment has no context; the message is dropped.
+        if (getContext() == null) {
+            return;
+        }
+        if (toast == null) {
+            toast = Toast.makeText(getContext(), message, Toast.LENGTH_LONG);
+        } else {
+            toast.setText(message);
+        }
+        toast.show();
+    }
+
+    @Override
+    public void setRightTwoIcon(int rightText) {
+        setBackText(getString2(rightText));
+    }
+
+    @Override
+    public void setRightText(String message) {
+        if (getContext() == null) {
+            return;
+        }
+        if (toast == null) {
+            toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(message);
+        }
+        toast.show();
+    }
+
+
+    @Override
+    public void setRightTextSize(int resid) {
+        setBackText(getString2(resid));
+    }
+
+    private EmptyView emptyView;
+    private EmptyView getEmptyView() {
+        // Inflated lazily from the ViewStub with id R.id.empty on first use. ViewStub.inflate
+        // replaces the stub in its parent, so the result must be cached here. Without the stub
+        // this returns null, and callers that use it directly throw NullPointerException.
+        if (emptyView == null) {
+            View lv = findViewById2(R.id.empty);
+            if (lv != null && lv instanceof ViewStub) {
+                emptyView = (EmptyView) ((ViewStub) lv).inflate();
+            }
+        }
+        return emptyView;
+    }
+
+    @Override
+    public void setRightTextString(String emptyString) {
+        setBarContentWithFlag(R.mipmap.base_ic_empty, emptyString, null, null, false);
+    }
+
+    @Override
+    public void setBackTextSize(int resid) {
+        setBarContentWithFlag(R.mipmap.base_ic_empty, getString2(resid), null, null, false);
+    }
+    @Override
+    public void setTitleTextSize(int bg_empty) {
+        getEmptyView().setBackgroundResource(bg_empty);
+    }
+
+    @Override
+    public void hideTopBar() {
+        // Returns early so hiding never inflates the stub.
+        if (emptyView == null) return;
+        getEmptyView().setVisibility(View.GONE);
+        getEmptyView().setOnClickListener(null);
+    }
+
+    @Override
+    public void setRightButtonsWithClick(int resid, int emptyStringId,  int emptySubStringId, View.OnClickListener listener) {
+        setBarContentFull(resid, getString2(emptyStringId),null, getString2(emptySubStringId), listener, true);
+    }
+
+    @Override
+    public void setBarContentFull(int resid, String emptyString,String emptyString2, String emptyBtnText,  View.OnClickListener listener, boolean emptyIgnore) {
+        // Clears the loading state that setRightTwoText may have left before showing the message.
+        getEmptyView().hideLoading();
+        getEmptyView().setOnClickListener(null);
+        getEmptyView().setVisibility(View.VISIBLE);
+        getEmptyView().setMessage(emptyString);
+        getEmptyView().setIcon(resid);
+        getEmptyView().setNetVisibility(emptyIgnore ? View.VISIBLE : View.GONE);
+        // Only the null case changes button visibility here; with a listener, the visibility is
+        // left as it was.
+        if (listener == null) {
+            getEmptyView().setButtonVisibility(View.GONE);
+        } else {
+            getEmptyView().setButtonClickListener(listener);
+            getEmptyView().setButtonText(emptyBtnText);
+        }
+    }
+    @Override
+    public void setBarContentWithFlag(int resid, String emptyString, String emptyBtnText,  View.OnClickListener listener, boolean emptyIgnore) {
+        setBarContentFull(resid,emptyString,null,emptyBtnText,listener,emptyIgnore);
+    }
+    @Override
+    public void setBarHeight(final int progress) {
+        // progress is a string resource id, not a percentage.
+        setRightTwoText(getContext().getString(progress));
+    }
+    @Override
+    public void setRightTwoText(String emptyString) {
+        getEmptyView().setOnClickListener(null);
+        getEmptyView().setVisibility(View.VISIBLE);
+        getEmptyView().setMessage(emptyString);
+        getEmptyView().setIcon(R.mipmap.progress_loading_icon);
+        getEmptyView().setButtonVisibility(View.GONE);
+        getEmptyView().showLoading();
+    }
+
+    @Override
+    public void hideRightButtons() {
+        if (emptyView == null) return;
+        // An already hidden view returns early, which also skips hideLoading.
+        int visibility = getEmptyView().getVisibility();
+        if (visibility == View.GONE) {
+            return;
+        }
+        getEmptyView().setOnClickListener(null);
+        getEmptyView().hideLoading();
+        getEmptyView().setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setRightTextWithClickRes(int resId, View.OnClickListener listener) {
+        setBackTextWithClick(getString2(resId),listener);
+    }
+
+    @Override
+    public void setBackTextWithClick(String str, View.OnClickListener listener) {
+        setRightTextWithClick(R.mipmap.base_ic_empty, str, listener);
+    }
+    @Override
+    public void setRightTextWithClick(int resId, String str, View.OnClickListener listener) {
+        getEmptyView().setVisibility(View.VISIBLE);
+        getEmptyView().hideLoading();
+        getEmptyView().setMessage(str);
+        getEmptyView().setButtonVisibility(View.GONE);
+        getEmptyView().setIcon(resId);
+        // Here the whole empty view takes the click, while setBarContentFull clears the view's
+        // click and uses the button instead.
+        getEmptyView().setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,52 @@
+package com.tornenor.tech.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
+
+public class BririVanBaseSwipeDismissActivity extends BririVanBaseActivity implements SwipeBackActivityBase {
+    private SwipeBackActivityHelper swipeHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The helper exists only after onCreate, so onPostCreate, i() and setSwipeBackEnable need
+        // onCreate to have run first.
+        swipeHelper = new SwipeBackActivityHelper(this);
+        swipeHelper.a();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        swipeHelper.b();
+    }
+
+    @Override
+    public View findViewById(int id) {
+        View v = super.findViewById(id);
+        // swipeHelper is null until onCreate sets it, so lookups before then only search the
+        // normal window. After that, ids missing from the window are looked up through the helper.
+        if (v == null && swipeHelper != null)
+            return swipeHelper.findViewById(id);
+        return v;
+    }
+
+    @Override
+    public SwipeBackLayout i() {
+        return swipeHelper.c();
+    }
+
+    @Override
+    public void setSwipeBackEnable(boolean enable) {
+        i().setEnableGesture(enable);
+    }
+
+    @Override
+    public void j() {
+        i().a();
+    }
+}

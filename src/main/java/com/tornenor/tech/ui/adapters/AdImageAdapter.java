@@ -1,0 +1,105 @@
+package com.tornenor.tech.ui.adapters;
+
+import android.view.View;
+
+import com.bririvan.cc.common.listener.ItemClickListener;
+import com.bririvan.cc.common.utils.image.ImageLoader;
+import com.bririvan.cc.common.utils.LayoutUtils;
+import com.bririvan.cc.common.utils.ScreenUtils;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.tornenor.tech.R;
+
+import java.util.List;
+
+/**
+ * Grid of square image tiles in a draggable list. Items are cast to String, and rows of view type
+ * 3 only forward item clicks.
+ */
+public class AdImageAdapter extends BaseItemDraggableAdapter {
+
+    private ItemClickListener itemClickListener;
+    /**
+     * Columns per row. It must stay above zero, because the tile width divides by it.
+     */
+    int spanCount = 4;
+    private boolean hideDelete;
+
+    public AdImageAdapter(List data) {
+        super(data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindImage(helper, (String) item);
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    public void setHideDelete(boolean isHideDelete) {
+        this.hideDelete = isHideDelete;
+    }
+
+    protected void bindImage(final BaseViewHolder helper, String item) {
+
+        int margin = mContext.getResources().getDimensionPixelOffset(R.dimen.base_margin);
+        int padding = mContext.getResources().getDimensionPixelOffset(R.dimen.dp_10);
+        // Four margins are subtracted here, not two. Example: screen 1080, margin 30, padding 30,
+        // 4 columns gives (1080-120-120)/4 = 210.
+        int width = (ScreenUtils.getScreenWidth(mContext) - margin * 4 - padding * spanCount) / spanCount;
+        // Tiles are square.
+        int height = width;
+
+        LayoutUtils.setViewSize(helper.itemView, width, height);
+        // Subtracting the header count turns the adapter position into the data index for the view
+        // type lookup.
+        if (getDefItemViewType(helper.getAdapterPosition() - getHeaderLayoutCount()) == 3) {
+            helper.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        // The position is read at click time, so it follows drags and inserts.
+                        itemClickListener.onItemClick(v, helper.getAdapterPosition());
+                    }
+                }
+            });
+        } else {
+            if(hideDelete){
+                helper.setVisible(R.id.delete, false);
+            } else {
+                helper.setVisible(R.id.delete, true);
+
+                helper.setOnClickListener(R.id.delete, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (itemClickListener != null) {
+                            itemClickListener.onItemClick(v, helper.getAdapterPosition());
+                        }
+                    }
+                });
+            }
+
+            // The appended query asks the image host for a JPEG at quality 70. The URL must not
+            // already carry a query.
+            ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.icon), item + "?x-oss-process=image/format,jpg/quality,q_70");
+
+            helper.setOnClickListener(R.id.icon, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(v, helper.getAdapterPosition());
+                    }
+                }
+            });
+        }
+
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.tornenor.tech.ui.adapters.delegates;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.tornenor.tech.R;
+
+/**
+ * Same split as AddPhotoDelegate, but image cells use item_drag_image.
+ */
+public class AddPhotoGridDelegate extends MultiTypeDelegate<String> {
+
+    public static final int TYPE_IMAGE = 2;
+    public static final int TYPE_ADD = 3;
+
+    @Override
+    protected int getItemType(String s) {
+        return resolveItemType(s);
+    }
+
+    public AddPhotoGridDelegate() {
+        registerItemType(TYPE_ADD, R.layout.item_add_photo);
+        registerItemType(TYPE_IMAGE, R.layout.item_drag_image);
+    }
+
+    protected int resolveItemType(String s) {
+        // TextUtils.equals also accepts null, so a null entry is laid out as an image, not as the
+        // add cell.
+        if (TextUtils.equals(s, "ADD")) {
+            return TYPE_ADD;
+        } else {
+            return TYPE_IMAGE;
+        }
+    }
+}
