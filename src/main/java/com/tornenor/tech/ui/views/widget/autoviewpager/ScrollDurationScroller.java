@@ -37,7 +37,7 @@ public class ScrollDurationScroller extends Scroller {
 		super.startScroll(startX, startY, dx, dy, instant ? 0 : this.duration);
 	}
 
-	public int getDuration() {
+	public int getScrollDuration() {
 		return duration;
 	}
 
