@@ -87,7 +87,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
     private void initMoneyList() {
         mWithdrawMoney.setLayoutManager(new GridLayoutManager
                 (this, 4));
-        mWithdrawMoney.addSpacingDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R
+        mWithdrawMoney.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R
                 .dimen.dp_5), 0, 1));
         mWithdrawMoney.setAdapter(moneyAdapter = new WithdrawMoneyAdapter(null));
         moneyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -120,7 +120,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
     }
 
     private void readIntentPrice() {
-        price = getIntent().getDoubleExtra("key_price", 0.0d);
+        price = Double.parseDouble(getIntent().getStringExtra("key_price"));
     }
 
     private void refreshBalance() {
@@ -234,7 +234,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
             moneyAdapter.setNewData(data.getList());
             // The first amount is preselected so submit works without a tap. Its coin count uses
             // whatever price is current at this moment.
-            selectedConfig = moneyAdapter.getItem(0);
+            selectedConfig = (WithdrawConfigBean.WithdrawConfigWrap.WithdrawConfigData) moneyAdapter.getItem(0);
             onMoneySelected(0);
         }
     }

@@ -136,29 +136,29 @@ public class WalletHeadView extends BririVanBaseLayout {
                 // Going through the double's string gives its shortest decimal form, which is then
                 // cut to 8 places. For example, 0.123456789 gives "0.12345678".
                 PointValue pointValue = new PointValue(i, 0.01f).setLabel(new BigDecimal(info.getUnitPrice() + "").setScale(8, BigDecimal.ROUND_DOWN).toString());
-                pointValue.b(i, info.getUnitPrice());
+                pointValue.setTarget(i, info.getUnitPrice());
                 values.add(pointValue);
 
                 axisValues.add(new AxisValue(i).setLabel(DateUtils.formatShortDate(new Date(info.getCreateTime()))));
             }
 
             Line line = new Line(values);
-            line.c(false);
-            line.g(true);
-            line.e(false);
-            line.c(100);
-            line.d(2);
-            line.d(true);
-            line.e(3);
-            line.a(Color.parseColor("#FD4757"));
-            line.c(25);
+            line.setHasLabels(false);
+            line.setFilled(true);
+            line.setCubic(false);
+            line.setAreaTransparency(100);
+            line.setStrokeWidth(2);
+            line.setHasLabelsOnlyForSelected(true);
+            line.setPointRadius(3);
+            line.setColor(Color.parseColor("#FD4757"));
+            line.setAreaTransparency(25);
             List<Line> lines = new ArrayList<>();
             lines.add(line);
 
             final LineChartData data = new LineChartData(lines);
             data.setBaseValue(Float.NEGATIVE_INFINITY);
-            data.a(new Axis(axisValues).b(false).d(7));
-            data.b(null);
+            data.setAxisXBottom(new Axis(axisValues).setHasLines(false).setMaxLabelChars(7));
+            data.setAxisYLeft(null);
             mTrendChart.setLineChartData(data);
             // Pre-selects point 6, the last of the DAY_COUNT points. This index must change if
             // DAY_COUNT changes.
