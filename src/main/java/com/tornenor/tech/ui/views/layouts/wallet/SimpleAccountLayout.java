@@ -92,14 +92,14 @@ public class SimpleAccountLayout extends BririVanBaseLayout implements RefreshRe
     }
 
     @Override
-    public void initView() {
+    public void onRefresh() {
         presenter.loadStatistics(businessId);
         // Resetting page to 1 makes the response replace the list instead of appending to it.
         presenter.loadTrades(page = 1, true, false, businessId);
     }
 
     @Override
-    public void findViews() {
+    public void onLoadMore() {
         if(hasMore){
             presenter.loadTrades(page, false, false, businessId);
         }else{
