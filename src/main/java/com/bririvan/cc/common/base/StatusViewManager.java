@@ -136,7 +136,6 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    @Override
     public void setRightTwoText(String text) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTwoText(text);
@@ -199,7 +198,6 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    @Override
     public void setDividerVisible(boolean visible) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightLayoutVisible(visible);
@@ -210,6 +208,27 @@ public class StatusViewManager implements TopBarControl {
     public void setRightLayoutVisible(boolean visible) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTwoVisible(visible);
+        }
+    }
+
+    @Override
+    public void setRightTwoVisible(boolean visible) {
+        if (!ObjectUtils.isNull(titleBar)) {
+            titleBar.setRightTwoVisible(visible);
+        }
+    }
+
+    @Override
+    public void hideDivider() {
+        if (!ObjectUtils.isNull(titleBar)) {
+            titleBar.setDividerVisible(false);
+        }
+    }
+
+    @Override
+    public void setRightTextRes(int resId) {
+        if (!ObjectUtils.isNull(titleBar)) {
+            titleBar.setRightTextRes(resId);
         }
     }
 
@@ -314,7 +333,6 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    @Override
     public void clearRightAnimations() {
         if (!ObjectUtils.isNull(contentLayout)) {
             contentLayout.setVisibility(View.GONE);
@@ -351,7 +369,6 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    @Override
     public void setRightBackground(int res) {
         if (!ObjectUtils.isNull(rootView)) {
             rootView.setBackgroundResource(res);
@@ -380,7 +397,7 @@ public class StatusViewManager implements TopBarControl {
 
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.removeBarViews();
-            titleBar.hideTopBar();
+            titleBar.setBarVisibility(View.GONE);
         }
     }
 

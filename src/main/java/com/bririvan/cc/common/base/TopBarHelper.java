@@ -423,6 +423,12 @@ public class TopBarHelper {
         setTitleColor(color);
     }
 
+    public void setBarVisibility(int visibility) {
+        if (!ObjectUtils.isNull(barView)) {
+            barView.setVisibility(visibility);
+        }
+    }
+
     public void hideBackButton() {
         // INVISIBLE keeps the button's width in the bar.
         if (backButton != null) {

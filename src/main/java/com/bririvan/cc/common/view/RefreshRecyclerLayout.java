@@ -171,7 +171,7 @@ public class RefreshRecyclerLayout extends RelativeLayout {
         final StoreHouseHeader header=new StoreHouseHeader(getContext());
         header.setTextColor(getResources().getColor(AppResources.ColorRes.color_3));
         header.setScale(0.8f);
-        header.a(getResources().getDimensionPixelOffset(AppResources.DimenRes.dp_2));
+        header.setLineWidth(getResources().getDimensionPixelOffset(AppResources.DimenRes.dp_2));
         header.setPadding(0, getResources().getDimensionPixelOffset(AppResources.DimenRes.dp_14), 0,0);
         header.initWithString(headerTexts[0]);
         refreshLayout.addPtrUIHandler(new PtrStatusListener(){
@@ -225,7 +225,9 @@ public class RefreshRecyclerLayout extends RelativeLayout {
      * followed by finishLoad or refreshComplete, or later gestures of that kind are ignored.
      */
     public interface RefreshListener{
-        void initView();
-        void findViews();
+        default void initView() { onRefresh(); }
+        default void findViews() { onLoadMore(); }
+        default void onRefresh() {}
+        default void onLoadMore() {}
     }
 }

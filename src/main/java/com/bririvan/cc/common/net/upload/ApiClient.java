@@ -1,6 +1,6 @@
 package com.bririvan.cc.common.net.upload;
 
-import a.a.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.bririvan.cc.common.net.ApiConfig;
 import com.bririvan.cc.common.net.UploadApi;
@@ -31,8 +31,8 @@ public class ApiClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         httpClient.newBuilder()
-                .a(20L,TimeUnit.SECONDS)
-                .a(interceptor);
+                .connectTimeout(20L,TimeUnit.SECONDS)
+                .addInterceptor(interceptor);
 
     }
 
@@ -44,7 +44,7 @@ public class ApiClient {
         if (retrofit == null){
             synchronized (ApiClient.class){
                 retrofit = new Retrofit.Builder().baseUrl(ApiConfig.BASE_URL).client(httpClient)
-                        .a(a_2.a()).build();
+                        .addConverterFactory(GsonConverterFactory.create()).build();
             }
         }
         return retrofit.create(service);

@@ -100,12 +100,12 @@ public class FileUploader {
                     parsedResponse = new ErrorResponse("request failed !");
                 } else {
                     if (response.isSuccessful()) {
-                        ResponseBody responseBody = response.f();
+                        ResponseBody responseBody = response.body();
                         try {
                             if (responseBody == null) {
                                 parsedResponse = new ErrorResponse("no data return");
                             } else {
-                                String jsonString = new String(responseBody.e());
+                                String jsonString = new String(responseBody.bytes());
                                 Log.e("xkq","parseResponse == "+ jsonString);
                                 Gson gson = new Gson();
                                 // responseClass must be a Response subtype. Otherwise the cast
@@ -128,7 +128,7 @@ public class FileUploader {
                             parsedResponse = new ErrorResponse("parseResponse error");
                         }
                     } else {
-                        parsedResponse = new ErrorResponse(response.c());
+                        parsedResponse = new ErrorResponse(response.message());
                     }
                 }
                 return  parsedResponse;

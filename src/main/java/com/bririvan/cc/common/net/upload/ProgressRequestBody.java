@@ -27,7 +27,7 @@ public class ProgressRequestBody extends RequestBody{
 
     public ProgressRequestBody(File file, ProgressListener listener){
         //创建RequestBody对象，Content-Type设置为multipart/form-data
-        delegate = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        delegate = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         this.listener = listener;
     }
     public ProgressRequestBody(RequestBody delegate, ProgressListener listener){

@@ -1,9 +1,9 @@
 package com.bririvan.cc.common.net.upload;
 
-import a.b.l;
-import a.b.o;
-import a.b.r;
-import a.b.u;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import retrofit2.Call;
  * ApiClient never creates this interface; FileUploader calls UploadApi instead.
  */
 public interface UploadService {
-    @l
-    @o(a = "MyUploadServlet")
-    Call<ResponseBody> upload(@u Map<String, String> parts, @r Map<String, RequestBody> fileMaps);
+    @Multipart
+    @POST("MyUploadServlet")
+    Call<ResponseBody> upload(@QueryMap Map<String, String> parts, @PartMap Map<String, RequestBody> fileMaps);
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bririvan.cc.common.bean.BaseBean;
 import com.bririvan.cc.common.bean.Response;
-import com.bririvan.cc.common.listener.OnResultListener;
+import com.bririvan.cc.common.callback.OnResultListener;
 import com.bririvan.cc.common.utils.ToastUtils;
 import com.bririvan.cc.common.utils.permisionUtils.PermissionRequester;
 import com.bririvan.cc.common.view.ClearEditText;

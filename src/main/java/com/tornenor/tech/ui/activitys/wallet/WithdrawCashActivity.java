@@ -87,7 +87,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
     private void initMoneyList() {
         mWithdrawMoney.setLayoutManager(new GridLayoutManager
                 (this, 4));
-        mWithdrawMoney.addSpacingDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R
+        mWithdrawMoney.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R
                 .dimen.dp_5), 0, 1));
         mWithdrawMoney.setAdapter(moneyAdapter = new WithdrawMoneyAdapter(null));
         moneyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
