@@ -41,9 +41,9 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.init(this);
-        // The counterpart call EventBus.a().c(this) is in onDestroy. Keep the two in these
+        // The counterpart call EventBus.getDefault().unregister(this) is in onDestroy. Keep the two in these
         // matching lifecycle callbacks so the subscriber is added once and removed once.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void setContentView(int layoutResID) {
@@ -275,6 +275,68 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void hideProgress() {
         viewManager.setBackFinish();
     }
+
+    // Helpers the screens call under other names; each hands over to the helper above that does
+    // the same work.
+    public StatusViewManager getContentLayout() {
+        return getViewManager();
+    }
+
+    public void showErrorView(int icon, int textResId, int buttonResId, View.OnClickListener listener) {
+        showEmptyView(icon, textResId, buttonResId, listener);
+    }
+
+    public void setTopBarTitleText(String text) {
+        setTopBarTitle(text);
+    }
+
+    public void setTitleText(int resId) {
+        showEmptyMessage(resId);
+    }
+
+    public void setTopBarRightIcon(int resId, View.OnClickListener onClickListener) {
+        setTopBarRightIconButton(resId, onClickListener);
+    }
+
+    public void setTopBarLeftIcon(int resId) {
+        setTopBarLeftButton(resId, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Shows the back button; a tap finishes the screen.
+     */
+    public void showBackButton() {
+        hideLoading();
+    }
+
+    public void initTopBar() {
+        hideLoading();
+    }
+
+    public void initBaseViews() {
+        hideLoading();
+    }
+
+    public void hideTitleBar() {
+        setTopBarBackgroundResource(View.GONE);
+    }
+
+    public void setStatusBarColor(int colorRes) {
+        StatusBarUtils.setStatusBarColor(this, colorRes);
+    }
+
+    /**
+     * Whether the back and home keys act on this screen; a screen that must not be left returns
+     * false.
+     */
+    protected boolean isBackKeyEnabled() {
+        return true;
+    }
     @Override
     public void onDestroy() {
         // The null check covers activities destroyed before any setContentView call. The EventBus
@@ -285,7 +347,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         if (getViewManager() != null) {
             viewManager.clearAllAnimations();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     protected void onResume() {

@@ -59,8 +59,8 @@ public abstract class BririVanBaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Events can reach onEvent only after the view and viewManager exist. The counterpart call
-        // EventBus.a().c(this) is in onDestroy.
-        EventBus.a().a(this);
+        // EventBus.getDefault().unregister(this) is in onDestroy.
+        EventBus.getDefault().register(this);
 
 
     }
@@ -293,6 +293,13 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.setBackFinish();
     }
 
+    /**
+     * For a page that draws its own top buttons: the title bar is hidden.
+     */
+    public void initBaseView() {
+        setTopBarBackgroundResource(View.GONE);
+    }
+
     @Override
     public void onDestroy() {
         // viewManager is kept after the view is destroyed, so the null check only skips fragments
@@ -303,7 +310,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         if (getViewManager() != null) {
             viewManager.clearAllAnimations();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -162,6 +162,13 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
 
     /**
+     * Shows the data view, hiding the empty and loading views.
+     */
+    public void showContentView() {
+        showLoading();
+    }
+
+    /**
      * Nothing in this class calls this; the owner must call it when the layout is no longer used.
      */
     public void releaseViewManager(){

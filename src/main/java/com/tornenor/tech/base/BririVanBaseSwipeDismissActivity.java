@@ -13,16 +13,16 @@ public class BririVanBaseSwipeDismissActivity extends BririVanBaseActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The helper exists only after onCreate, so onPostCreate, i() and setSwipeBackEnable need
+        // The helper exists only after onCreate, so onPostCreate, getSwipeBackLayout() and setSwipeBackEnable need
         // onCreate to have run first.
         swipeHelper = new SwipeBackActivityHelper(this);
-        swipeHelper.a();
+        swipeHelper.onActivityCreate();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeHelper.b();
+        swipeHelper.onPostCreate();
     }
 
     @Override
@@ -36,17 +36,17 @@ public class BririVanBaseSwipeDismissActivity extends BririVanBaseActivity imple
     }
 
     @Override
-    public SwipeBackLayout i() {
-        return swipeHelper.c();
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeHelper.getSwipeBackLayout();
     }
 
     @Override
     public void setSwipeBackEnable(boolean enable) {
-        i().setEnableGesture(enable);
+        getSwipeBackLayout().setEnableGesture(enable);
     }
 
     @Override
-    public void j() {
-        i().a();
+    public void scrollToFinishActivity() {
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 }

@@ -70,7 +70,7 @@ public class ApkDownloader {
                 }
             };
             OkHttpClient downloadOkHttpClient = new OkHttpClient.Builder()
-                    .a(new Interceptor() {
+                    .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Interceptor.Chain chain)
                                 throws IOException {

@@ -149,7 +149,7 @@ public class UpgradeDialog implements ApkUpdater.ApkUpdateListener {
     @Override
     public void onFail() {
         dismiss();
-        EventBus.getDefault().d(new BaseBean().setMessage("action_upgrade_dialog_dismiss"));
+        EventBus.getDefault().post(new BaseBean().setMessage("action_upgrade_dialog_dismiss"));
     }
 
     public boolean isShowing() {

@@ -172,6 +172,18 @@ public class SplashActivity extends BririVanBaseActivity implements SplashADList
     }
 
     /**
+     * Whatever was granted, the ad is loaded now; an ad that cannot load counts as a skip.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1024) {
+            loadSplashAd(this, mSplashContainer, mTvGoApp,
+                    getString(R.string.GDT_APPID), getString(R.string.GDT_SPLASH_AD), this, 0);
+        }
+    }
+
+    /**
      * 广告拉取接口
      *
      * @param fetchDelay 拉取广告的超时时长
