@@ -171,7 +171,7 @@ public class CommentReplyActivity extends BririVanBaseSwipeDismissActivity imple
                     // reloaded page.
                     pageIndex = 1;
                     presenter.loadReplies(1, commentData.getCommentId(), true, false);
-                    EventBus.getDefault().d(new BaseBean().setMessage("action_red_packet_reply_comment_change"));
+                    EventBus.getDefault().post(new BaseBean().setMessage("action_red_packet_reply_comment_change"));
                 } else {
                     ToastUtils.showToast(this, response.getErrorMessage());
                 }

@@ -281,7 +281,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
 
     private void initData() {
         detailRequester = new RedPacketApi(this);
-        detailRequester.refreshRedPackets(getViewManager());
+        detailRequester.setView(getViewManager());
         commentRequester = new EnvelopeApi(this);
         // commentRequester must exist before refreshData, because loadComments uses it.
         refreshData();
@@ -809,7 +809,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
         // pageNo was already moved forward by appendComments. When there is nothing more, the list
         // is told to stop loading.
         if (hasMoreComments) {
-            commentRequester.loadComments(pageNo, false, false, packetId);
+            commentRequester.loadComments(pageNo, false, false, packetId, String.valueOf(packetType));
         } else {
             mPacketDetailList.finishLoad(false, false);
         }

@@ -109,7 +109,7 @@ public class TakeDetailListActivity extends BririVanBaseSwipeDismissActivity imp
         // loader is created only here, so the retry, initView and findViews all rely on onCreate
         // having called this first.
         loader = new RedPacketApi(this);
-        loader.loadRedPacketsIn(
+        loader.loadRedPacketReceivers(
                 pageIndex = 1, true, true, redPacketId, redPacketType);
     }
 
@@ -136,7 +136,7 @@ public class TakeDetailListActivity extends BririVanBaseSwipeDismissActivity imp
                         @Override
                         public void onClick(View v) {
                             // Retry from the first page
-                            loader.loadRedPacketsIn(
+                            loader.loadRedPacketReceivers(
                                     pageIndex = 1, true, true, redPacketId, redPacketType);
                         }
                     });
@@ -173,7 +173,7 @@ public class TakeDetailListActivity extends BririVanBaseSwipeDismissActivity imp
     @Override
     public void initView() {
         // Restarts paging at 1, and the response then clears the list.
-        loader.loadRedPacketsIn(
+        loader.loadRedPacketReceivers(
                 pageIndex = 1, true, false, redPacketId, redPacketType);
     }
 
@@ -181,7 +181,7 @@ public class TakeDetailListActivity extends BririVanBaseSwipeDismissActivity imp
     public void findViews() {
         // When nothing is left, no request is made and the load-more state is closed at once.
         if (hasMore) {
-            loader.loadRedPacketsIn(
+            loader.loadRedPacketReceivers(
                     pageIndex, false, false, redPacketId, redPacketType);
         } else {
             mTakePacketList.finishLoad(false, false);

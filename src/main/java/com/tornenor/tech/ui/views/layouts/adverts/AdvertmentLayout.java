@@ -53,7 +53,7 @@ public class AdvertmentLayout extends BririVanBaseLayout {
     private void initView() {
         if (mAdapter == null){
             mAdImageList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-            mAdImageList.addDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5)));
+            mAdImageList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5)));
             mAdapter = new AdDetailImageAdapter(null);
             // Span count matches the three columns of the GridLayoutManager above.
             mAdapter.setSpanCount(3);
