@@ -333,6 +333,13 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
+    /**
+     * A request bound to this view finished: the content shows again.
+     */
+    public void onRequestFinished() {
+        hideBackButton();
+    }
+
     public void clearRightAnimations() {
         if (!ObjectUtils.isNull(contentLayout)) {
             contentLayout.setVisibility(View.GONE);

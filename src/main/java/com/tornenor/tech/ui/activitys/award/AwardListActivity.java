@@ -50,7 +50,7 @@ public class AwardListActivity extends BririVanBaseSwipeDismissActivity {
                 getResources().getColor(R.color.color_main), getResources().getColor(R.color.color_9)));
         mTabs.setSplitAuto(true);
         ColorScrollBar scrollBar = new ColorScrollBar(this, getResources().getColor(R.color.color_main), 5);
-        scrollBar.setHeight(getResources().getDimensionPixelOffset(R.dimen.dp_80));
+        scrollBar.setWidth(getResources().getDimensionPixelOffset(R.dimen.dp_80));
         mTabs.setScrollBar(scrollBar);
 
         String[] titles = getResources().getStringArray(R.array.award_tab_titles);

@@ -59,7 +59,7 @@ public class RankingActivity extends BririVanBaseActivity {
         mTabs.setSplitAuto(true);
         //设置滑竿 和滑竿长度以及滑竿宽度
         ColorScrollBar colorBar1 = new ColorScrollBar(this, getResources().getColor(R.color.color_main), 5);
-        colorBar1.setBarHeight(getResources().getDimensionPixelOffset(R.dimen.dp_80));
+        colorBar1.setWidth(getResources().getDimensionPixelOffset(R.dimen.dp_80));
         mTabs.setScrollBar(colorBar1);
         //设置菜单内容
         String[] titles = getResources().getStringArray(R.array.ranking_tab_titles);
