@@ -1,0 +1,22 @@
+// Stand-in for AMap 3D map SDK's com.amap.api.maps.model.CameraPosition.
+package com.amap.api.maps.model;
+
+/** Where the map camera looks: its target, zoom level, tilt and bearing. */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
+    }
+}

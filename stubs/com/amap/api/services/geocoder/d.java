@@ -1,0 +1,17 @@
+// Stand-in for AMap search SDK's RegeocodeQuery, under the obfuscated name com.amap.api.services.geocoder.d:
+// (point, radius in meters, coordinate type such as "autonavi").
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class d {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public d(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Umeng share SDK's com.umeng.socialize.ShareAction. share() reports to the callback
+// the caller set (if any): onStart, then onResult or onCancel as the "umeng.share" setting says.
+package com.umeng.socialize;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.f;
+
+public class ShareAction {
+    private SHARE_MEDIA platform;
+    private UMShareListener callback;
+    private f web;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public ShareAction withMedia(f web) {
+        this.web = web;
+        return this;
+    }
+
+    public void share() {
+        final SHARE_MEDIA media = platform;
+        final UMShareListener listener = callback;
+        if (listener == null) {
+            return;
+        }
+        PlatformAnswer.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStart(media);
+                if (PlatformAnswer.cancelled()) {
+                    listener.onCancel(media);
+                } else {
+                    listener.onResult(media);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,107 @@
+// Stand-in for Matisse's com.zhihu.matisse.SelectionCreator, with the obfuscated names the app calls:
+// a(int) theme, b(boolean) countable, b(int) maxSelectable, c(boolean) capture, c(int)
+// restrictOrientation, e(int) gridExpectedSize, f(int) forResult.
+package com.zhihu.matisse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.util.Set;
+
+public final class SelectionCreator {
+    private final Matisse matisse;
+    private final SelectionSpec spec;
+
+    SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
+        this.matisse = matisse;
+        spec = SelectionSpec.getCleanInstance();
+        spec.mimeTypeSet = mimeTypes;
+    }
+
+    /** theme */
+    public SelectionCreator a(int themeId) {
+        spec.themeId = themeId;
+        return this;
+    }
+
+    /** countable */
+    public SelectionCreator b(boolean countable) {
+        spec.countable = countable;
+        return this;
+    }
+
+    /** maxSelectable */
+    public SelectionCreator b(int maxSelectable) {
+        if (maxSelectable < 1) {
+            throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
+        }
+        spec.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    /** capture */
+    public SelectionCreator c(boolean enable) {
+        spec.capture = enable;
+        return this;
+    }
+
+    /** restrictOrientation */
+    public SelectionCreator c(int orientation) {
+        spec.orientation = orientation;
+        return this;
+    }
+
+    /** gridExpectedSize */
+    public SelectionCreator e(int size) {
+        spec.gridExpectedSize = size;
+        return this;
+    }
+
+    public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
+        spec.captureStrategy = captureStrategy;
+        return this;
+    }
+
+    public SelectionCreator addFilter(Filter filter) {
+        if (filter == null) {
+            throw new IllegalArgumentException("filter cannot be null");
+        }
+        spec.filters.add(filter);
+        return this;
+    }
+
+    public SelectionCreator thumbnailScale(float scale) {
+        if (scale <= 0f || scale > 1f) {
+            throw new IllegalArgumentException("Thumbnail scale must be between (0.0, 1.0]");
+        }
+        spec.thumbnailScale = scale;
+        return this;
+    }
+
+    public SelectionCreator imageEngine(ImageEngine engine) {
+        spec.imageEngine = engine;
+        return this;
+    }
+
+    /** forResult: starts the picker; its result comes back to onActivityResult with this request code. */
+    public void f(int requestCode) {
+        Activity activity = matisse.getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, MatisseActivity.class);
+        Fragment fragment = matisse.getFragment();
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+}
