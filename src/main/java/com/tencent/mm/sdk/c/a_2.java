@@ -1,6 +1,6 @@
 package com.tencent.mm.sdk.c;
 
-import unnamed.Uri;
+import android.net.Uri;
 
 public final class a_2
 {

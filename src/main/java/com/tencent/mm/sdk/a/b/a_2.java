@@ -1,6 +1,6 @@
 package com.tencent.mm.sdk.a.b;
 
-import unnamed.Context;
+import android.content.Context;
 
 public final class a_2
 {
