@@ -66,7 +66,7 @@ public class MyApplicationLike extends DefaultApplicationLike {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        MobclickAgent.c(getApplication());
+        MobclickAgent.onKillProcess(getApplication());
 
     }
 

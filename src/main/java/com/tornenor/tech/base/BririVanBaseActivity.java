@@ -352,13 +352,13 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with MobclickAgent.a(this) in onPause, so each resume has a matching pause.
-        MobclickAgent.b(this);
+        // Paired with MobclickAgent.onPause(this) in onPause, so each resume has a matching pause.
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
 
