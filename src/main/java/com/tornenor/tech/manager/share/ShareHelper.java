@@ -68,7 +68,7 @@ public class ShareHelper {
                 }
                 emitter.onComplete();
 			}
-		}).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
                 onFileSaved((File) o);

@@ -89,7 +89,7 @@ public class MessageCenterAcitivit extends BririVanBaseSwipeDismissActivity impl
                     } else {
                         // A response with no data shows the empty state without clearing the
                         // adapter or calling finishLoad.
-                        EmptyStateUtils.showEmptyState(getDataView(), "暂无消息");
+                        EmptyStateUtils.showEmptyState(getViewManager(), "暂无消息");
                     }
                 } else {
                     showError(dataResponse);
@@ -131,7 +131,7 @@ public class MessageCenterAcitivit extends BririVanBaseSwipeDismissActivity impl
         }
         // The empty state depends on the whole list, not on this page alone.
         if (adapter.getItemCount() == 0) {
-            EmptyStateUtils.showEmptyState(getDataView(), "暂无消息");
+            EmptyStateUtils.showEmptyState(getViewManager(), "暂无消息");
         } else {
             hideEmptyView();
         }
@@ -139,7 +139,7 @@ public class MessageCenterAcitivit extends BririVanBaseSwipeDismissActivity impl
     }
 
     private void showError(Response dataResponse) {
-        EmptyStateUtils.showErrorState(this, getDataView(), dataResponse, new View.OnClickListener() {
+        EmptyStateUtils.showErrorState(this, getViewManager(), dataResponse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadMessages(true, true);

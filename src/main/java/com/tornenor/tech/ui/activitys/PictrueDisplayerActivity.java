@@ -19,10 +19,10 @@ import com.tornenor.tech.manager.c.PermissionManager;
 import com.tornenor.tech.ui.adapters.PhotoPagerAdapter;
 import com.tornenor.tech.utils.ImageSaver;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.ag;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -93,10 +93,10 @@ public class PictrueDisplayerActivity extends BririVanBaseActivity {
     private void saveImage(final String path) {
         // A null or empty path only shows a toast.
         if (!TextUtils.isEmpty(path)) {
-            z.a(new ac<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
 
                 @Override
-                public void a(ab<String> e) throws Exception {
+                public void subscribe(ObservableEmitter<String> e) throws Exception {
                     try {
                         ImageSaver.getInstance(getApplicationContext()).saveImageToPhotos(Uri.parse(path));
                         e.onNext(path);
@@ -108,7 +108,7 @@ public class PictrueDisplayerActivity extends BririVanBaseActivity {
                     // toast therefore appears only when saving did not throw.
                     e.onComplete();
                 }
-            }).c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a_2.a()).subscribe(new ag<String>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
                 @Override
                 public void onNext(String value) {
@@ -125,7 +125,7 @@ public class PictrueDisplayerActivity extends BririVanBaseActivity {
                 }
 
                 @Override
-                public void onSubscribe(io.reactivex.disposables.b d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     // This toast appears as soon as the subscription starts, before saving begins.
                     ToastUtils.showToast(PictrueDisplayerActivity.this, "开始保存图片...");
                 }

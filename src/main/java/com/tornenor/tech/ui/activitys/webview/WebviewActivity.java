@@ -55,6 +55,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
     private boolean pageLoading;
     private boolean loadError;
     private boolean pageFinished;
+    private String phoneToCall;
 
     /**
      * The title may be null; it is read back under "key_title" and shown in the toolbar.
@@ -273,6 +274,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
     };
 
     private void callPhone(String phone) {
+        phoneToCall = phone;
         try {
             // Dialing happens only after the user confirms the number in this dialog.
             DialogFactory.showAlertDialog(this, phone, getString(R.string.dial_phone_num), getString(R.string.lable_cancel), (dialog, which) -> {
@@ -290,11 +292,11 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CALL_PHONE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                PhoneUtils.call(this, REQUEST_CALL_PHONE, getString(R.string.client_phone));
+                PhoneUtils.call(this, REQUEST_CALL_PHONE, phoneToCall);
             } else {
                 try {
                     String permissionName = "";
-                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+                    if (Manifest.permission.CALL_PHONE.equals(permissions[0])) {
                         permissionName = "电话拨打权限";
                     }
                     // On denial, offers to open this app's system settings page.

@@ -186,7 +186,7 @@ public class RankingFeatsLayout extends BririVanBaseLayout implements RefreshRec
             if (list.size() > 0) {
                 // On refresh the first three entries are already in the header, so the list starts
                 // at the fourth.
-                adapter.addData(isRefresh ? list.subList(3, list.size()) : list);
+                adapter.addData(isRefresh && list.size() >= 3 ? list.subList(3, list.size()) : list);
             }
             // the top three are shown in the header, not in the list
             hasMore = total > adapter.getItemCount() - adapter.getHeaderLayoutCount() - adapter.getFooterLayoutCount() + 3;

@@ -116,7 +116,7 @@ public class RankingRewardLayout extends BririVanBaseLayout implements RefreshRe
                         RankingAwardListBean list = (RankingAwardListBean) response;
                         // Fewer than three ranks counts as empty, because the podium needs exactly
                         // three entries.
-                        if (list.getData() != null && list.getData().getRanks() != null && list.getData().getRanks().size() >= 3) {
+                        if (list.getData() != null && list.getData().getRanks() != null && (page != 1 || list.getData().getRanks().size() >= 3)) {
                             // page == 1 marks a first-page result, which rebuilds the podium and
                             // clears the list.
                             showRankings(list.getData().getTotal(),list.getData().getRanks(),page == 1);
@@ -233,12 +233,12 @@ public class RankingRewardLayout extends BririVanBaseLayout implements RefreshRe
     }
 
     @Override
-    public void onRefresh() {
+    public void initView() {
         dataManager.loadFeatReward(page = 1, true, false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void findViews() {
         // When nothing is left, the load indicator is still finished so it does not stay spinning.
         if (hasMore) {
             dataManager.loadFeatReward(page,false,false);

@@ -191,7 +191,7 @@ public class RankingRichesLayout extends BririVanBaseLayout implements RefreshRe
             }
 
             if (list.size() > 0) {
-                adapter.addData(refresh ? list.subList(3, list.size()) : list);
+                adapter.addData(refresh && list.size() >= 3 ? list.subList(3, list.size()) : list);
             }
 
             // Counts shown rows as adapter data rows plus the three podium entries. Example: total
@@ -264,14 +264,14 @@ public class RankingRichesLayout extends BririVanBaseLayout implements RefreshRe
     }
 
     @Override
-    public void onRefresh() {
+    public void initView() {
         // A refresh reloads the statistics together with the first rank page.
         dataManager.loadCoinStatistics();
         dataManager.loadCoinRank(page = 1, true, false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void findViews() {
         if (hasMore) {
             dataManager.loadCoinRank(page,false,false);
         }else{
