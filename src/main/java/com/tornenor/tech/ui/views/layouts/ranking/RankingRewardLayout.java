@@ -233,12 +233,12 @@ public class RankingRewardLayout extends BririVanBaseLayout implements RefreshRe
     }
 
     @Override
-    public void initView() {
+    public void onRefresh() {
         dataManager.loadFeatReward(page = 1, true, false);
     }
 
     @Override
-    public void findViews() {
+    public void onLoadMore() {
         // When nothing is left, the load indicator is still finished so it does not stay spinning.
         if (hasMore) {
             dataManager.loadFeatReward(page,false,false);

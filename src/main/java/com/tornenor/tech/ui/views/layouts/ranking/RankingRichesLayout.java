@@ -264,14 +264,14 @@ public class RankingRichesLayout extends BririVanBaseLayout implements RefreshRe
     }
 
     @Override
-    public void initView() {
+    public void onRefresh() {
         // A refresh reloads the statistics together with the first rank page.
         dataManager.loadCoinStatistics();
         dataManager.loadCoinRank(page = 1, true, false);
     }
 
     @Override
-    public void findViews() {
+    public void onLoadMore() {
         if (hasMore) {
             dataManager.loadCoinRank(page,false,false);
         }else{
