@@ -196,7 +196,7 @@ public class SendRedPacketActivity extends BririVanBaseSwipeDismissActivity
         redPacketApi = new RedPacketApi(this);
         if (!TextUtils.isEmpty(packetId)) {
             //加载详情
-            redPacketApi.loadRedPacketInfo(packetId, 2);
+            redPacketApi.loadRedPacketDetail(packetId, 2);
         }
         //加载最低金额
         redPacketApi.fetchMinPrice();
@@ -749,7 +749,7 @@ public class SendRedPacketActivity extends BririVanBaseSwipeDismissActivity
                 // A path with no file behind it is skipped with no message.
                 if (file.exists()) {
                     Map<String, String> headers = new TreeMap<>();
-                    headers.put("token", UserManager.getInstance().getToken());
+                    headers.put("token", UserManager.getInstance().getToken2());
                     // Each file triggers its own onResponse with type 1. Images are listed in the
                     // order responses arrive.
                     FileUploader.getInstance().setCallback(this).upload(1, filePath, "file", new HashMap<String, String>(), file,
