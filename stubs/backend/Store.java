@@ -28,6 +28,8 @@ public class Store {
         public String realName = "";
         public String coinQty = "0.00";
         public float areaRange = 1000;
+        /** U-dots: spent on prize draws. */
+        public long uDot;
         /** Key of the encrypted calls, fresh at each sign-in. */
         public String encryptKey;
 
@@ -38,9 +40,9 @@ public class Store {
             m.put("nickName", nickName);
             m.put("icon", icon == null ? null : icon.replace("{base}", base));
             m.put("inviteCode", inviteCode);
-            m.put("phone", phone);
-            m.put("alipayAccount", alipayAccount);
-            m.put("realName", realName);
+            m.put("phone", WalletEndpoints.mask(phone));
+            m.put("alipayAccount", WalletEndpoints.mask(alipayAccount));
+            m.put("realName", WalletEndpoints.mask(realName));
             m.put("coinQty", coinQty);
             m.put("areaRange", areaRange);
             return m;
@@ -51,6 +53,8 @@ public class Store {
 
     public final List<User> users = new ArrayList<>();
     private final Map<String, User> sessions = new HashMap<>();
+    /** Every user's account ledger. */
+    public final Ledger ledger = new Ledger();
     /** The data file as read, for the areas that seed their own state from it. */
     public final JsonObject data;
 
