@@ -41,7 +41,7 @@ import com.tornenor.tech.utils.EmptyStateUtils;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import zhy.com.highlight.a.a_2;
 import zhy.com.highlight.b_2;
@@ -203,7 +203,7 @@ public class UMILifeFragment extends BririVanBaseFragment implements RefreshRecy
                     // On success the join dialog closes and the list reloads from page 1 after 500
                     // ms.
                     if (resultDialog != null) resultDialog.dismiss();
-                    c.a().d(new BaseBean().setMessage("action_udian_change"));
+                    EventBus.getDefault().post(new BaseBean().setMessage("action_udian_change"));
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -239,7 +239,7 @@ public class AddressListActivity extends BririVanBaseSwipeDismissActivity
         if (selectedAddress != null
                 && datas != null && !datas.isEmpty()) {
             for (int i = 0; i < datas.size(); i++) {
-                if (datas.get(i).getId() == selectedAddress.getId()) {
+                if (TextUtils.equals(datas.get(i).getId(), selectedAddress.getId())) {
                     return false;
                 }
             }

@@ -197,7 +197,7 @@ hideLeftButton();
 
 private void  initPresenters() {
   awardPresenter = new AwardApi(this);
-  awardPresenter.loadReceiveInfo(getViewManager());
+  awardPresenter.setView(getViewManager());
   awardPresenter.loadAwardDetail(awardId);
   robPresenter=new CoinApi(this);
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.h;
+import com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer;
 import com.bririvan.cc.common.utils.ScreenUtils;
 import com.tornenor.tech.R;
 import com.tornenor.tech.ui.activitys.PictrueDisplayerActivity;
@@ -50,7 +50,7 @@ public class ProductHeadView extends RelativeLayout implements OnBannerItemClick
             mBanner.setCanLoop(mImages.size() > 1);
             mBanner.setIndicatorVisible(mImages.size() > 1);
             mBanner.setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                    .setOnItemClickListener(this).setPageTransformer(new h()).setPages(new BannerHolderCreator() {
+                    .setOnItemClickListener(this).setPageTransformer(new FlipHorizontalTransformer()).setPages(new BannerHolderCreator() {
                 @Override
                 public Object createHolder() {
                     // Every call returns the same holder instance, which is created lazily and
