@@ -112,6 +112,7 @@ public class BackendServer {
         AccountEndpoints.register(this);
         ConfigEndpoints.register(this);
         FileEndpoints.register(this);
+        AwardEndpoints.register(this);
     }
 
     /** Adds an endpoint; {name} segments match any value. */
