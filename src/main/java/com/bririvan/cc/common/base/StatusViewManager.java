@@ -476,11 +476,4 @@ public class StatusViewManager implements TopBarControl {
             titleBar.hideBackButton();
         }
     }
-
-    /**
-     * 网络请求结束：收起加载状态，显示内容（出错时页面随后再显示空状态）
-     */
-    public void onRequestFinished() {
-        hideBackButton();
-    }
 }
