@@ -114,6 +114,7 @@ public class BackendServer {
         FileEndpoints.register(this);
         WalletEndpoints.register(this);
         EnvelopeEndpoints.register(this);
+        AwardEndpoints.register(this);
     }
 
     /** Adds an endpoint; {name} segments match any value. */
