@@ -548,7 +548,7 @@ public abstract class AdManagerBase {
     protected synchronized void loadRations(AdRation paramAdRation2) {
         try {
             @SuppressWarnings("rawtypes")
-            Class classType = Class.forName("com.tornenor.tech.sub.util.AdViewUtils");
+            Class classType = Class.forName("com.tornenor.tech.sub.utils.AdViewUtils");
             if (adRations != null) {
                 List<Ration> list = (List<Ration>) adRations.get(paramAdRation2.getKey() + paramAdRation2.getSuffix());
                 if (list != null) {

@@ -41,7 +41,7 @@ public class VideoAdManager extends AdManagerBase {
         // The listener is registered before the init task is queued, so it is already in place
         // when that task runs.
         super.putListener(adPlacesKey, "_video", callBack);
-        getScheduler().execute(new InitTask(context, this, adPlacesKey, "_video"));
+        getScheduler2().execute(new InitTask(context, this, adPlacesKey, "_video"));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class VideoAdManager extends AdManagerBase {
     @Override
     protected void onAdCountChanged(String key, int time) {
         // start fail notifier after the given number of seconds
-        getScheduler().schedule(new FailNotifier(this, key), time, TimeUnit.SECONDS);
+        getScheduler2().schedule(new FailNotifier(this, key), time, TimeUnit.SECONDS);
     }
 
     @Override

@@ -110,14 +110,14 @@ public class PushReceiver extends BroadcastReceiver {
 						//红包信息
 						List<RedPacketData> list = GsonUtils.getGson().fromJson(pushMessageBean.getData(), new TypeToken<List<RedPacketData>>() {
 						}.getType());
-						EventBus.getDefault().d(new BaseBean().setMessage("action_red_packet_come_on").setData(list));
+						EventBus.getDefault().post(new BaseBean().setMessage("action_red_packet_come_on").setData(list));
 					}else if(TextUtils.equals(pushMessageBean.getType(),TYPE_NOTIFY_UPDATE)){
 						//通知版本更新
-						EventBus.getDefault().d(new BaseBean().setMessage("action_notify_update"));
+						EventBus.getDefault().post(new BaseBean().setMessage("action_notify_update"));
 					}else{
 						// Any other type, including 1002 and a null type, posts a message-center
 						// update.
-						EventBus.getDefault().d(new BaseBean().setMessage("action_message_center_update"));
+						EventBus.getDefault().post(new BaseBean().setMessage("action_message_center_update"));
 					}
 				}
 			}

@@ -26,7 +26,7 @@ public class AdTypeSelector {
     public AdTypeSelector(){
         // Configs are read from the store once, when the singleton is built. Later store changes
         // are not picked up.
-        adConfigs = ObjectStore.getList(MyApplicationLike.getInstance().getApplication(),
+        adConfigs = ObjectStore.getObject(MyApplicationLike.getInstance().getApplication(),
                 "key_ad_config");
     }
 
