@@ -86,7 +86,8 @@ public class PushReceiver extends BroadcastReceiver {
 			// Starting from the application context, a non-Activity context, requires a new task.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.getApplicationContext().startActivity(intent);
-		}else{
+		}else if(!(context instanceof MainActivity)){
+			// MainActivity hands its push bean back here; starting it again would loop.
 			startMainActivity(context,pushMessageBean);
 		}
 	}
