@@ -1,0 +1,273 @@
+package com.tornenor.tech.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
+import com.bririvan.cc.common.net.ApiConfig;
+import com.tornenor.tech.R;
+import com.tornenor.tech.beans.RedPacketData;
+import com.tornenor.tech.manager.UserManager;
+import com.tornenor.tech.manager.location.LocationManager;
+import com.tornenor.tech.ui.activitys.packets.CommentReplyActivity;
+import com.tornenor.tech.ui.activitys.packets.PacketDetailActivity;
+import com.tornenor.tech.ui.activitys.packets.TakeAndSendPacketListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.EnvelopeEndpoints;
+
+/** J7–J14 through the map, the open dialog, the detail, reply and records screens, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class RedPacketsTest {
+
+    private BackendServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // Fresco must be up before the screens inflate a SimpleDraweeView (nothing at start does it yet).
+        com.bririvan.cc.common.utils.image.ImageLoader.init(RuntimeEnvironment.getApplication());
+        server = BackendServer.start(0);
+        ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
+        String token = server.store.signIn(server.store.userByCode("wx-demo"));
+        UserManager.getInstance().saveCredentials(token, server.store.userByToken(token).encryptKey);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        LocationManager.getInstance(RuntimeEnvironment.getApplication()).stop();
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    private RobPacketFragment showMap() throws Exception {
+        FragmentActivity host = start(FragmentActivity.class, null);
+        final RobPacketFragment fragment = RobPacketFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> packetMarkers(fragment).size() > 0);
+        return fragment;
+    }
+
+    private static List<Marker> packetMarkers(RobPacketFragment fragment) {
+        List<Marker> list = new ArrayList<>();
+        for (Marker m : fragment.mMapView.getMap().getMapScreenMarkers()) {
+            if (m.getObject() instanceof RedPacketData) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    private static Marker marker(RobPacketFragment fragment, String id) {
+        for (Marker m : packetMarkers(fragment)) {
+            if (id.equals(((RedPacketData) m.getObject()).getId())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the packet's marker and the dialog's open button. */
+    private static void tapOpen(RobPacketFragment fragment, String id) throws Exception {
+        fragment.mMapView.getMap().performMarkerClick(marker(fragment, id));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.open).performClick();
+    }
+
+    /** Texts of the views with this id under root, in layout order. */
+    private static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView child) that shows this text. */
+    private static View rowWith(View root, String text) {
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View root(android.app.Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    @Test
+    public void refreshShowsTheSeededPacketsAroundTheUser() throws Exception {
+        RobPacketFragment fragment = showMap();
+        Set<String> ids = new HashSet<>();
+        for (Marker m : packetMarkers(fragment)) {
+            ids.add(((RedPacketData) m.getObject()).getId());
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("900001", "900002", "900003", "900004")), ids);
+        assertEquals(1, fragment.mMapView.getMap().getCircles().size());
+    }
+
+    @Test
+    public void robbingLandsOnTheDetailWithTheServersSplit() throws Exception {
+        RobPacketFragment fragment = showMap();
+        tapOpen(fragment, "900001");
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(fragment.getActivity()).getNextStartedActivity()) != null);
+        assertEquals("900001", next[0].getStringExtra("key_id"));
+        assertTrue(marker(fragment, "900001") == null);
+
+        final PacketDetailActivity detail = start(PacketDetailActivity.class, next[0]);
+        EnvelopeEndpoints.Take take = EnvelopeEndpoints.of(server).find("900001").takes.get(0);
+        await(() -> texts(root(detail), R.id.packetMoney).contains(take.amount));
+        assertEquals(take.amount, texts(root(detail), R.id.packetMoney).get(0));
+        assertEquals("+" + take.coinQty + "大米", texts(root(detail), R.id.hbbCount).get(0));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        RobPacketFragment fragment = showMap();
+        fragment.mMapView.getMap().performMarkerClick(marker(fragment, "900004"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.e1, R.id.e2, R.id.e3, R.id.e4}) {
+            ((EditText) dialog.findViewById(id)).setText("1");
+        }
+        await(() -> "口令错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("口令错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(marker(fragment, "900004") == null);
+        assertTrue(EnvelopeEndpoints.of(server).find("900004").takes.isEmpty());
+    }
+
+    @Test
+    public void aUsedUpPacketAndASecondRobAreRefusedAndTheirMarkersRemoved() throws Exception {
+        RobPacketFragment fragment = showMap();
+        EnvelopeEndpoints.of(server).find("900002").quantity = 0;
+        tapOpen(fragment, "900002");
+        await(() -> "红包已被抢完".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(marker(fragment, "900002") == null);
+
+        EnvelopeEndpoints.Take earlier = new EnvelopeEndpoints.Take();
+        earlier.userId = server.store.userByCode("wx-demo").userId;
+        earlier.amount = "0.50";
+        EnvelopeEndpoints.of(server).find("900001").takes.add(earlier);
+        tapOpen(fragment, "900001");
+        await(() -> "您已经抢过这个红包了".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(marker(fragment, "900001") == null);
+    }
+
+    @Test
+    public void likesCommentsAndRepliesShowInTheLists() throws Exception {
+        final PacketDetailActivity detail = start(PacketDetailActivity.class,
+                new Intent().putExtra("key_id", "900004").putExtra("key_type", 3).putExtra("key_from", 0));
+        await(() -> texts(root(detail), R.id.sendComment).contains("0赞"));
+        detail.findViewById(R.id.sendComment).performClick();
+        await(() -> texts(root(detail), R.id.sendComment).contains("1赞"));
+
+        ((EditText) detail.findViewById(R.id.commentContent)).setText("谢谢老板");
+        detail.findViewById(R.id.sendComment).performClick();
+        await(() -> texts(root(detail), R.id.adContent).contains("谢谢老板"));
+        assertTrue(texts(root(detail), R.id.commentTips).contains("评论区（1）"));
+
+        rowWith(root(detail), "谢谢老板").performClick();
+        final CommentReplyActivity reply = start(CommentReplyActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) reply.findViewById(R.id.commentContent)).setText("不客气");
+        reply.findViewById(R.id.sendComment).performClick();
+        await(() -> texts(root(reply), R.id.adContent).contains("不客气"));
+        assertTrue(texts(root(reply), R.id.lookMore).contains("全部回复(1)"));
+    }
+
+    @Test
+    public void recordsTabsShowTheirTotals() throws Exception {
+        EnvelopeEndpoints.Packet sent = new EnvelopeEndpoints.Packet();
+        sent.type = 2;
+        sent.senderId = server.store.userByCode("wx-demo").userId;
+        sent.sendAmount = "8.00";
+        sent.quantity = 2;
+        sent.content = "我发的红包";
+        EnvelopeEndpoints.of(server).add(sent);
+        RobPacketFragment fragment = showMap();
+        tapOpen(fragment, "900002");
+        await(() -> shadowOf(fragment.getActivity()).getNextStartedActivity() != null);
+        String amount = EnvelopeEndpoints.of(server).find("900002").takes.get(0).amount;
+
+        final TakeAndSendPacketListActivity records = start(TakeAndSendPacketListActivity.class, new Intent());
+        await(() -> texts(root(records), R.id.leftContent).contains(amount));
+        assertTrue(texts(root(records), R.id.rightContent).contains("1"));
+        withText(root(records), "发出的红包").performClick();
+        await(() -> texts(root(records), R.id.adContent).contains("我发的红包"));
+        assertTrue(texts(root(records), R.id.leftContent).contains("8.00"));
+        assertTrue(texts(root(records), R.id.adContent).contains("我发的红包"));
+    }
+}
