@@ -249,11 +249,13 @@ public class EnvelopeEndpoints {
         return BigDecimal.valueOf(share, 2);
     }
 
-    /** The price of one coin in yuan: the data file's "coin.curCoinPrice", else 1. */
+    /** The price of one coin in yuan: the data file's "coin.curCoinPrice" or "coin.basePrice", else 1. */
     BigDecimal coinPrice() {
         JsonObject coin = store.data.getAsJsonObject("coin");
-        if (coin != null && coin.has("curCoinPrice")) {
-            return new BigDecimal(coin.get("curCoinPrice").getAsString());
+        for (String key : new String[]{"curCoinPrice", "basePrice"}) {
+            if (coin != null && coin.has(key)) {
+                return new BigDecimal(coin.get(key).getAsString());
+            }
         }
         return BigDecimal.ONE;
     }
