@@ -142,7 +142,8 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitle(int resId) {
-        viewManager.setRightIcon(resId);
+        // A string id: the title, as on BririVanBaseLayout (setRightIcon would load it as a drawable).
+        viewManager.setTitleOnly(getString(resId));
     }
     /**
      * 设置标题

@@ -150,7 +150,8 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void setTopBarTitle(int resId) {
-        viewManager.setRightIcon(resId);
+        // A string id: the title, as on BririVanBaseLayout (setRightIcon would load it as a drawable).
+        viewManager.setTitleOnly(getString(resId));
     }
 
     /**
