@@ -191,7 +191,7 @@ public class RankingRichesLayout extends BririVanBaseLayout implements RefreshRe
             }
 
             if (list.size() > 0) {
-                adapter.addData(refresh ? list.subList(3, list.size()) : list);
+                adapter.addData(refresh && list.size() >= 3 ? list.subList(3, list.size()) : list);
             }
 
             // Counts shown rows as adapter data rows plus the three podium entries. Example: total
