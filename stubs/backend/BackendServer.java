@@ -113,6 +113,7 @@ public class BackendServer {
         ConfigEndpoints.register(this);
         FileEndpoints.register(this);
         EnvelopeEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** Adds an endpoint; {name} segments match any value. */
