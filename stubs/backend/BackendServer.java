@@ -112,7 +112,9 @@ public class BackendServer {
         AccountEndpoints.register(this);
         ConfigEndpoints.register(this);
         FileEndpoints.register(this);
+        WalletEndpoints.register(this);
         EnvelopeEndpoints.register(this);
+        AwardEndpoints.register(this);
         PayEndpoints.register(this);
     }
 
