@@ -13,6 +13,13 @@ public class FormatUtils {
      * "1,234,567.89".
      */
     public static String groupThousands(String value) {
+        // The reversal below places the commas right only for exactly two decimals, so any other
+        // form groups its integer part that way and keeps its own fraction: "15.0000" stays.
+        int dot = value.indexOf('.');
+        if (dot < 0 || value.length() - dot != 3) {
+            String grouped = groupThousands((dot < 0 ? value : value.substring(0, dot)) + ".00");
+            return grouped.substring(0, grouped.length() - 3) + (dot < 0 ? "" : value.substring(dot));
+        }
         String replaced = new StringBuilder(value).reverse().toString();
         if (replaced.equals("0"))
             return replaced;
