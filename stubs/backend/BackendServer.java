@@ -115,6 +115,7 @@ public class BackendServer {
         WalletEndpoints.register(this);
         EnvelopeEndpoints.register(this);
         AwardEndpoints.register(this);
+        RankingEndpoints.register(this);
     }
 
     /** Adds an endpoint; {name} segments match any value. */
@@ -155,6 +156,10 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             if (path.startsWith("/files/") && "GET".equals(ex.getRequestMethod())) {
                 FileEndpoints.get(this, ex, path.substring("/files/".length()));
+                return;
+            }
+            if (path.startsWith(WebPages.PREFIX)) {
+                WebPages.serve(this, ex, path);
                 return;
             }
             Call call = new Call(path);
