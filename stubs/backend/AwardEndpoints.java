@@ -7,6 +7,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,14 +52,14 @@ class AwardEndpoints {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final UdotEndpoints udots;
+    private final Store store;
     private final AddressEndpoints addresses;
     private final List<Award> awards = new ArrayList<>();
     /** Every term, oldest first; an award's current term is its last undrawn one. */
     private final List<Term> terms = new ArrayList<>();
 
-    private AwardEndpoints(Store store, UdotEndpoints udots, AddressEndpoints addresses) {
-        this.udots = udots;
+    private AwardEndpoints(Store store, AddressEndpoints addresses) {
+        this.store = store;
         this.addresses = addresses;
         JsonElement seed = store.data.get("awards");
         if (seed != null) {
@@ -71,8 +72,7 @@ class AwardEndpoints {
     }
 
     static void register(BackendServer server) {
-        final AwardEndpoints a = new AwardEndpoints(server.store, UdotEndpoints.register(server),
-                AddressEndpoints.register(server));
+        final AwardEndpoints a = new AwardEndpoints(server.store, AddressEndpoints.register(server));
         server.register("/um/v2/award/list", false, call -> a.list(call));
         server.register("/um/v2/award/info", false, call -> a.termData(a.currentTerm(a.award(call.str("awardId"))), call.base));
         server.register("/um/v2/award/winners", false, call -> a.winners(call));
@@ -166,7 +166,13 @@ class AwardEndpoints {
             }
             frequency = left;
         }
-        udots.spend(call.user, (long) frequency * term.award.uDot);
+        long cost = (long) frequency * term.award.uDot;
+        if (call.user.uDot < cost) {
+            throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "优点不足");
+        }
+        call.user.uDot -= cost;
+        store.ledger.record(call.user, Ledger.Kind.UDOT, "抢" + term.award.name + "（第" + term.termNo + "期）",
+                BigDecimal.valueOf(cost), null);
         for (int i = 0; i < frequency; i++) {
             term.codes.add(10000001 + term.codes.size());
             term.owners.add(call.user);
