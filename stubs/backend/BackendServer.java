@@ -116,6 +116,7 @@ public class BackendServer {
         EnvelopeEndpoints.register(this);
         AwardEndpoints.register(this);
         RankingEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** Adds an endpoint; {name} segments match any value. */
