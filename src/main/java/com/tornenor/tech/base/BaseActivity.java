@@ -94,11 +94,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String str){
-        topBarHelper.showToast(str);
+        topBarHelper.setRightText(str);
     }
 
     public void setTopBarLeftIcon(int resId){
-        topBarHelper.setIcon(resId);
+        topBarHelper.setTitleRes(resId);
     }
 
     public void setTopBarRightIcon(int resId){
@@ -114,23 +114,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarBackground(Drawable drawable){
-        topBarHelper.setBackground(drawable);
+        topBarHelper.setBarBackgroundDrawable(drawable);
     }
 
     public void setTopBarBackgroundColor(int color){
-        topBarHelper.setBackgroundColor(color);
+        topBarHelper.setBackIcon(color);
     }
 
     public void setTopBarBackgroundResource(int resId){
-        topBarHelper.setBackgroundResource(resId);
+        topBarHelper.setBarBackground(resId);
     }
 
     public void setTopBarLeftButton(int resId,View.OnClickListener listener){
-        topBarHelper.setLeftButton(resId,listener);
+        topBarHelper.setBackIconClick(resId,listener);
     }
 
     public void setTopBarLeftButton(String text,View.OnClickListener listener){
-        topBarHelper.setRightButton(text,listener);
+        topBarHelper.setTitleWithClick(text,listener);
     }
 
     public void setTopBarLeftButtonText(int resId,String text,View.OnClickListener listener){
@@ -138,15 +138,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarRightButton(int resId,View.OnClickListener listener){
-        topBarHelper.setRightIconButton(resId,listener);
+        topBarHelper.setRightIconWithClick(resId,listener);
     }
 
     public void setTopBarRightIconButton(int resId,View.OnClickListener listener){
-        topBarHelper.setSecondRightButton(resId,listener);
+        topBarHelper.setRightTwoIconWithClick(resId,listener);
     }
 
     public void setTopBarRightButtonByRes(int resId,View.OnClickListener listener){
-        topBarHelper.setRightButton(getString(resId),listener);
+        topBarHelper.setTitleWithClick(getString(resId),listener);
     }
 
     public void setTopBarRightButton(String text,View.OnClickListener listener){
@@ -158,11 +158,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitle(int resId,int visibility,View.OnClickListener listener){
-        topBarHelper.setRightButton(getString(resId),visibility,listener);
+        topBarHelper.setBackTextColorWithClick(getString(resId),visibility,listener);
     }
 
     public void setTopBarTitle(String text,int visibility,View.OnClickListener listener){
-        topBarHelper.setRightButton(text,visibility,listener);
+        topBarHelper.setBackTextColorWithClick(text,visibility,listener);
     }
 
     public void setTopBarRightButtonText2(String text) {
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitle2(String title,int visibility,View.OnClickListener listener){
-        topBarHelper.setTitle(title,visibility,listener);
+        topBarHelper.setBackTextColorWithClick(title,visibility,listener);
     }
 
     public void setTopBarDualText(int buttonId,String left,String right,View.OnClickListener listener){
@@ -186,11 +186,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitle(int resId,int visibility){
-        topBarHelper.setTitle(getString(resId),visibility);
+        topBarHelper.setBackTextColorWithClick(getString(resId),visibility,null);
     }
 
     public void setTopBarTitle(String text,int visibility){
-        topBarHelper.setTitle(text,visibility);
+        topBarHelper.setBackTextColorWithClick(text,visibility,null);
     }
 
     public void setTopBarTitle(int resId){
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setCustomView(resId);
     }
     public void clearTopBar(){
-        topBarHelper.initTopBar();
+        topBarHelper.hideBarLayout();
     }
 
     public void hideTopBar(){
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarCustomView(int resid){
-        topBarHelper.setEmptyBg(resid);
+        topBarHelper.setTitleTextSize(resid);
     }
 
     public void resetTopBarState() {
@@ -241,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void setTopBarRightButtonRes(int res){
-        topBarHelper.setLeftButton(res);
+        topBarHelper.setTitleRes(res);
     }
 
     public void setTopBarLeftAndRightButtons(int rightBtnResId,int l,int t,View.OnClickListener listener){

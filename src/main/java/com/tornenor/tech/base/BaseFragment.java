@@ -45,12 +45,12 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void showToast(String str){
-        topBarHelper.showToast(str);
+        topBarHelper.setRightText(str);
     }
 
 
     public void setTopBarLeftIcon(int resId){
-        topBarHelper.setIcon(resId);
+        topBarHelper.setTitleRes(resId);
     }
 
     public void setTopBarRightIcon(int resId){
@@ -81,15 +81,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarRightButtonRes(int res){
-        topBarHelper.setLeftButton(res);
+        topBarHelper.setTitleRes(res);
     }
 
     public void setTopBarLeftButton(int resId,View.OnClickListener listener){
-        topBarHelper.setLeftButton(resId,listener);
+        topBarHelper.setBackIconClick(resId,listener);
     }
 
     public void setTopBarLeftButton(String text,View.OnClickListener listener){
-        topBarHelper.setRightButton(text,listener);
+        topBarHelper.setTitleWithClick(text,listener);
     }
 
     public void setTopBarLeftButtonText(int resId,String text,View.OnClickListener listener){
@@ -101,15 +101,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarRightIconButton(int resId,View.OnClickListener listener){
-        topBarHelper.setSecondRightButton(resId,listener);
+        topBarHelper.setRightTwoIconWithClick(resId,listener);
     }
 
     public void setTopBarRightButton(int resId,View.OnClickListener listener){
-        topBarHelper.setRightIconButton(resId,listener);
+        topBarHelper.setRightIconWithClick(resId,listener);
     }
 
     public void setTopBarRightButtonByRes(int resId,View.OnClickListener listener){
-        topBarHelper.setRightButton(getString(resId),listener);
+        topBarHelper.setTitleWithClick(getString(resId),listener);
     }
 
     public void setTopBarRightButton(String text,View.OnClickListener listener){
@@ -117,19 +117,19 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarTitle(int resId,int rightBtnResId,View.OnClickListener listener){
-        topBarHelper.setRightButton(getString(resId),rightBtnResId,listener);
+        topBarHelper.setBackTextColorWithClick(getString(resId),rightBtnResId,listener);
     }
 
     public void setTopBarTitle(String text,int rightBtnResId,View.OnClickListener listener){
-        topBarHelper.setRightButton(text,rightBtnResId,listener);
+        topBarHelper.setBackTextColorWithClick(text,rightBtnResId,listener);
     }
 
 
     public void setTopBarTitle(int resId,int visibility){
-        topBarHelper.setTitle(getString(resId),visibility);
+        topBarHelper.setBackTextColorWithClick(getString(resId),visibility,null);
     }
     public void setTopBarTitle(String text,int visibility){
-        topBarHelper.setTitle(text,visibility);
+        topBarHelper.setBackTextColorWithClick(text,visibility,null);
     }
 
     public void setTopBarTitle(int resId){
@@ -145,27 +145,27 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarTitle2(String title,int visibility,View.OnClickListener listener){
-        topBarHelper.setTitle(title,visibility,listener);
+        topBarHelper.setBackTextColorWithClick(title,visibility,listener);
     }
 
     public void setTopBarTitleColor(int color){
-        topBarHelper.setEmptyBg(color);
+        topBarHelper.setTitleTextSize(color);
     }
 
     public void setTopBarBackground(Drawable drawable){
-        topBarHelper.setBackground(drawable);
+        topBarHelper.setBarBackgroundDrawable(drawable);
     }
 
     public void setTopBarBackgroundColor(int color){
-        topBarHelper.setBackgroundColor(color);
+        topBarHelper.setBackIcon(color);
     }
 
     public void setTopBarBackgroundResource(int resId){
-        topBarHelper.setBackgroundResource(resId);
+        topBarHelper.setBarBackground(resId);
     }
 
     public void clearTopBar(){
-        topBarHelper.initTopBar();
+        topBarHelper.hideBarLayout();
     }
 
     public void hideTopBar(){

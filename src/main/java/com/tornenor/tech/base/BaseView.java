@@ -37,36 +37,36 @@ public class BaseView extends RelativeLayout {
     }
 
     public void resetTopBar() {
-        topBarHelper.initTopBar();
+        topBarHelper.hideBarLayout();
     }
 
     public void setTopBarLeftButton(int resId) {
-        topBarHelper.setLeftButton(resId);
+        topBarHelper.setTitleRes(resId);
     }
 
     public void setTopBarLeftButton(int resId,View.OnClickListener listener) {
-        topBarHelper.setLeftButton(resId,listener);
+        topBarHelper.setBackIconClick(resId,listener);
     }
 
     public void setTopBarRightButton(int resId, View.OnClickListener  listener) {
-        topBarHelper.setRightButton(getStringById(resId), listener);
+        topBarHelper.setTitleWithClick(getStringById(resId), listener);
     }
 
     public void setTopBarRightButton(String text, View.OnClickListener listener) {
-        topBarHelper.setRightButton(text, listener);
+        topBarHelper.setTitleWithClick(text, listener);
     }
 
     public void setTopBarRightIconButton(int resId, View.OnClickListener listener) {
-        topBarHelper.setRightIconButton(resId, listener);
+        topBarHelper.setRightIconWithClick(resId, listener);
     }
 
 
     public void setTopBarTitle(int resId,int rightBtnResId) {
-        topBarHelper.setTitle(getStringById(resId),rightBtnResId);
+        topBarHelper.setBackTextColorWithClick(getStringById(resId),rightBtnResId,null);
     }
 
     public void setTopBarTitle(String title,int rightBtnResId) {
-        topBarHelper.setTitle(title, rightBtnResId);
+        topBarHelper.setBackTextColorWithClick(title, rightBtnResId, null);
     }
 
     public void setTopBarTitle(int resId,int rightBtnResId,View.OnClickListener listener){
@@ -74,19 +74,19 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarTitle(String title, int rightBtnResId, View.OnClickListener listener) {
-        topBarHelper.setTitle(title, rightBtnResId, listener);
+        topBarHelper.setBackTextColorWithClick(title, rightBtnResId, listener);
     }
 
     public void setTopBarBackgroundColor(int color) {
-        topBarHelper.setBackgroundColor(color);
+        topBarHelper.setBackIcon(color);
     }
 
     public void setTopBarBackground(Drawable drawable) {
-        topBarHelper.setBackground(drawable);
+        topBarHelper.setBarBackgroundDrawable(drawable);
     }
 
     public void setTopBarBackgroundResource(int resId) {
-        topBarHelper.setBackgroundResource(resId);
+        topBarHelper.setBarBackground(resId);
     }
 
     public void hideTopBar() {
@@ -102,12 +102,12 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarLeftText(String text) {
-        topBarHelper.showToast(text);
+        topBarHelper.setRightText(text);
     }
 
 
     public void setTopBarLeftIconRes(int resId){
-        topBarHelper.setIcon(resId);
+        topBarHelper.setTitleRes(resId);
     }
 
     public void setTopBarRightText(String text) {
@@ -154,7 +154,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarRightButton2(int resId,View.OnClickListener listener){
-        topBarHelper.setSecondRightButton(resId,listener);
+        topBarHelper.setRightTwoIconWithClick(resId,listener);
     }
 
 
@@ -163,7 +163,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setEmptyBg(int resId){
-        topBarHelper.setEmptyBg(resId);
+        topBarHelper.setTitleTextSize(resId);
     }
 
     public void setTopBarLeftButtonText(int resId,String text,View.OnClickListener listener){

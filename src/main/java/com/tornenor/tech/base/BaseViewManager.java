@@ -1,8 +1,11 @@
 package com.tornenor.tech.base;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -94,7 +97,6 @@ public class BaseViewManager implements TopBarExtendedControl {
         }
     }
 
-    @Override
     public void setBackIconClick(int resId, View.OnClickListener listener) {
         ImageButton back = (ImageButton) findViewById2(R.id.button_left);
         if (back != null) {
@@ -112,7 +114,6 @@ public class BaseViewManager implements TopBarExtendedControl {
         }
     }
 
-    @Override
     public void setTitleIconWithClick(int iconResId, View.OnClickListener listener) {
         setTitleWithClick(getString2(iconResId),listener);
     }
@@ -124,7 +125,6 @@ public class BaseViewManager implements TopBarExtendedControl {
         setTitleColorWithClick(itemText,-1,listener);
     }
 
-    @Override
     public void setRightIconAndClick(int title,int textColorResId, View.OnClickListener listener) {
         setTitleColorWithClick(getString2(title),textColorResId,listener);
     }
@@ -146,7 +146,6 @@ public class BaseViewManager implements TopBarExtendedControl {
         }
     }
 
-    @Override
     public void setRightIconWithClick(int res, View.OnClickListener listener) {
         TextView done = (TextView) findViewById2(R.id.button_right);
         if (done != null) {
@@ -252,7 +251,6 @@ public class BaseViewManager implements TopBarExtendedControl {
         setBackText(getString2(rightText));
     }
 
-    @Override
     public void setRightText(String message) {
         if (getContext() == null) {
             return;
@@ -266,7 +264,6 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
 
-    @Override
     public void setRightTextSize(int resid) {
         setBackText(getString2(resid));
     }
@@ -299,7 +296,6 @@ public class BaseViewManager implements TopBarExtendedControl {
         getEmptyView().setBackgroundResource(bg_empty);
     }
 
-    @Override
     public void hideTopBar() {
         // Returns early so hiding never inflates the stub.
         if (emptyView == null) return;
@@ -307,7 +303,6 @@ public class BaseViewManager implements TopBarExtendedControl {
         getEmptyView().setOnClickListener(null);
     }
 
-    @Override
     public void setRightButtonsWithClick(int resid, int emptyStringId,  int emptySubStringId, View.OnClickListener listener) {
         setBarContentFull(resid, getString2(emptyStringId),null, getString2(emptySubStringId), listener, true);
     }
@@ -330,7 +325,6 @@ public class BaseViewManager implements TopBarExtendedControl {
             getEmptyView().setButtonText(emptyBtnText);
         }
     }
-    @Override
     public void setBarContentWithFlag(int resid, String emptyString, String emptyBtnText,  View.OnClickListener listener, boolean emptyIgnore) {
         setBarContentFull(resid,emptyString,null,emptyBtnText,listener,emptyIgnore);
     }
@@ -381,5 +375,205 @@ public class BaseViewManager implements TopBarExtendedControl {
         // Here the whole empty view takes the click, while setBarContentFull clears the view's
         // click and uses the button instead.
         getEmptyView().setOnClickListener(listener);
+    }
+
+    /**
+     * btnNumber 1 is R.id.button_right, 2 is R.id.button_right_two; a layout without the button
+     * gives null and the callers skip it.
+     */
+    private TextView getRightButton(int btnNumber) {
+        return (TextView) findViewById2(btnNumber == 2 ? R.id.button_right_two : R.id.button_right);
+    }
+
+    @Override
+    public void setBarContent(int containerId, String title, String rightText, View.OnClickListener clickListener, boolean autoBindBack) {
+        // The bar's views are found by their own ids, so containerId is not needed here.
+        setTitle(title);
+        setTitleWithClick(rightText, clickListener);
+        if (autoBindBack) {
+            hideBarLayout();
+        }
+    }
+
+    @Override
+    public void setBarBackground(int resId) {
+        setRightIcon(resId);
+    }
+
+    @Override
+    public void setTitleWithDefaultColor(String title) {
+        setTitleAndColor(title, getContext().getResources().getColor(R.color.topbar_text_color));
+    }
+
+    @Override
+    public void setRightTwoTextWithClickRes(int textResId, View.OnClickListener listener) {
+        setSecondRightButton(getString2(textResId), listener);
+    }
+
+    @Override
+    public void setRightIconWithClick(int btnNumbers, int iconResId, View.OnClickListener clickListener) {
+        TextView done = getRightButton(btnNumbers);
+        if (done != null) {
+            done.setVisibility(View.VISIBLE);
+            done.setOnClickListener(clickListener);
+            done.setText(null);
+            done.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+        }
+    }
+
+    @Override
+    public void setRightTwoIconWithClick(int iconResId, View.OnClickListener clickListener) {
+        setRightIconWithClick(2, iconResId, clickListener);
+    }
+
+    @Override
+    public void setBackIconWithClick(int resId, View.OnClickListener listener) {
+        setBackIconClick(resId, listener);
+    }
+
+    @Override
+    public void clearAllAnimations() {
+        int[] ids = {R.id.topbar, R.id.button_left, R.id.top_title, R.id.button_right, R.id.button_right_two};
+        for (int id : ids) {
+            View v = findViewById2(id);
+            if (v != null) {
+                v.clearAnimation();
+            }
+        }
+        if (emptyView != null) {
+            emptyView.clearAnimation();
+        }
+    }
+
+    @Override
+    public void setRightIconAndClick(int btnNumber, int resId, int colorId, View.OnClickListener clickListener) {
+        setRightIconWithClick(btnNumber, resId, clickListener);
+        TextView done = getRightButton(btnNumber);
+        if (done != null) {
+            // colorId is a packed ARGB colour, as in setTitleColorWithClick.
+            done.setTextColor(colorId);
+        }
+    }
+
+    /**
+     * The right button's icon, keeping its click; the back button's icon is setTitleRes.
+     */
+    public void setIcon(int resId) {
+        TextView done = getRightButton(1);
+        if (done != null) {
+            done.setText(null);
+            done.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        }
+    }
+
+    /**
+     * Shows the back button with this icon, keeping its click.
+     */
+    public void setIconButton(int resId) {
+        ImageButton back = (ImageButton) findViewById2(R.id.button_left);
+        if (back != null) {
+            back.setVisibility(View.VISIBLE);
+            back.setImageResource(resId);
+        }
+    }
+
+    /**
+     * The back button is an ImageButton, so its text is the content description.
+     */
+    public void setLeftButton(int resId, String text, View.OnClickListener listener) {
+        setBackIconClick(resId, listener);
+        View back = findViewById2(R.id.button_left);
+        if (back != null) {
+            back.setContentDescription(text);
+        }
+    }
+
+    public void setSecondRightButton(String text, View.OnClickListener listener) {
+        TextView done = getRightButton(2);
+        if (done != null) {
+            done.setVisibility(View.VISIBLE);
+            done.setOnClickListener(listener);
+            done.setText(text);
+            done.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    public void setRightButtonText(String text) {
+        TextView done = getRightButton(1);
+        if (done != null) {
+            done.setText(text);
+        }
+    }
+
+    public void setSecondaryText(String text) {
+        TextView done = getRightButton(2);
+        if (done != null) {
+            done.setText(text);
+        }
+    }
+
+    public void setDualText(int resId, String left, String right, View.OnClickListener listener, boolean isBold) {
+        setDualText(resId, left, null, right, listener, isBold);
+    }
+
+    /**
+     * Puts the left texts and the right text side by side on the TextView resId; a null left2 is
+     * left out.
+     */
+    public void setDualText(int resId, String left, String left2, String right, View.OnClickListener listener, boolean isBold) {
+        TextView done = (TextView) findViewById2(resId);
+        if (done != null) {
+            done.setText(left + (left2 == null ? "" : left2) + " " + right);
+            done.setTypeface(null, isBold ? Typeface.BOLD : Typeface.NORMAL);
+            done.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * Replaces the bar's content with the layout layoutId.
+     */
+    public void setCustomView(int layoutId) {
+        View root = findViewById2(R.id.topbar);
+        if (root instanceof ViewGroup) {
+            ((ViewGroup) root).removeAllViews();
+            LayoutInflater.from(getContext()).inflate(layoutId, (ViewGroup) root, true);
+        }
+    }
+
+    public void showTopBar() {
+        View root = findViewById2(R.id.topbar);
+        if (root != null) {
+            root.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Back button shown and finishing, title and right buttons cleared.
+     */
+    public void resetTopBarState() {
+        hideBarLayout();
+        View back = findViewById2(R.id.button_left);
+        if (back != null) {
+            back.setVisibility(View.VISIBLE);
+        }
+        setTitle(null);
+        for (int i = 1; i <= 2; i++) {
+            TextView done = getRightButton(i);
+            if (done != null) {
+                done.setOnClickListener(null);
+                done.setText(null);
+                done.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            }
+        }
+    }
+
+    /**
+     * Right button icon rightBtnResId with the listener, back icon l (click finishes), title from
+     * the string resource t.
+     */
+    public void setLeftAndRightButtons(int rightBtnResId, int l, int t, View.OnClickListener listener) {
+        setRightIconWithClick(rightBtnResId, listener);
+        setTitleRes(l);
+        setTitle(getString2(t));
     }
 }
