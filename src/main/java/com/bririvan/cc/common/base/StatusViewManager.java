@@ -333,6 +333,13 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
+    /**
+     * A request bound to this view finished: the content shows again.
+     */
+    public void onRequestFinished() {
+        hideBackButton();
+    }
+
     public void clearRightAnimations() {
         if (!ObjectUtils.isNull(contentLayout)) {
             contentLayout.setVisibility(View.GONE);
@@ -468,12 +475,5 @@ public class StatusViewManager implements TopBarControl {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.hideBackButton();
         }
-    }
-
-    /**
-     * 网络请求结束：收起加载状态，显示内容（出错时页面随后再显示空状态）
-     */
-    public void onRequestFinished() {
-        hideBackButton();
     }
 }
