@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.bririvan.cc.common.bean.BaseBean;
@@ -19,6 +20,8 @@ import com.tornenor.tech.beans.UserInfoBean;
 import com.tornenor.tech.manager.UserManager;
 import com.tornenor.tech.ui.activitys.MainActivity;
 import com.tornenor.tech.ui.activitys.login.LoginActivity;
+import com.tornenor.tech.ui.activitys.login.ProtocolActvity;
+import com.tornenor.tech.ui.activitys.wallet.WalletActivity;
 
 import java.net.ServerSocket;
 
@@ -34,8 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J1–J6: start, upgrade check, WeChat sign-in, session expiry, against the backend replacement. */
+/** J1–J6: start, upgrade check, WeChat sign-in, agreement, session expiry, main shell, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -81,6 +85,29 @@ public class AppStartTest {
 
         Activity shell = AppRun.open(main);
         assertNotNull(((MainActivity) shell).getSupportFragmentManager().findFragmentById(R.id.fl_content));
+    }
+
+    @Test
+    public void agreementOpensFromLogin() throws Exception {
+        AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class))
+                .findViewById(R.id.lookProtocol).performClick();
+        Intent protocol = AppRun.nextStarted();
+        assertEquals(ProtocolActvity.class.getName(), className(protocol));
+        assertNotNull(AppRun.findText(AppRun.open(protocol).getWindow().getDecorView(), "优米红包服务协议"));
+    }
+
+    @Test
+    public void mainShellOpensWalletAndLeavesOnSecondBack() throws Exception {
+        MainActivity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.rb_personal).performClick();
+        assertEquals(WalletActivity.class.getName(), className(AppRun.nextStarted()));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 
     @Test
