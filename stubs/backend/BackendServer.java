@@ -112,6 +112,11 @@ public class BackendServer {
         AccountEndpoints.register(this);
         ConfigEndpoints.register(this);
         FileEndpoints.register(this);
+        WalletEndpoints.register(this);
+        EnvelopeEndpoints.register(this);
+        AwardEndpoints.register(this);
+        RankingEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** Adds an endpoint; {name} segments match any value. */
@@ -152,6 +157,10 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             if (path.startsWith("/files/") && "GET".equals(ex.getRequestMethod())) {
                 FileEndpoints.get(this, ex, path.substring("/files/".length()));
+                return;
+            }
+            if (path.startsWith(WebPages.PREFIX)) {
+                WebPages.serve(this, ex, path);
                 return;
             }
             Call call = new Call(path);

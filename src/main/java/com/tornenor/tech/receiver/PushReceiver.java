@@ -86,7 +86,8 @@ public class PushReceiver extends BroadcastReceiver {
 			// Starting from the application context, a non-Activity context, requires a new task.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.getApplicationContext().startActivity(intent);
-		}else{
+		}else if(!(context instanceof MainActivity)){
+			// MainActivity hands its push bean back here; starting it again would loop.
 			startMainActivity(context,pushMessageBean);
 		}
 	}
@@ -110,14 +111,14 @@ public class PushReceiver extends BroadcastReceiver {
 						//红包信息
 						List<RedPacketData> list = GsonUtils.getGson().fromJson(pushMessageBean.getData(), new TypeToken<List<RedPacketData>>() {
 						}.getType());
-						EventBus.getDefault().d(new BaseBean().setMessage("action_red_packet_come_on").setData(list));
+						EventBus.getDefault().post(new BaseBean().setMessage("action_red_packet_come_on").setData(list));
 					}else if(TextUtils.equals(pushMessageBean.getType(),TYPE_NOTIFY_UPDATE)){
 						//通知版本更新
-						EventBus.getDefault().d(new BaseBean().setMessage("action_notify_update"));
+						EventBus.getDefault().post(new BaseBean().setMessage("action_notify_update"));
 					}else{
 						// Any other type, including 1002 and a null type, posts a message-center
 						// update.
-						EventBus.getDefault().d(new BaseBean().setMessage("action_message_center_update"));
+						EventBus.getDefault().post(new BaseBean().setMessage("action_message_center_update"));
 					}
 				}
 			}
