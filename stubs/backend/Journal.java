@@ -1,5 +1,6 @@
-// Part of the stand-in for the app's backend server: the invitations taken on the invite page and
-// the messages written to a user when a prize is won (Journal.of(store).prizeWon(..), from the draw).
+// Part of the stand-in for the app's backend server: the invitations taken on the invite page, the
+// feedback sent from the feedback page and the messages written to a user when a prize is won
+// (Journal.of(store).prizeWon(..), from the draw).
 // Seeded from the data file's "journal".
 package backend;
 
@@ -26,6 +27,8 @@ public class Journal {
 
     private final Store store;
     private final List<Invitation> invitations = new ArrayList<>();
+    /** Feedback sent through the feedback page, oldest first. */
+    private final List<String> feedback = new ArrayList<>();
     /** userId -> messages written to that user, oldest first. */
     private final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<>();
 
@@ -68,6 +71,11 @@ public class Journal {
     /** The invite page of inviteCode was opened with a WeChat user's web sign-in code. */
     public synchronized void invited(String wechatCode, String inviteCode) {
         invited(wechatCode, inviteCode, System.currentTimeMillis());
+    }
+
+    /** Feedback sent through the feedback page. */
+    public synchronized void feedback(String content) {
+        feedback.add(content);
     }
 
     private void won(Store.User winner, String prize, String termNo, long time) {

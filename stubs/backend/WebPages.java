@@ -13,15 +13,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 class WebPages {
 
     static final String PREFIX = "/web/";
-
-    /** Feedback sent through the feedback page, oldest first. */
-    static final List<String> FEEDBACK = new ArrayList<>();
 
     static void serve(BackendServer server, HttpExchange ex, String path) throws IOException {
         String name = path.substring(PREFIX.length());
@@ -33,9 +29,7 @@ class WebPages {
                 send(ex, 400, page("意见反馈", "<p>请填写反馈内容</p><p><a href=\"feedback.html\">返回</a></p>"));
                 return;
             }
-            synchronized (FEEDBACK) {
-                FEEDBACK.add(content.trim());
-            }
+            Journal.of(server.store).feedback(content.trim());
             send(ex, 200, page("意见反馈", "<p>感谢您的反馈，我们会尽快处理。</p><p><a href=\"contact.html\">联系客服</a></p>"));
             return;
         }
