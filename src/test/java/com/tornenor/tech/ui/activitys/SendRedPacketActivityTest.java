@@ -235,6 +235,8 @@ public class SendRedPacketActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayAndWithdrawResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        Activity page = Robolectric.buildActivity(PayAndWithdrawResultActivity.class, result).setup().get();
+        assertEquals("支付成功", ((TextView) page.findViewById(R.id.reusltTips)).getText().toString());
 
         EnvelopeEndpoints.Packet p = EnvelopeEndpoints.of(server).find(packetId());
         JsonArray images = new JsonParser().parse(p.images).getAsJsonArray();
