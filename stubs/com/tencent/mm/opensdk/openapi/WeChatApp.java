@@ -5,7 +5,9 @@
 // activity's IWXAPIEventHandler.
 //  - Sign-in (SendAuth.Req): errCode 0 and code "wx_" + the account named by system property
 //    "wechat.account" (default "tester"), echoing the request's state.
-//  - Pay (PayReq): unpaid (errCode -2, user cancel) unless a test has called setPaid(true).
+//  - Pay (PayReq): unpaid (errCode -2, user cancel) unless a test has called setPaid(true). When
+//    paid, WeChat's side first posts the payment notice for the order (its prepayid) to the app's
+//    server, at ApiConfig.BASE_URL + "/pay/wechat/notify", as WeChat Pay notifies a merchant.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.ComponentName;
@@ -15,6 +17,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import com.bririvan.cc.common.net.ApiConfig;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -80,7 +87,7 @@ public final class WeChatApp {
                 return false;
             }
             resp.transaction = req.transaction;
-            mainHandler.post(new Runnable() {
+            final Runnable answer = new Runnable() {
                 @Override
                 public void run() {
                     Bundle extras = new Bundle();
@@ -92,8 +99,35 @@ public final class WeChatApp {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     context.startActivity(intent);
                 }
-            });
+            };
+            if (resp instanceof PayResp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                final String prepayId = ((PayResp) resp).prepayId;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyServer(prepayId);
+                        mainHandler.post(answer);
+                    }
+                }).start();
+            } else {
+                mainHandler.post(answer);
+            }
             return true;
+        }
+
+        /** The payment notice WeChat Pay sends the merchant's server; a failed notice is only logged. */
+        private void notifyServer(String prepayId) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(ApiConfig.BASE_URL + "/pay/wechat/notify").openConnection();
+                c.setDoOutput(true);
+                OutputStream os = c.getOutputStream();
+                os.write(("{\"prepayid\":\"" + prepayId + "\",\"result_code\":\"SUCCESS\"}").getBytes("UTF-8"));
+                os.close();
+                c.getResponseCode();
+                c.disconnect();
+            } catch (Exception e) {
+                System.err.println("WeChat stand-in: payment notice not delivered: " + e);
+            }
         }
 
         @Override

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.EnvelopeEndpoints;
-import backend.PayEndpoints;
 
 import com.bririvan.cc.common.bean.ResponseBean;
 import com.bririvan.cc.common.net.ApiConfig;
@@ -60,10 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -203,14 +198,6 @@ public class SendRedPacketActivityTest {
         return ((CreatePacketBean) events.last(23).getResponse()).getData();
     }
 
-    private void notifyPaid(String prepayid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiConfig.BASE_URL + PayEndpoints.NOTIFY).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(("{\"prepayid\":\"" + prepayid + "\",\"result_code\":\"SUCCESS\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
 
     private boolean onMap(String id) throws Exception {
         events.all.clear();
@@ -229,8 +216,7 @@ public class SendRedPacketActivityTest {
         fill(true, 1, "20", "5");
         WeChatApp.setPaid(true);
         Intent wechat = submitToWechat();
-        // WeChat's side tells the server, then the app hears back through its pay callback.
-        notifyPaid(wechat.getStringExtra("_wxapi_payresp_prepayid"));
+        // WeChat's side has told the server; the app hears back through its pay callback.
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create();
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayAndWithdrawResultActivity.class.getName(), result.getComponent().getClassName());
