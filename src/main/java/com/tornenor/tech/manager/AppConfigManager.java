@@ -8,10 +8,12 @@ import android.text.TextUtils;
 import com.bririvan.cc.common.manager.ListenerRegistry;
 import com.bririvan.cc.common.net.ApiConfig;
 import com.bririvan.cc.common.utils.LogUtils;
+import com.bririvan.cc.common.utils.image.ImageLoader;
 
 /**
- * App-wide set-up run once from MyApplicationLike.onCreate: logging, the API host, and the
- * "config loaded" signal that SplashActivity waits for.
+ * App-wide set-up run once from MyApplicationLike.onCreate: logging, the API host, the image
+ * loader (before any screen inflates a SimpleDraweeView), and the "config loaded" signal that
+ * SplashActivity waits for.
  */
 public class AppConfigManager {
 
@@ -48,6 +50,7 @@ public class AppConfigManager {
         if (!TextUtils.isEmpty(baseUrl)) {
             ApiConfig.BASE_URL = baseUrl;
         }
+        ImageLoader.init(context);
         // Posted, so that a screen that registers while the app starts (the splash) hears it.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
