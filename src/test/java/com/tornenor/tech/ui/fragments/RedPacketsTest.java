@@ -177,6 +177,8 @@ public class RedPacketsTest {
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("900001", "900002", "900003", "900004")), ids);
         assertEquals(1, fragment.mMapView.getMap().getCircles().size());
+        assertEquals("欢迎来抢红包，红包24小时内未抢完将自动退回。", fragment.mMarqueeText.getText().toString());
+        assertTrue(fragment.mMarqueeText.isScrolling());
     }
 
     @Test
