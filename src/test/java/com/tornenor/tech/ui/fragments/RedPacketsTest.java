@@ -25,6 +25,7 @@ import com.tornenor.tech.manager.location.LocationManager;
 import com.tornenor.tech.ui.activitys.packets.CommentReplyActivity;
 import com.tornenor.tech.ui.activitys.packets.PacketDetailActivity;
 import com.tornenor.tech.ui.activitys.packets.TakeAndSendPacketListActivity;
+import com.tornenor.tech.ui.activitys.packets.TakeDetailListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,6 +211,30 @@ public class RedPacketsTest {
         assertEquals("口令错误", ShadowToast.getTextOfLatestToast());
         assertFalse(marker(fragment, "900004") == null);
         assertTrue(EnvelopeEndpoints.of(server).find("900004").takes.isEmpty());
+    }
+
+    @Test
+    public void theRightPasswordOpensTheDetailAndItsTakersList() throws Exception {
+        RobPacketFragment fragment = showMap();
+        fragment.mMapView.getMap().performMarkerClick(marker(fragment, "900004"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (int id : new int[]{R.id.e1, R.id.e2, R.id.e3, R.id.e4}) {
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText("8");
+        }
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(fragment.getActivity()).getNextStartedActivity()) != null);
+        final PacketDetailActivity detail = start(PacketDetailActivity.class, next[0]);
+        String amount = EnvelopeEndpoints.of(server).find("900004").takes.get(0).amount;
+        await(() -> texts(root(detail), R.id.packetMoney).contains(amount));
+        // The 5-second countdown after a rob blocks leaving the detail.
+        detail.findViewById(R.id.hbGrabedInfo).performClick();
+        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        detail.findViewById(R.id.hbGrabedInfo).performClick();
+
+        final TakeDetailListActivity takers = start(TakeDetailListActivity.class, shadowOf(detail).getNextStartedActivity());
+        await(() -> texts(root(takers), R.id.money).contains(amount));
+        assertEquals("小米粒", texts(root(takers), R.id.name).get(0));
     }
 
     @Test
