@@ -1,0 +1,69 @@
+package com.tornenor.tech.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.bririvan.cc.common.net.ApiConfig;
+import com.tornenor.tech.R;
+import com.tornenor.tech.manager.UserManager;
+import com.tornenor.tech.ui.activitys.webview.WebviewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterAcitivitTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
+        Store.User me = server.store.users.get(0);
+        UserManager.getInstance().saveCredentials(server.store.signIn(me), me.encryptKey);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tagOfAMessageIsFilledInColouredAndOpensItsPage() throws Exception {
+        MessageCenterAcitivit activity = Robolectric.buildActivity(MessageCenterAcitivit.class).setup().get();
+        TextView content = null;
+        for (int i = 0; i < 500 && content == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            content = (TextView) activity.findViewById(R.id.content);
+        }
+        // The seeded prize won by the signed-in user.
+        Spanned text = (Spanned) content.getText();
+        assertEquals("恭喜你在第1期抽中蓝牙耳机，请到“我的抽奖”中领奖，有疑问请联系客服", text.toString());
+        int at = text.toString().lastIndexOf("联系客服");
+        ClickableSpan link = text.getSpans(at, at + 4, ClickableSpan.class)[0];
+        TextPaint paint = new TextPaint();
+        link.updateDrawState(paint);
+        assertEquals(0xFF4A90E2, paint.getColor());
+
+        link.onClick(content);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ApiConfig.BASE_URL + "/web/contact.html", next.getStringExtra(WebviewActivity.URL_EXTRA_KEY));
+    }
+}

@@ -1,0 +1,105 @@
+package com.tornenor.tech.ui.activitys.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bririvan.cc.common.net.ApiConfig;
+import com.bririvan.cc.common.utils.image.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornenor.tech.R;
+import com.tornenor.tech.beans.RankingAwardData;
+import com.tornenor.tech.manager.UserManager;
+import com.tornenor.tech.ui.views.layouts.ranking.RankingFeatsLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // The app's start doesn't initialise Fresco yet, which the podium's SimpleDraweeViews need.
+        ImageLoader.init(RuntimeEnvironment.getApplication());
+        server = BackendServer.start(0);
+        ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
+        Store.User me = server.store.users.get(0);
+        UserManager.getInstance().saveCredentials(server.store.signIn(me), me.encryptKey);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The texts of the views with this id under root, in tree order. */
+    private static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void featsListUsersInTheOrderTheServerComputed() throws Exception {
+        RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        View feats = find(activity.getWindow().getDecorView(), RankingFeatsLayout.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) find(feats, RecyclerView.class)).getAdapter();
+        for (int i = 0; i < 500 && (adapter.getData().isEmpty() || !texts(feats, R.id.ranking).get(0).startsWith("第")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Seeded packets sent: 阿花 200, 大橙子 88.8, 风一样的男子 20, 老王 10 yuan; the signed-in user none.
+        assertEquals("阿花", texts(feats, R.id.nameFirst).get(0));
+        assertEquals("大橙子", texts(feats, R.id.nameSecond).get(0));
+        assertEquals("风一样的男子", texts(feats, R.id.nameThird).get(0));
+        assertEquals("20", texts(feats, R.id.loanThird).get(0));
+        // The rest are rows of the list.
+        List<?> rows = adapter.getData();
+        assertEquals(1, rows.size());
+        assertEquals("老王", ((RankingAwardData) rows.get(0)).getNickName());
+        assertEquals("4", ((RankingAwardData) rows.get(0)).getRank());
+        assertTrue(texts(feats, R.id.ranking).get(0).startsWith("第5名"));
+    }
+}
