@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.bririvan.cc.AppResources;
 import com.bririvan.cc.common.net.ApiConfig;
-import com.bririvan.cc.common.utils.image.ImageLoader;
 import com.google.gson.Gson;
 import com.tornenor.tech.R;
 import com.tornenor.tech.beans.UserInfoBean;
@@ -38,8 +37,6 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's start doesn't initialise Fresco yet, which the personal page's head icon needs.
-        ImageLoader.init(RuntimeEnvironment.getApplication());
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
         Store.User me = server.store.users.get(0);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bririvan.cc.common.net.ApiConfig;
-import com.bririvan.cc.common.utils.image.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tornenor.tech.R;
 import com.tornenor.tech.beans.RankingAwardData;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +37,6 @@ public class RankingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's start doesn't initialise Fresco yet, which the podium's SimpleDraweeViews need.
-        ImageLoader.init(RuntimeEnvironment.getApplication());
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
         Store.User me = server.store.users.get(0);
