@@ -58,8 +58,6 @@ public class RedPacketsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Fresco must be up before the screens inflate a SimpleDraweeView (nothing at start does it yet).
-        com.bririvan.cc.common.utils.image.ImageLoader.init(RuntimeEnvironment.getApplication());
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
         String token = server.store.signIn(server.store.userByCode("wx-demo"));
