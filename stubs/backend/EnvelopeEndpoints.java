@@ -89,10 +89,9 @@ public class EnvelopeEndpoints {
             return total;
         }
 
-        /** What the takers share: the amount less the fee, to the cent. */
+        /** What the takers share: sendAmount, which is already the amount less the fee, to the cent. */
         BigDecimal net() {
-            BigDecimal fee = new BigDecimal(sendAmount).multiply(new BigDecimal(serviceRate)).divide(new BigDecimal(100));
-            return new BigDecimal(sendAmount).subtract(fee).setScale(2, RoundingMode.DOWN);
+            return new BigDecimal(sendAmount).setScale(2, RoundingMode.DOWN);
         }
 
         int left() {
