@@ -1,5 +1,8 @@
 package com.tornenor.tech;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -15,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,10 +54,16 @@ public class AppStartRun {
     @Test
     public void start() throws Exception {
         File dir = new File("target/start");
+        // The user taps "allow" on each permission the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         Intent intent = AppRun.launcher();
         for (int step = 1; ; step++) {
             Activity activity = AppRun.open(intent);
-            AppRun.run(300);
+            // The main screen waits for its location fix and the packets around it.
+            AppRun.run(activity instanceof MainActivity ? 3000 : 300);
             String name = step + "-" + activity.getClass().getSimpleName();
             AppRun.capture(activity, dir, name);
             System.out.println("start: " + name + " -> " + new File(dir, name + ".png").getAbsolutePath());
