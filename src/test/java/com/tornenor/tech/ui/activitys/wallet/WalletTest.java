@@ -1,0 +1,233 @@
+package com.tornenor.tech.ui.activitys.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.bririvan.cc.common.net.ApiConfig;
+import com.bririvan.cc.common.utils.image.ImageLoader;
+import com.bririvan.cc.common.view.ItemEditCardView;
+import com.tornenor.tech.R;
+import com.tornenor.tech.api.UserApi;
+import com.tornenor.tech.beans.UserInfoBean;
+import com.tornenor.tech.beans.UserSecretBean;
+import com.tornenor.tech.manager.UserManager;
+import com.tornenor.tech.ui.views.widget.HeadIconView;
+import com.tornenor.tech.ui.views.widget.scrollnum.NumberRunningTextView;
+
+import com.bririvan.cc.common.bean.ResponseBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import lecho.lib.hellocharts.view.LineChartView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private BackendServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Store.User user;
+    private String smsLog = "";
+    private final Handler smsHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            smsLog += record.getMessage();
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    public static class Replies {
+        ResponseBean last;
+
+        @Subscribe
+        public void on(ResponseBean bean) {
+            last = bean;
+        }
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ImageLoader.init(RuntimeEnvironment.getApplication());
+        server = BackendServer.start(0);
+        ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
+        Logger.getLogger("backend.sms").addHandler(smsHandler);
+        Replies replies = new Replies();
+        EventBus.getDefault().register(replies);
+        UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+        api.loginWithCode("wx-demo");
+        await(() -> replies.last != null);
+        UserSecretBean.UserSecret secret = ((UserSecretBean) replies.last.getResponse()).getData();
+        UserManager.getInstance().saveCredentials(secret.getToken(), secret.getEncryptKey());
+        replies.last = null;
+        api.fetchUserInfo();
+        await(() -> replies.last != null);
+        UserManager.getInstance().setUserInfo(((UserInfoBean) replies.last.getResponse()).getData());
+        EventBus.getDefault().unregister(replies);
+        user = server.store.users.get(0);
+    }
+
+    @After
+    public void stop() {
+        // Runs what the last click posted (ButterKnife re-enables its clicks that way, in a static).
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        Logger.getLogger("backend.sms").removeHandler(smsHandler);
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    private static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private WithdrawCashActivity openWithdraw() throws Exception {
+        final WithdrawCashActivity withdraw = open(WithdrawCashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WithdrawCashActivity.class).putExtra("key_price", "0.00"));
+        await(() -> text(withdraw, R.id.coinCount).endsWith("个")
+                && ((RecyclerView) find(withdraw.findViewById(R.id.withdrawMoney), RecyclerView.class)).getAdapter().getItemCount() == 3);
+        return withdraw;
+    }
+
+    private void bind(boolean issuedCode) throws Exception {
+        final BoundAccountActivity bound = open(BoundAccountActivity.class, null);
+        ((EditText) bound.findViewById(R.id.loginAccount)).setText("13800138000");
+        bound.findViewById(R.id.sendIdentifyingCode).performClick();
+        await(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        Matcher issued = Pattern.compile("验证码是(\\d{6})").matcher(smsLog);
+        assertTrue(issued.find());
+        ((ItemEditCardView) bound.findViewById(R.id.alipayAccount)).setRightText("pay@example.com");
+        ((ItemEditCardView) bound.findViewById(R.id.alipayName)).setRightText("张三");
+        ((ItemEditCardView) bound.findViewById(R.id.vCode)).setRightText(issuedCode ? issued.group(1)
+                : String.format("%06d", (Integer.parseInt(issued.group(1)) + 1) % 1000000));
+        bound.findViewById(R.id.boundAliy).performClick();
+        await(() -> bound.isFinishing() || "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void walletShowsCoinsAtTheCurrentPriceAndASevenDayChart() throws Exception {
+        final WalletActivity wallet = open(WalletActivity.class, null);
+        // The wallet asks for the user info to be refetched; MainActivity (J6) stores the reply.
+        UserManager.getInstance().setUserInfo(UserManager.getInstance().getUserInfo());
+        final LineChartView chart = (LineChartView) wallet.findViewById(R.id.trend_chart);
+        final HeadIconView head = (HeadIconView) wallet.findViewById(R.id.headInfo);
+        await(() -> chart.getVisibility() == View.VISIBLE && find(head, NumberRunningTextView.class).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        BigDecimal price = new BigDecimal(text(wallet, R.id.price));
+        assertEquals(price.multiply(new BigDecimal("12.5000")).setScale(4, BigDecimal.ROUND_DOWN).toPlainString(),
+                find(head, NumberRunningTextView.class).getText().toString());
+        assertEquals(7, chart.getLineChartData().getLines().get(0).getValues().size());
+    }
+
+    @Test
+    public void boundAccountWithdrawsAndTheLedgerShowsIt() throws Exception {
+        bind(true);
+        assertEquals("pay@example.com", user.alipayAccount);
+        WithdrawCashActivity withdraw = openWithdraw();
+        withdraw.findViewById(R.id.commitApply).performClick();
+        await(withdraw::isFinishing);
+        assertEquals("提现申请成功", text(follow(withdraw, PayAndWithdrawResultActivity.class), R.id.reusltTips));
+
+        final AccountDetailActivity detail = open(AccountDetailActivity.class, null);
+        await(() -> find(detail.findViewById(R.id.content), RecyclerView.class) != null
+                && find(detail.findViewById(R.id.content), RecyclerView.class).getAdapter().getItemCount() > 1);
+        RecyclerView records = find(detail.findViewById(R.id.content), RecyclerView.class);
+        View row = records.getLayoutManager().findViewByPosition(1);
+        assertEquals("-10元", ((TextView) row.findViewById(R.id.howMuch)).getText().toString());
+        String coins = ((TextView) row.findViewById(R.id.howMuchMiCoin)).getText().toString();
+        assertEquals(new BigDecimal("12.5").subtract(new BigDecimal(coins.replaceAll("[^0-9.]", ""))).setScale(4).toPlainString(),
+                user.coinQty);
+    }
+
+    @Test
+    public void withdrawalAboveTheBalanceIsRefusedOnTheSpot() throws Exception {
+        WithdrawCashActivity withdraw = openWithdraw();
+        RecyclerView amounts = find(withdraw.findViewById(R.id.withdrawMoney), RecyclerView.class);
+        amounts.getLayoutManager().findViewByPosition(1).performClick();
+        withdraw.findViewById(R.id.commitApply).performClick();
+        assertEquals(withdraw.getString(R.string.must_less_than_balance), ShadowToast.getTextOfLatestToast());
+        assertEquals("12.5000", user.coinQty);
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefusedByTheServer() throws Exception {
+        bind(false);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", user.alipayAccount);
+    }
+}
