@@ -31,6 +31,18 @@ class WalletEndpoints {
         return BigDecimal.valueOf(basePrice * f).setScale(4, BigDecimal.ROUND_HALF_UP);
     }
 
+    /** The coin's price now: from yesterday's close to today's over the day, with a small wave of a minute's period. */
+    public static BigDecimal currentPrice(Store store) {
+        double basePrice = store.data.getAsJsonObject("coin").get("basePrice").getAsDouble();
+        long now = System.currentTimeMillis();
+        long today = LocalDate.now(ZONE).toEpochDay();
+        double from = close(basePrice, today - 1).doubleValue();
+        double to = close(basePrice, today).doubleValue();
+        double price = from + (to - from) * LocalTime.now(ZONE).toSecondOfDay() / 86400d
+                + basePrice * 0.003 * Math.sin(2 * Math.PI * now / 60000d);
+        return BigDecimal.valueOf(price).setScale(4, BigDecimal.ROUND_HALF_UP);
+    }
+
     /** "138****8000", "a***@b.com", "*三": what /user/info shows of the account fields. */
     static String mask(String s) {
         if (s == null || s.length() < 2) {
@@ -54,16 +66,9 @@ class WalletEndpoints {
         // phone -> {code, expiry ms}
         final Map<String, String[]> smsCodes = new HashMap<>();
 
-        // Today's price runs from yesterday's close to today's, with a small wave of a minute's period.
         server.register("/um/v1/coin/getCurPrice", false, call -> {
-            long now = System.currentTimeMillis();
-            long today = LocalDate.now(ZONE).toEpochDay();
-            double from = close(basePrice, today - 1).doubleValue();
-            double to = close(basePrice, today).doubleValue();
-            double price = from + (to - from) * LocalTime.now(ZONE).toSecondOfDay() / 86400d
-                    + basePrice * 0.003 * Math.sin(2 * Math.PI * now / 60000d);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("curCoinPrice", BigDecimal.valueOf(price).setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString());
+            data.put("curCoinPrice", currentPrice(store).toPlainString());
             data.put("apiCycle", apiCycle);
             return data;
         });
