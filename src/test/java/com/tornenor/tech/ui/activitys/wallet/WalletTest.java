@@ -24,6 +24,7 @@ import com.tornenor.tech.api.UserApi;
 import com.tornenor.tech.beans.UserInfoBean;
 import com.tornenor.tech.beans.UserSecretBean;
 import com.tornenor.tech.manager.UserManager;
+import com.tornenor.tech.ui.activitys.MainActivity;
 import com.tornenor.tech.ui.views.widget.HeadIconView;
 import com.tornenor.tech.ui.views.widget.scrollnum.NumberRunningTextView;
 
@@ -181,9 +182,9 @@ public class WalletTest {
 
     @Test
     public void walletShowsCoinsAtTheCurrentPriceAndASevenDayChart() throws Exception {
-        final WalletActivity wallet = open(WalletActivity.class, null);
-        // The wallet asks for the user info to be refetched; MainActivity (J6) stores the reply.
-        UserManager.getInstance().setUserInfo(UserManager.getInstance().getUserInfo());
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.rb_personal).performClick();
+        final WalletActivity wallet = follow(main, WalletActivity.class);
         final LineChartView chart = (LineChartView) wallet.findViewById(R.id.trend_chart);
         final HeadIconView head = (HeadIconView) wallet.findViewById(R.id.headInfo);
         await(() -> chart.getVisibility() == View.VISIBLE && find(head, NumberRunningTextView.class).getVisibility() == View.VISIBLE);
