@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -229,6 +228,7 @@ public class EnvelopeEndpoints {
         synchronized (store) {
             call.user.coinQty = new BigDecimal(call.user.coinQty).add(coins).toPlainString();
         }
+        store.ledger.record(call.user, Ledger.Kind.ROB, "抢到" + p.nickName + "的红包", coins, amount.toPlainString() + "元");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("redEnvelope", detail(p, call));
         return data;
@@ -250,13 +250,7 @@ public class EnvelopeEndpoints {
 
     /** The price of one coin in yuan: the data file's "coin.curCoinPrice" or "coin.basePrice", else 1. */
     BigDecimal coinPrice() {
-        JsonObject coin = store.data.getAsJsonObject("coin");
-        for (String key : new String[]{"curCoinPrice", "basePrice"}) {
-            if (coin != null && coin.has(key)) {
-                return new BigDecimal(coin.get(key).getAsString());
-            }
-        }
-        return BigDecimal.ONE;
+        return WalletEndpoints.currentPrice(store);
     }
 
     private static void requirePlace(BackendServer.Call call) throws BackendServer.ApiError {
