@@ -73,7 +73,7 @@ public class UserApiTest {
     }
 
     private UserSecretBean.UserSecret signIn() throws InterruptedException {
-        api.loginWithCode("wx-demo");
+        api.loginWithCode("wx_tester");
         UserSecretBean.UserSecret secret = ((UserSecretBean) await().getResponse()).getData();
         UserManager.getInstance().saveCredentials(secret.getToken(), secret.getEncryptKey());
         return secret;

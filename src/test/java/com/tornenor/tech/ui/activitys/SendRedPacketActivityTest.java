@@ -100,7 +100,7 @@ public class SendRedPacketActivityTest {
         // As on a phone, the public picture folders lie under the external storage root (the picker's FileProvider root).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         EventBus.getDefault().register(events);
-        signIn("wx-demo");
+        signIn("wx_tester");
         LocationManager.getInstance(app).start();
         activity = Robolectric.buildActivity(SendRedPacketActivity.class).setup().get();
         until(() -> events.last(25) != null);

@@ -60,7 +60,7 @@ public class RedPacketsTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
-        String token = server.store.signIn(server.store.userByCode("wx-demo"));
+        String token = server.store.signIn(server.store.userByCode("wx_tester"));
         UserManager.getInstance().saveCredentials(token, server.store.userByToken(token).encryptKey);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
@@ -244,7 +244,7 @@ public class RedPacketsTest {
         assertTrue(marker(fragment, "900002") == null);
 
         EnvelopeEndpoints.Take earlier = new EnvelopeEndpoints.Take();
-        earlier.userId = server.store.userByCode("wx-demo").userId;
+        earlier.userId = server.store.userByCode("wx_tester").userId;
         earlier.amount = "0.50";
         EnvelopeEndpoints.of(server).find("900001").takes.add(earlier);
         tapOpen(fragment, "900001");
@@ -277,7 +277,7 @@ public class RedPacketsTest {
     public void recordsTabsShowTheirTotals() throws Exception {
         EnvelopeEndpoints.Packet sent = new EnvelopeEndpoints.Packet();
         sent.type = 2;
-        sent.senderId = server.store.userByCode("wx-demo").userId;
+        sent.senderId = server.store.userByCode("wx_tester").userId;
         sent.sendAmount = "8.00";
         sent.quantity = 2;
         sent.content = "我发的红包";

@@ -115,7 +115,7 @@ public class AwardTest {
 
     @Test
     public void joiningSpendsUDotsAndShowsTheCodesInMyAwards() throws Exception {
-        signIn("wx-demo");
+        signIn("wx_tester");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, UMILifeFragment.newInstance()).commitNow();
@@ -142,7 +142,7 @@ public class AwardTest {
         for (backend.Store.User user : server.store.users) {
             user.alipayAccount = "13800000000";
         }
-        signIn("wx-demo");
+        signIn("wx_tester");
         final boolean[] dbReady = new boolean[1];
         CityDatabase.prepareDatabase(RuntimeEnvironment.getApplication(), () -> dbReady[0] = true);
         until(() -> dbReady[0]);

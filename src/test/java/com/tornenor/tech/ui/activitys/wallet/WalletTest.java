@@ -95,7 +95,7 @@ public class WalletTest {
         Replies replies = new Replies();
         EventBus.getDefault().register(replies);
         UserApi api = new UserApi(RuntimeEnvironment.getApplication());
-        api.loginWithCode("wx-demo");
+        api.loginWithCode("wx_tester");
         await(() -> replies.last != null);
         UserSecretBean.UserSecret secret = ((UserSecretBean) replies.last.getResponse()).getData();
         UserManager.getInstance().saveCredentials(secret.getToken(), secret.getEncryptKey());
