@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend server: the image upload servlet (multipart part
 // "file", answered with the stored image's URL) and GET /files/<name> for stored images and for the
-// files seeded next to the data file (the APK).
+// files seeded next to the data file, and the app's APK for the upgrade.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -73,6 +73,10 @@ class FileEndpoints {
         File file = new File(server.files, name);
         if (name.contains("/") || name.contains("..") || !file.isFile()) {
             file = new File(new File(System.getProperty("backend.data", "stubs/backend/seed.json")).getParentFile(), "files/" + name);
+        }
+        if ("umi.apk".equals(name) && !file.isFile()) {
+            // The app's package for the upgrade: the APK the build makes (backend.apk names another).
+            file = new File(System.getProperty("backend.apk", "target/resources.ap_"));
         }
         if (name.contains("/") || name.contains("..") || !file.isFile()) {
             ex.sendResponseHeaders(404, -1);
