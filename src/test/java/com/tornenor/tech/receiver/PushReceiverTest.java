@@ -50,7 +50,7 @@ public class PushReceiverTest {
         com.bririvan.cc.common.utils.image.ImageLoader.init(app);
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
-        String token = server.store.signIn(server.store.userByCode("wx-demo"));
+        String token = server.store.signIn(server.store.userByCode("wx_tester"));
         UserManager.getInstance().saveCredentials(token, server.store.userByToken(token).encryptKey);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
