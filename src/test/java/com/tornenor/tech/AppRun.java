@@ -63,11 +63,15 @@ final class AppRun {
         opened.clear();
     }
 
-    /** Runs the main looper (clock included) until an activity is started, or fails after 20 s. */
+    /** Runs the main looper (clock included) until an activity of the app is started, or fails after 20 s. */
     static Intent nextStarted() throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // System screens (the permission request) name no component of the app: skipped.
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (next != null) {
                 return next;
             }

@@ -47,7 +47,6 @@ public class PushReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        com.bririvan.cc.common.utils.image.ImageLoader.init(app);
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
         String token = server.store.signIn(server.store.userByCode("wx_tester"));

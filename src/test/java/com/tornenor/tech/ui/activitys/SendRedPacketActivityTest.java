@@ -24,7 +24,6 @@ import backend.EnvelopeEndpoints;
 
 import com.bririvan.cc.common.bean.ResponseBean;
 import com.bririvan.cc.common.net.ApiConfig;
-import com.bririvan.cc.common.utils.image.ImageLoader;
 import com.bririvan.cc.common.view.ItemEditCardView;
 import com.bririvan.cc.common.view.NoScrollRecyclerView;
 import com.google.gson.JsonArray;
@@ -96,7 +95,6 @@ public class SendRedPacketActivityTest {
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
         AppUrls.UPLOAD_URL = ApiConfig.BASE_URL + "/MyUploadServlet";
-        ImageLoader.init(app);
         // As on a phone, the public picture folders lie under the external storage root (the picker's FileProvider root).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         EventBus.getDefault().register(events);

@@ -19,7 +19,6 @@ import backend.BackendServer;
 
 import com.bririvan.cc.common.bean.ResponseBean;
 import com.bririvan.cc.common.net.ApiConfig;
-import com.bririvan.cc.common.utils.image.ImageLoader;
 import com.bririvan.cc.common.view.RefreshRecyclerLayout;
 import com.google.android.flexbox.FlexboxLayout;
 import com.tornenor.tech.R;
@@ -27,7 +26,7 @@ import com.tornenor.tech.api.UserApi;
 import com.tornenor.tech.beans.UserInfoBean;
 import com.tornenor.tech.beans.UserSecretBean;
 import com.tornenor.tech.manager.UserManager;
-import com.tornenor.tech.ui.fragments.UMILifeFragment;
+import com.tornenor.tech.ui.activitys.MainActivity;
 import com.tornenor.tech.ui.views.widget.citypick.CityDatabase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,8 +62,6 @@ public class AwardTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
-        // Layouts inflate SimpleDraweeViews before any image is loaded; nothing at app start sets Fresco up yet.
-        ImageLoader.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -116,9 +113,10 @@ public class AwardTest {
     @Test
     public void joiningSpendsUDotsAndShowsTheCodesInMyAwards() throws Exception {
         signIn("wx_tester");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, UMILifeFragment.newInstance()).commitNow();
+        // The draws are the main screen's second tab.
+        MainActivity host = Robolectric.setupActivity(MainActivity.class);
+        host.findViewById(R.id.rb_umilife).performClick();
+        until(() -> host.findViewById(R.id.LifeList) != null);
         final RecyclerView list = ((RefreshRecyclerLayout) host.findViewById(R.id.LifeList)).getRefreshRecyclerView();
         until(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.robGoods).performClick();

@@ -17,7 +17,6 @@ import backend.BackendServer;
 import backend.Store;
 
 import com.bririvan.cc.common.net.ApiConfig;
-import com.bririvan.cc.common.utils.image.ImageLoader;
 import com.bririvan.cc.common.view.ItemEditCardView;
 import com.tornenor.tech.R;
 import com.tornenor.tech.api.UserApi;
@@ -88,7 +87,6 @@ public class WalletTest {
 
     @Before
     public void signIn() throws Exception {
-        ImageLoader.init(RuntimeEnvironment.getApplication());
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
         Logger.getLogger("backend.sms").addHandler(smsHandler);
