@@ -2,6 +2,7 @@ package com.bririvan.cc.common.utils.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -13,10 +14,16 @@ import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.QualityInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.soloader.SoLoader;
 
@@ -38,6 +45,19 @@ public class ImageLoader {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(app)
                 .setDownsampleEnabled(true)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageDecoder(new ImageDecoder() {
+                    // Fresco's platform decoders decode into a pooled bitmap (inBitmap), which the host's
+                    // BitmapFactory does not reuse; so each image is decoded into a bitmap of its own.
+                    @Override
+                    public CloseableImage decode(EncodedImage image, int length, QualityInfo quality, ImageDecodeOptions options) {
+                        BitmapFactory.Options opts = new BitmapFactory.Options();
+                        opts.inSampleSize = image.getSampleSize();
+                        opts.inPreferredConfig = options.bitmapConfig;
+                        Bitmap bitmap = BitmapFactory.decodeStream(image.getInputStream(), null, opts);
+                        return new CloseableStaticBitmap(bitmap, SimpleBitmapReleaser.getInstance(), quality,
+                                image.getRotationAngle(), image.getExifOrientation());
+                    }
+                })
                 .experiment().setNativeCodeDisabled(true)
                 .build();
         Fresco.initialize(app, config);
