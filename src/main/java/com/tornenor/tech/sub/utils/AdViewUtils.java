@@ -39,10 +39,6 @@ public class AdViewUtils {
         return Tools.serverUrl(adbidAddr);
     }
 
-    public static String getAdrtbAddr() {
-        return Tools.serverUrl(adrtbAddr);
-    }
-
     public static double getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }
