@@ -27,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import backend.BackendServer;
@@ -58,8 +61,19 @@ public class PushReceiverTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<MainActivity> c : mains) {
+            c.destroy(); // so it stops hearing the next tests' events
+        }
         LocationManager.getInstance(app).stop();
         server.stop();
+    }
+
+    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
+
+    private ActivityController<MainActivity> main(Intent intent) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent);
+        mains.add(c);
+        return c;
     }
 
     private static Set<String> packetIds(MapView mapView) {
@@ -74,7 +88,7 @@ public class PushReceiverTest {
 
     @Test
     public void newPacketsPushAddsMarkersOnTheMap() throws Exception {
-        MapView mapView = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.mapView);
+        MapView mapView = main(null).setup().get().findViewById(R.id.mapView);
         for (int i = 0; i < 500 && packetIds(mapView).isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +106,7 @@ public class PushReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent toMain = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, toMain).create();
+        main(toMain).create();
         Intent toAwards = shadowOf(app).getNextStartedActivity();
         assertEquals(AwardListActivity.class.getName(), toAwards.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(AwardListActivity.class, toAwards).setup().get().findViewById(android.R.id.content).isShown());
@@ -104,7 +118,7 @@ public class PushReceiverTest {
         PushDelivery.sendNotificationOpened(app, 8, "公告", "", "{\"type\":\"1001\",\"data\":\"\"}");
         shadowOf(Looper.getMainLooper()).idle();
         Intent toMain = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, toMain).create();
+        main(toMain).create();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import java.util.concurrent.Callable;
 public class AwardTest {
 
     private BackendServer server;
+    private ActivityController<MainActivity> main;
     private final Replies replies = new Replies();
 
     public static class Replies {
@@ -66,6 +68,9 @@ public class AwardTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy(); // so it stops hearing the next tests' events
+        }
         server.stop();
     }
 
@@ -114,7 +119,8 @@ public class AwardTest {
     public void joiningSpendsUDotsAndShowsTheCodesInMyAwards() throws Exception {
         signIn("wx_tester");
         // The draws are the main screen's second tab.
-        MainActivity host = Robolectric.setupActivity(MainActivity.class);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = main.get();
         host.findViewById(R.id.rb_umilife).performClick();
         until(() -> host.findViewById(R.id.LifeList) != null);
         final RecyclerView list = ((RefreshRecyclerLayout) host.findViewById(R.id.LifeList)).getRefreshRecyclerView();
