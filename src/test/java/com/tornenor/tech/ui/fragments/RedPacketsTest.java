@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +21,7 @@ import com.tornenor.tech.R;
 import com.tornenor.tech.beans.RedPacketData;
 import com.tornenor.tech.manager.UserManager;
 import com.tornenor.tech.manager.location.LocationManager;
+import com.tornenor.tech.ui.activitys.MainActivity;
 import com.tornenor.tech.ui.activitys.packets.CommentReplyActivity;
 import com.tornenor.tech.ui.activitys.packets.PacketDetailActivity;
 import com.tornenor.tech.ui.activitys.packets.TakeAndSendPacketListActivity;
@@ -92,9 +92,9 @@ public class RedPacketsTest {
     }
 
     private RobPacketFragment showMap() throws Exception {
-        FragmentActivity host = start(FragmentActivity.class, null);
-        final RobPacketFragment fragment = RobPacketFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // The map is the main screen's home tab.
+        MainActivity host = start(MainActivity.class, null);
+        final RobPacketFragment fragment = (RobPacketFragment) host.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         await(() -> packetMarkers(fragment).size() > 0);
         return fragment;
     }
