@@ -83,6 +83,10 @@ public class CountDownManager {
         running = false;
     }
 
+    public boolean isRunning() {
+        return running;
+    }
+
     public interface OnCountDownListener {
         void onTick(long millisLeft);
 

@@ -1,40 +1,14 @@
 package com.bririvan.cc.common.manager;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
-
 /**
  * 共用的秒级倒计时（单例）：start 后每秒回调剩余毫秒数，到 0 回调 onFinish；cancel 后不再回调。
  */
 public class CountdownTimer {
 
-    private static final long INTERVAL = 1000L;
     private static CountdownTimer instance;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final CountDownManager countDown = CountDownManager.create();
     private long duration;
-    private long endTime;
-    private boolean running;
-    private CountdownCallback listener;
-
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            long left = endTime - SystemClock.elapsedRealtime();
-            if (left <= 0) {
-                running = false;
-                if (listener != null) {
-                    listener.onFinish();
-                }
-                return;
-            }
-            if (listener != null) {
-                listener.onTick(left);
-            }
-            handler.postDelayed(this, Math.min(INTERVAL, left));
-        }
-    };
 
     public static synchronized CountdownTimer getInstance() {
         if (instance == null) {
@@ -44,7 +18,7 @@ public class CountdownTimer {
     }
 
     public CountdownTimer setListener(CountdownCallback listener) {
-        this.listener = listener;
+        countDown.setListener(listener);
         return this;
     }
 
@@ -54,24 +28,18 @@ public class CountdownTimer {
 
     /** 从头开始倒计时（正在进行的倒计时被重新开始） */
     public void start() {
-        handler.removeCallbacks(tick);
-        running = true;
-        endTime = SystemClock.elapsedRealtime() + duration;
-        handler.post(tick);
+        countDown.setDuration(duration);
+        countDown.start();
     }
 
     public void cancel() {
-        handler.removeCallbacks(tick);
-        running = false;
+        countDown.stop();
     }
 
     public boolean isRunning() {
-        return running;
+        return countDown.isRunning();
     }
 
-    public interface CountdownCallback {
-        void onTick(long millisUntilFinished);
-
-        void onFinish();
+    public interface CountdownCallback extends CountDownManager.OnCountDownListener {
     }
 }
