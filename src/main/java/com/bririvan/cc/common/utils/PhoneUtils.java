@@ -2,9 +2,7 @@ package com.bririvan.cc.common.utils;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -19,6 +17,6 @@ public class PhoneUtils {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, requestCode);
             return;
         }
-        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        SystemUtils.callPhone(activity, phone);
     }
 }
