@@ -33,13 +33,11 @@ public class TaskManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<NetTask, Call> calls = new LinkedHashMap<>();
-    private Context context;
     private NetCallback callback;
     private Object tag;
     private volatile boolean destroyed;
 
     public TaskManager(Context context, NetCallback callback, Object tag) {
-        this.context = context;
         this.callback = callback;
         this.tag = tag;
     }
