@@ -22,10 +22,6 @@ public class PayEventBus {
         this.listener = listener;
     }
 
-    public void setListener(WxIntentListener listener) {
-        this.listener = listener;
-    }
-
     public void post(Intent data) {
         if (listener != null) {
             listener.onIntentResult(data);
