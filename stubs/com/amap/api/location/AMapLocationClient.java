@@ -45,10 +45,6 @@ public class AMapLocationClient {
         });
     }
 
-    public void stopLocation() {
-        mainHandler.removeCallbacksAndMessages(null);
-    }
-
     public void onDestroy() {
         destroyed = true;
         listener = null;

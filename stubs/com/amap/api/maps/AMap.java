@@ -82,10 +82,6 @@ public final class AMap implements Marker.Owner {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     private void activateLocationSource() {
         if (locationSource != null) {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
@@ -125,10 +121,6 @@ public final class AMap implements Marker.Owner {
     /** Circles on the map now. */
     public List<Circle> getCircles() {
         return Collections.unmodifiableList(new ArrayList<>(circles));
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
     }
 
     /** Moves the camera at once; the camera listener hears of it on the main thread afterwards. */

@@ -60,8 +60,4 @@ public final class Marker {
             owner.onMarkerRemoved(this);
         }
     }
-
-    public boolean isRemoved() {
-        return removed;
-    }
 }

@@ -41,7 +41,7 @@ public class c {
                 RegeocodeAddress address = code != 1000 ? null : new RegeocodeAddress(
                         DevicePlace.get("country"), DevicePlace.get("province"), DevicePlace.get("city"),
                         DevicePlace.get("district"), DevicePlace.get("township"));
-                listener.a(new e(query, address), code);
+                listener.a(new e(address), code);
             }
         });
     }

@@ -5,13 +5,7 @@ package com.amap.api.services.geocoder;
 import com.amap.api.services.core.LatLonPoint;
 
 public class d {
-    private final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
 
     public d(LatLonPoint point, float radius, String latLonType) {
-        this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 }

@@ -3,11 +3,9 @@
 package com.amap.api.services.geocoder;
 
 public class e {
-    private final d query;
     private final RegeocodeAddress address;
 
-    e(d query, RegeocodeAddress address) {
-        this.query = query;
+    e(RegeocodeAddress address) {
         this.address = address;
     }
 
