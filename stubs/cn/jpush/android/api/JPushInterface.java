@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface: the action and extra names JPush
-// broadcasts with, the registration id, and the alias/tags this device is known by. The push server
+// broadcasts with, the registration id, and the alias/tags call. The push server
 // cannot be reached; what it would send is delivered with cn.jpush.android.service.PushDelivery.
 package cn.jpush.android.api;
 
@@ -16,7 +16,6 @@ public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
@@ -24,20 +23,15 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static String alias = "";
-    private static Set<String> tags = Collections.emptySet();
-
     /** A stable id for this install, made from its package name. */
     public static String getRegistrationID(Context context) {
         return Integer.toHexString(context.getPackageName().hashCode()) + "0000jpush";
     }
 
-    /** Replaces the alias and tags; a non-null callback hears the result (0 = success) on the main thread. */
+    /** A non-null callback hears the result (0 = success) on the main thread. */
     public static void setAliasAndTags(Context context, final String alias, Set<String> tags, final TagAliasCallback callback) {
-        JPushInterface.alias = alias;
         final Set<String> copy = tags == null ? Collections.<String>emptySet()
                 : Collections.unmodifiableSet(new LinkedHashSet<>(tags));
-        JPushInterface.tags = copy;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -46,15 +40,5 @@ public class JPushInterface {
                 }
             });
         }
-    }
-
-    /** The alias last set (what the push server would target). */
-    public static String getAlias() {
-        return alias;
-    }
-
-    /** The tags last set. */
-    public static Set<String> getTags() {
-        return tags;
     }
 }

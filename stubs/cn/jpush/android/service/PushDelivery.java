@@ -1,15 +1,12 @@
 // Part of the JPush stand-in, not a JPush class: what JPush's service does when the push server
 // sends something — it broadcasts to the app's receivers with JPush's actions and extras, in the
-// app's package with the package name as category. Tests and the start command call these.
+// app's package with the package name as category. Tests call these.
 package cn.jpush.android.service;
 
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Set;
-
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.JPushMessage;
 
 public final class PushDelivery {
     private PushDelivery() {
@@ -30,16 +27,6 @@ public final class PushDelivery {
         context.sendBroadcast(intent);
     }
 
-    /** A notification shown in the status bar. */
-    public static void sendNotificationReceived(Context context, int notificationId, String title, String alert, String extrasJson) {
-        Intent intent = intent(context, JPushInterface.ACTION_NOTIFICATION_RECEIVED);
-        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, notificationId);
-        intent.putExtra(JPushInterface.EXTRA_TITLE, title);
-        intent.putExtra(JPushInterface.EXTRA_ALERT, alert);
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, extrasJson);
-        context.sendBroadcast(intent);
-    }
-
     /** The user tapped a notification. */
     public static void sendNotificationOpened(Context context, int notificationId, String title, String alert, String extrasJson) {
         Intent intent = intent(context, JPushInterface.ACTION_NOTIFICATION_OPENED);
@@ -47,21 +34,6 @@ public final class PushDelivery {
         intent.putExtra(JPushInterface.EXTRA_TITLE, title);
         intent.putExtra(JPushInterface.EXTRA_ALERT, alert);
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extrasJson);
-        context.sendBroadcast(intent);
-    }
-
-    /** The device got its registration id. */
-    public static void sendRegistration(Context context) {
-        Intent intent = intent(context, JPushInterface.ACTION_REGISTRATION_ID);
-        intent.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, JPushInterface.getRegistrationID(context));
-        context.sendBroadcast(intent);
-    }
-
-    /** The result of a tag/alias operation ("tag", "check_tag", "alias" or "mobile_number"). */
-    public static void sendOperatorResult(Context context, String operation, String alias, Set<String> tags, int errorCode) {
-        Intent intent = intent(context, JPushMessageReceiver.ACTION_RECEIVE_MESSAGE);
-        intent.putExtra(JPushMessageReceiver.EXTRA_OPERATION, operation);
-        intent.putExtra(JPushMessageReceiver.EXTRA_RESULT, new JPushMessage(alias, tags, errorCode, 0));
         context.sendBroadcast(intent);
     }
 }
