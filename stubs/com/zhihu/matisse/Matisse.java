@@ -4,7 +4,6 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -28,11 +27,6 @@ public final class Matisse {
 
     public static Matisse from(Fragment fragment) {
         return new Matisse(fragment.getActivity(), fragment);
-    }
-
-    /** The picked items' content Uris from the picker's result. */
-    public static List<Uri> obtainResult(Intent data) {
-        return data.getParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION);
     }
 
     /** The picked items' file paths from the picker's result. */

@@ -1,8 +1,7 @@
 // Stand-in for Matisse's picker screen com.zhihu.matisse.ui.MatisseActivity (to be declared in the
 // app's manifest): a grid of the device's pictures of the chosen types. Tapping one selects or
 // unselects it (up to maxSelectable, each passing the filters); "确定" returns the selection, "拍照"
-// takes a photo with the camera and returns it. Results: EXTRA_RESULT_SELECTION (content Uris) and
-// EXTRA_RESULT_SELECTION_PATH (file paths).
+// takes a photo with the camera and returns it. Result: EXTRA_RESULT_SELECTION_PATH (file paths).
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
@@ -38,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MatisseActivity extends Activity {
-    public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
     public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
     private static final int REQUEST_CODE_CAPTURE = 24;
 
@@ -99,7 +97,11 @@ public class MatisseActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (!selected.isEmpty()) {
-                    finishWith(selected);
+                    ArrayList<String> paths = new ArrayList<>();
+                    for (Item item : selected) {
+                        paths.add(item.path);
+                    }
+                    finishWith(paths);
                 }
             }
         });
@@ -154,15 +156,8 @@ public class MatisseActivity extends Activity {
         adapter.notifyDataSetChanged();
     }
 
-    private void finishWith(List<Item> picked) {
-        ArrayList<Uri> uris = new ArrayList<>();
-        ArrayList<String> paths = new ArrayList<>();
-        for (Item item : picked) {
-            uris.add(item.getContentUri());
-            paths.add(item.path);
-        }
+    private void finishWith(ArrayList<String> paths) {
         Intent result = new Intent();
-        result.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, uris);
         result.putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, paths);
         setResult(RESULT_OK, result);
         finish();
@@ -196,15 +191,9 @@ public class MatisseActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CAPTURE && resultCode == RESULT_OK && captureUri != null) {
-            ArrayList<Uri> uris = new ArrayList<>();
-            uris.add(captureUri);
             ArrayList<String> paths = new ArrayList<>();
             paths.add(capturePath);
-            Intent result = new Intent();
-            result.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, uris);
-            result.putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, paths);
-            setResult(RESULT_OK, result);
-            finish();
+            finishWith(paths);
         }
     }
 
