@@ -10,7 +10,6 @@ import com.umeng.socialize.media.f;
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
-    private f web;
 
     public ShareAction(Activity activity) {
     }
@@ -26,7 +25,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(f web) {
-        this.web = web;
         return this;
     }
 

@@ -4,24 +4,16 @@
 package com.umeng.socialize.media;
 
 public class f {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
 
     public f(String url) {
-        this.url = url;
     }
 
     public void b(String title) {
-        this.title = title;
     }
 
     public void a(String description) {
-        this.description = description;
     }
 
     public void a(UMImage thumb) {
-        this.thumb = thumb;
     }
 }
