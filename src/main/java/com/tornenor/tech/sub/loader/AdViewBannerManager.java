@@ -27,9 +27,6 @@ public class AdViewBannerManager extends InitSDKManager {
     private final RelativeLayout layout;
     private final TextView textView;
     private AdViewBannerListener listener;
-    private boolean showCloseBtn;
-    private int refreshTime;
-    private int htmlSupport;
 
     public AdViewBannerManager(Context context, String appId, int sizeType, boolean closeable) {
         this(context, appId, 998, sizeType, closeable);
@@ -37,7 +34,6 @@ public class AdViewBannerManager extends InitSDKManager {
 
     public AdViewBannerManager(Context context, String appId, int adType, int sizeType, boolean closeable) {
         getInstance().init(context, appId);
-        showCloseBtn = closeable;
         layout = new RelativeLayout(context);
         textView = new TextView(context);
         layout.addView(textView);
@@ -71,15 +67,12 @@ public class AdViewBannerManager extends InitSDKManager {
     }
 
     public void setHtmlSupport(int support) {
-        htmlSupport = support;
     }
 
     public void setRefreshTime(int seconds) {
-        refreshTime = seconds;
     }
 
     public void setShowCloseBtn(boolean show) {
-        showCloseBtn = show;
     }
 
     public void setOpenAnim(boolean anim) {

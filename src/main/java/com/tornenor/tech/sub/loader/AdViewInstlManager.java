@@ -22,8 +22,6 @@ public class AdViewInstlManager extends InitSDKManager {
     private final boolean closeable;
     private AdViewInstlListener listener;
     private boolean loaded;
-    private int htmlSupport;
-    private int displayMode;
 
     public AdViewInstlManager(Context context, String appId, boolean closeable) {
         getInstance().init(context, appId);
@@ -56,12 +54,10 @@ public class AdViewInstlManager extends InitSDKManager {
     }
 
     public void setHtmlSupport(int support) {
-        htmlSupport = support;
     }
 
-    /** 2 = dialog, 1 = popup. */
+    /** 2 = dialog, 1 = popup; the ad always shows in a dialog. */
     public void setDisplayMode(int mode) {
-        displayMode = mode;
     }
 
     public void setOnAdViewListener(AdViewInstlListener listener) {

@@ -24,7 +24,6 @@ public class AdViewSpreadManager extends InitSDKManager {
     private final ImageView logoView;
     private AdViewSpreadListener listener;
     private int notifyType;
-    private int htmlSupport;
     private boolean cancelled;
 
     private final Runnable closer = new Runnable() {
@@ -73,7 +72,6 @@ public class AdViewSpreadManager extends InitSDKManager {
     }
 
     public void setHtmlSupport(int support) {
-        htmlSupport = support;
     }
 
     /** A logo image file. */

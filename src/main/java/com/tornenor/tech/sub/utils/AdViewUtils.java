@@ -6,7 +6,7 @@ import com.tornenor.tech.util.Tools;
 
 /**
  * The ad core's addresses and helpers, reached by class name from InitConfiguration and
- * AdManagerBase: the ad-fill, bid and rtb request addresses and the screen density.
+ * AdManagerBase: the ad-fill and bid request addresses and the screen density.
  */
 public class AdViewUtils {
 
@@ -14,7 +14,6 @@ public class AdViewUtils {
 
     private static String adfillAddr = "https://adfill.adview.cn/agent/getAd";
     private static String adbidAddr = "https://bid.adview.cn/agent/getAd";
-    private static String adrtbAddr = "https://rtb.adview.cn/agent/getAd";
 
     public AdViewUtils() {
     }
@@ -27,8 +26,8 @@ public class AdViewUtils {
         adbidAddr = addr;
     }
 
+    /** Nothing asks the rtb address. */
     public void setAdrtbAddr(String addr) {
-        adrtbAddr = addr;
     }
 
     public static String getAdfillAddr() {
