@@ -13,7 +13,6 @@ public final class Marker {
     private final Owner owner;
     private LatLng position;
     private BitmapDescriptor icon;
-    private final boolean draggable;
     private Object object;
     private boolean removed;
 
@@ -21,7 +20,6 @@ public final class Marker {
         this.owner = owner;
         this.position = options.getPosition();
         this.icon = options.getIcon();
-        this.draggable = options.isDraggable();
     }
 
     public LatLng getPosition() {
@@ -40,10 +38,6 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public Object getObject() {

@@ -3,7 +3,6 @@ package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
-    private boolean draggable;
     private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
@@ -12,7 +11,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -23,10 +21,6 @@ public final class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public BitmapDescriptor getIcon() {
