@@ -1,5 +1,6 @@
 package com.tornenor.tech;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bririvan.cc.common.bean.ResponseBean;
+import com.tornenor.tech.api.UserApi;
+import com.tornenor.tech.beans.UserInfoBean;
+import com.tornenor.tech.beans.UserSecretBean;
+import com.tornenor.tech.manager.UserManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,7 +27,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
  * Drives the app the way Android would in the tests and the start run: starts the activity an
  * Intent names, lets the main looper and the network threads run, and follows started activities.
  */
-final class AppRun {
+public final class AppRun {
 
     private AppRun() {
     }
@@ -78,6 +88,70 @@ final class AppRun {
             Thread.sleep(25);
         }
         throw new AssertionError("no activity started");
+    }
+
+    /**
+     * Runs the main looper (clock stopped) until the condition holds, as server replies arrive from
+     * other threads; false when it still doesn't after about 5 s.
+     */
+    public static boolean await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.call();
+    }
+
+    /** await, failing the test when the condition never holds. */
+    public static void until(Callable<Boolean> done) throws Exception {
+        assertTrue(await(done));
+    }
+
+    /** Catches the EventBus reply to one task. */
+    public static class Reply {
+        private final int task;
+        private ResponseBean bean;
+
+        Reply(int task) {
+            this.task = task;
+        }
+
+        @Subscribe
+        public void on(ResponseBean bean) {
+            if (bean.getTotal() == task) {
+                this.bean = bean;
+            }
+        }
+    }
+
+    /** Sends the request and runs the main looper until the reply to its task arrives on EventBus. */
+    public static ResponseBean reply(int task, Runnable request) throws Exception {
+        Reply reply = new Reply(task);
+        EventBus.getDefault().register(reply);
+        try {
+            request.run();
+            until(() -> reply.bean != null);
+        } finally {
+            EventBus.getDefault().unregister(reply);
+        }
+        return reply.bean;
+    }
+
+    /** Signs the WeChat code's user in through UserApi and keeps the session, as login does. */
+    public static void signIn(String code) throws Exception {
+        UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+        UserSecretBean.UserSecret secret = ((UserSecretBean) reply(2, () -> api.loginWithCode(code)).getResponse()).getData();
+        UserManager.getInstance().saveCredentials(secret.getToken(), secret.getEncryptKey());
+    }
+
+    /** signIn, then keeps the user's info as well. */
+    public static void signInWithInfo(String code) throws Exception {
+        signIn(code);
+        UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+        UserManager.getInstance().setUserInfo(((UserInfoBean) reply(3, api::fetchUserInfo).getResponse()).getData());
     }
 
     /** Lets the main looper and the network threads run for about the given time. */

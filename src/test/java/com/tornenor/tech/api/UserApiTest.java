@@ -3,10 +3,8 @@ package com.tornenor.tech.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,8 +15,8 @@ import com.bririvan.cc.common.bean.ResponseBean;
 import com.bririvan.cc.common.net.ApiConfig;
 import com.bririvan.cc.common.net.NetTask;
 import com.google.gson.JsonObject;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.beans.UserInfoBean;
-import com.tornenor.tech.beans.UserSecretBean;
 import com.tornenor.tech.manager.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,25 +61,15 @@ public class UserApiTest {
         server.stop();
     }
 
-    private ResponseBean await() throws InterruptedException {
+    private ResponseBean await() throws Exception {
         events.last = null;
-        for (int i = 0; i < 500 && events.last == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRun.await(() -> events.last != null);
         return events.last;
-    }
-
-    private UserSecretBean.UserSecret signIn() throws InterruptedException {
-        api.loginWithCode("wx_tester");
-        UserSecretBean.UserSecret secret = ((UserSecretBean) await().getResponse()).getData();
-        UserManager.getInstance().saveCredentials(secret.getToken(), secret.getEncryptKey());
-        return secret;
     }
 
     @Test
     public void signedInUserInfoArrivesOnEventBusWithItsTaskId() throws Exception {
-        signIn();
+        AppRun.signIn("wx_tester");
         api.fetchUserInfo();
         ResponseBean event = await();
         assertEquals(3, event.getTotal());
@@ -101,7 +89,7 @@ public class UserApiTest {
 
     @Test
     public void encryptedRequestIsDecryptedWithTheUsersKey() throws Exception {
-        signIn();
+        AppRun.signIn("wx_tester");
         final JsonObject[] received = new JsonObject[1];
         server.register("/um/test/echo", true, call -> received[0] = call.body);
         Map<String, String> params = api.createParams();
@@ -113,7 +101,7 @@ public class UserApiTest {
 
     @Test
     public void unknownTokenReachesSessionExpiredHandler() throws Exception {
-        signIn();
+        AppRun.signIn("wx_tester");
         api.logout();
         assertTrue(await().getResponse().isSuccess());
         api.fetchUserInfo();

@@ -1,11 +1,10 @@
 package com.tornenor.tech.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.interfaces.AdViewNativeListener;
 import com.tornenor.tech.natives.NativeAdInfo;
 import com.tornenor.tech.util.Tools;
@@ -63,10 +62,7 @@ public class NativeAdManagerTest {
             public void onAdStatusChanged(String key, int status) {
             }
         });
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRun.await(() -> !events.isEmpty());
         assertEquals("[recieved APPKEY]", events.toString());
         assertEquals(3, ads.size());
         Map<String, String> request = server.adRequests().get(0);

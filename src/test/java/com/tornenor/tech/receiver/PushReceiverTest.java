@@ -14,6 +14,7 @@ import android.provider.Settings;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.bririvan.cc.common.net.ApiConfig;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.beans.RedPacketData;
 import com.tornenor.tech.manager.UserManager;
@@ -89,10 +90,7 @@ public class PushReceiverTest {
     @Test
     public void newPacketsPushAddsMarkersOnTheMap() throws Exception {
         MapView mapView = main(null).setup().get().findViewById(R.id.mapView);
-        for (int i = 0; i < 500 && packetIds(mapView).isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRun.await(() -> !packetIds(mapView).isEmpty());
         PushDelivery.sendCustomMessage(app, "", "{\"type\":\"1000\",\"data\":\"["
                 + "{\\\"id\\\":\\\"push-1\\\",\\\"type\\\":1,\\\"latitude\\\":\\\"31.2305\\\",\\\"longitude\\\":\\\"121.4738\\\"},"
                 + "{\\\"id\\\":\\\"push-2\\\",\\\"type\\\":1,\\\"latitude\\\":\\\"31.2306\\\",\\\"longitude\\\":\\\"121.4739\\\"}]\"}");

@@ -3,13 +3,12 @@ package com.bririvan.cc.common.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bririvan.cc.common.bean.OkResponse;
 import com.bririvan.cc.common.bean.Response;
+import com.tornenor.tech.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,7 @@ public class TaskManagerTest {
             }
         }, "tag");
         manager.execute(3, NetTask.create("http://127.0.0.1:" + port + "/um/v1/user/info", OkResponse.class));
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRun.await(() -> result[0] != null);
         assertTrue(result[0].isNetWorkError());
         assertFalse(result[0].isSuccess());
         assertEquals("网络连接异常，请检查您的网络!", result[0].getErrorMessage());

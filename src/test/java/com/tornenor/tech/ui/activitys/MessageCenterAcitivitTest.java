@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.bririvan.cc.common.net.ApiConfig;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.manager.UserManager;
 import com.tornenor.tech.ui.activitys.webview.WebviewActivity;
@@ -46,12 +46,8 @@ public class MessageCenterAcitivitTest {
     @Test
     public void tagOfAMessageIsFilledInColouredAndOpensItsPage() throws Exception {
         MessageCenterAcitivit activity = Robolectric.buildActivity(MessageCenterAcitivit.class).setup().get();
-        TextView content = null;
-        for (int i = 0; i < 500 && content == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            content = (TextView) activity.findViewById(R.id.content);
-        }
+        AppRun.await(() -> activity.findViewById(R.id.content) != null);
+        TextView content = (TextView) activity.findViewById(R.id.content);
         // The seeded prize won by the signed-in user.
         Spanned text = (Spanned) content.getText();
         assertEquals("恭喜你在第1期抽中蓝牙耳机，请到“我的抽奖”中领奖，有疑问请联系客服", text.toString());

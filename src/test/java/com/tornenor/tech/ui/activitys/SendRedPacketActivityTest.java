@@ -1,5 +1,7 @@
 package com.tornenor.tech.ui.activitys;
 
+import static com.tornenor.tech.AppRun.signIn;
+import static com.tornenor.tech.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,12 +33,9 @@ import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.openapi.WeChatApp;
 import com.tornenor.tech.R;
 import com.tornenor.tech.api.RedPacketApi;
-import com.tornenor.tech.api.UserApi;
 import com.tornenor.tech.beans.CreatePacketBean;
 import com.tornenor.tech.beans.RedPacketData;
 import com.tornenor.tech.beans.RedPacketListBean;
-import com.tornenor.tech.beans.UserSecretBean;
-import com.tornenor.tech.manager.UserManager;
 import com.tornenor.tech.manager.location.LocationManager;
 import com.tornenor.tech.net.AppUrls;
 import com.tornenor.tech.ui.activitys.wallet.PayAndWithdrawResultActivity;
@@ -59,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -109,22 +107,6 @@ public class SendRedPacketActivityTest {
         WeChatApp.setPaid(false);
         EventBus.getDefault().unregister(events);
         server.stop();
-    }
-
-    private void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
-    private void signIn(String code) throws Exception {
-        events.all.clear();
-        new UserApi(app).loginWithCode(code);
-        until(() -> events.last(2) != null);
-        UserSecretBean.UserSecret s = ((UserSecretBean) events.last(2).getResponse()).getData();
-        UserManager.getInstance().saveCredentials(s.getToken(), s.getEncryptKey());
     }
 
     private File jpeg(File f) throws Exception {

@@ -2,21 +2,17 @@ package com.tornenor.tech.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.bririvan.cc.common.bean.ResponseBean;
 import com.bririvan.cc.common.net.ApiConfig;
 import com.google.gson.Gson;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.api.UserApi;
 import com.tornenor.tech.beans.UserInfoBean;
 import com.tornenor.tech.manager.UserManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,17 +29,6 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpreadActivityTest {
-
-    public static class SignUps {
-        ResponseBean last;
-
-        @Subscribe
-        public void on(ResponseBean bean) {
-            if (bean.getTotal() == 2) {
-                last = bean;
-            }
-        }
-    }
 
     private BackendServer server;
     private Store.User me;
@@ -63,13 +48,10 @@ public class SpreadActivityTest {
         server.stop();
     }
 
-    private String inviteCount() throws InterruptedException {
+    private String inviteCount() throws Exception {
         SpreadActivity activity = Robolectric.buildActivity(SpreadActivity.class).setup().get();
         TextView followers = (TextView) activity.findViewById(R.id.followers);
-        for (int i = 0; i < 500 && !followers.getText().toString().startsWith("邀请人数："); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRun.await(() -> followers.getText().toString().startsWith("邀请人数："));
         return followers.getText().toString();
     }
 
@@ -82,15 +64,8 @@ public class SpreadActivityTest {
         assertEquals(200, page.getResponseCode());
         assertEquals("邀请人数：1", inviteCount());
 
-        SignUps signUps = new SignUps();
-        EventBus.getDefault().register(signUps);
-        new UserApi(RuntimeEnvironment.getApplication()).loginWithCode("wx-friend");
-        for (int i = 0; i < 500 && signUps.last == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        EventBus.getDefault().unregister(signUps);
-        assertTrue(signUps.last.getResponse().isSuccess());
+        UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+        assertTrue(AppRun.reply(2, () -> api.loginWithCode("wx-friend")).getResponse().isSuccess());
         assertEquals("邀请人数：2", inviteCount());
     }
 }

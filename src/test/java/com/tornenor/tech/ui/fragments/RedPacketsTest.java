@@ -1,5 +1,6 @@
 package com.tornenor.tech.ui.fragments;
 
+import static com.tornenor.tech.AppRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.EnvelopeEndpoints;
@@ -76,13 +76,6 @@ public class RedPacketsTest {
         }
         LocationManager.getInstance(RuntimeEnvironment.getApplication()).stop();
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {

@@ -7,13 +7,13 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tornenor.tech.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -43,10 +43,7 @@ public class ImageLoaderTest {
             ImageLoader.loadBitmap(RuntimeEnvironment.getApplication(),
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png", got::set);
             // Fresco fetches and decodes on its own threads, then posts the result to the main looper.
-            for (int i = 0; i < 250 && got.get() == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
+            AppRun.await(() -> got.get() != null);
         } finally {
             server.stop(0);
         }

@@ -1,14 +1,14 @@
 package com.tornenor.tech.ui.activitys.award;
 
+import static com.tornenor.tech.AppRun.signInWithInfo;
+import static com.tornenor.tech.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,20 +17,13 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.bririvan.cc.common.bean.ResponseBean;
 import com.bririvan.cc.common.net.ApiConfig;
 import com.bririvan.cc.common.view.RefreshRecyclerLayout;
 import com.google.android.flexbox.FlexboxLayout;
 import com.tornenor.tech.R;
-import com.tornenor.tech.api.UserApi;
-import com.tornenor.tech.beans.UserInfoBean;
-import com.tornenor.tech.beans.UserSecretBean;
-import com.tornenor.tech.manager.UserManager;
 import com.tornenor.tech.ui.activitys.MainActivity;
 import com.tornenor.tech.ui.views.widget.citypick.CityDatabase;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,23 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class AwardTest {
 
     private BackendServer server;
     private ActivityController<MainActivity> main;
-    private final Replies replies = new Replies();
-
-    public static class Replies {
-        ResponseBean last;
-
-        @Subscribe
-        public void on(ResponseBean bean) {
-            last = bean;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -72,32 +53,6 @@ public class AwardTest {
             main.pause().stop().destroy(); // so it stops hearing the next tests' events
         }
         server.stop();
-    }
-
-    /** Runs the main looper until the condition holds; server replies arrive from other threads. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
-    private ResponseBean send(Runnable request) throws Exception {
-        EventBus.getDefault().register(replies);
-        replies.last = null;
-        request.run();
-        until(() -> replies.last != null);
-        EventBus.getDefault().unregister(replies);
-        return replies.last;
-    }
-
-    /** Signs the WeChat code's user in and keeps the session and user info, as login does. */
-    private void signIn(String code) throws Exception {
-        final UserApi api = new UserApi(RuntimeEnvironment.getApplication());
-        UserSecretBean.UserSecret secret = ((UserSecretBean) send(() -> api.loginWithCode(code)).getResponse()).getData();
-        UserManager.getInstance().saveCredentials(secret.getToken(), secret.getEncryptKey());
-        UserManager.getInstance().setUserInfo(((UserInfoBean) send(api::fetchUserInfo).getResponse()).getData());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -117,7 +72,7 @@ public class AwardTest {
 
     @Test
     public void joiningSpendsUDotsAndShowsTheCodesInMyAwards() throws Exception {
-        signIn("wx_tester");
+        signInWithInfo("wx_tester");
         // The draws are the main screen's second tab.
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity host = main.get();
@@ -146,7 +101,7 @@ public class AwardTest {
         for (backend.Store.User user : server.store.users) {
             user.alipayAccount = "13800000000";
         }
-        signIn("wx_tester");
+        signInWithInfo("wx_tester");
         final boolean[] dbReady = new boolean[1];
         CityDatabase.prepareDatabase(RuntimeEnvironment.getApplication(), () -> dbReady[0] = true);
         until(() -> dbReady[0]);
@@ -201,7 +156,7 @@ public class AwardTest {
 
     @Test
     public void tooFewUDotsOpenTheWaysToEarnThem() throws Exception {
-        signIn("wx-newcomer");
+        signInWithInfo("wx-newcomer");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         ProductDetailActivity.launch(host, "1");
         final ProductDetailActivity detail = next(host, ProductDetailActivity.class);

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bririvan.cc.AppResources;
 import com.bririvan.cc.common.net.ApiConfig;
 import com.google.gson.Gson;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.beans.UserInfoBean;
 import com.tornenor.tech.manager.UserManager;
@@ -61,13 +61,9 @@ public class SettingActivityTest {
         settings.findViewById(R.id.loginOut).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(AppResources.IdRes.app_yes).performClick();
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        final Intent[] next = new Intent[1];
+        AppRun.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertNull(server.store.userByToken(token));
         assertFalse(UserManager.getInstance().isLoggedIn());
     }

@@ -2,9 +2,7 @@ package com.tornenor.tech.ui.activitys.ranking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 
 import com.bririvan.cc.common.net.ApiConfig;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.beans.RankingAwardData;
 import com.tornenor.tech.manager.UserManager;
@@ -82,10 +81,7 @@ public class RankingActivityTest {
         RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
         View feats = find(activity.getWindow().getDecorView(), RankingFeatsLayout.class);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) find(feats, RecyclerView.class)).getAdapter();
-        for (int i = 0; i < 500 && (adapter.getData().isEmpty() || !texts(feats, R.id.ranking).get(0).startsWith("第")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRun.await(() -> !adapter.getData().isEmpty() && texts(feats, R.id.ranking).get(0).startsWith("第"));
         // Seeded packets sent: 阿花 200, 大橙子 88.8, 风一样的男子 20, 老王 10 yuan; the signed-in user none.
         assertEquals("阿花", texts(feats, R.id.nameFirst).get(0));
         assertEquals("大橙子", texts(feats, R.id.nameSecond).get(0));

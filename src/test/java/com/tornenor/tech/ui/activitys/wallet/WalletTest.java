@@ -1,5 +1,7 @@
 package com.tornenor.tech.ui.activitys.wallet;
 
+import static com.tornenor.tech.AppRun.signInWithInfo;
+import static com.tornenor.tech.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,18 +21,10 @@ import backend.Store;
 import com.bririvan.cc.common.net.ApiConfig;
 import com.bririvan.cc.common.view.ItemEditCardView;
 import com.tornenor.tech.R;
-import com.tornenor.tech.api.UserApi;
-import com.tornenor.tech.beans.UserInfoBean;
-import com.tornenor.tech.beans.UserSecretBean;
-import com.tornenor.tech.manager.UserManager;
 import com.tornenor.tech.ui.activitys.MainActivity;
 import com.tornenor.tech.ui.views.widget.HeadIconView;
 import com.tornenor.tech.ui.views.widget.scrollnum.NumberRunningTextView;
 
-import com.bririvan.cc.common.bean.ResponseBean;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +39,6 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -76,32 +69,12 @@ public class WalletTest {
         }
     };
 
-    public static class Replies {
-        ResponseBean last;
-
-        @Subscribe
-        public void on(ResponseBean bean) {
-            last = bean;
-        }
-    }
-
     @Before
     public void signIn() throws Exception {
         server = BackendServer.start(0);
         ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getPort();
         Logger.getLogger("backend.sms").addHandler(smsHandler);
-        Replies replies = new Replies();
-        EventBus.getDefault().register(replies);
-        UserApi api = new UserApi(RuntimeEnvironment.getApplication());
-        api.loginWithCode("wx_tester");
-        await(() -> replies.last != null);
-        UserSecretBean.UserSecret secret = ((UserSecretBean) replies.last.getResponse()).getData();
-        UserManager.getInstance().saveCredentials(secret.getToken(), secret.getEncryptKey());
-        replies.last = null;
-        api.fetchUserInfo();
-        await(() -> replies.last != null);
-        UserManager.getInstance().setUserInfo(((UserInfoBean) replies.last.getResponse()).getData());
-        EventBus.getDefault().unregister(replies);
+        signInWithInfo("wx_tester");
         user = server.store.users.get(0);
     }
 
@@ -114,14 +87,6 @@ public class WalletTest {
         }
         Logger.getLogger("backend.sms").removeHandler(smsHandler);
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -158,7 +123,7 @@ public class WalletTest {
     private WithdrawCashActivity openWithdraw() throws Exception {
         final WithdrawCashActivity withdraw = open(WithdrawCashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WithdrawCashActivity.class).putExtra("key_price", "0.00"));
-        await(() -> text(withdraw, R.id.coinCount).endsWith("个")
+        until(() -> text(withdraw, R.id.coinCount).endsWith("个")
                 && ((RecyclerView) find(withdraw.findViewById(R.id.withdrawMoney), RecyclerView.class)).getAdapter().getItemCount() == 3);
         return withdraw;
     }
@@ -167,7 +132,7 @@ public class WalletTest {
         final BoundAccountActivity bound = open(BoundAccountActivity.class, null);
         ((EditText) bound.findViewById(R.id.loginAccount)).setText("13800138000");
         bound.findViewById(R.id.sendIdentifyingCode).performClick();
-        await(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         Matcher issued = Pattern.compile("验证码是(\\d{6})").matcher(smsLog);
         assertTrue(issued.find());
         ((ItemEditCardView) bound.findViewById(R.id.alipayAccount)).setRightText("pay@example.com");
@@ -175,7 +140,7 @@ public class WalletTest {
         ((ItemEditCardView) bound.findViewById(R.id.vCode)).setRightText(issuedCode ? issued.group(1)
                 : String.format("%06d", (Integer.parseInt(issued.group(1)) + 1) % 1000000));
         bound.findViewById(R.id.boundAliy).performClick();
-        await(() -> bound.isFinishing() || "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> bound.isFinishing() || "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -185,7 +150,7 @@ public class WalletTest {
         final WalletActivity wallet = follow(main, WalletActivity.class);
         final LineChartView chart = (LineChartView) wallet.findViewById(R.id.trend_chart);
         final HeadIconView head = (HeadIconView) wallet.findViewById(R.id.headInfo);
-        await(() -> chart.getVisibility() == View.VISIBLE && find(head, NumberRunningTextView.class).getVisibility() == View.VISIBLE);
+        until(() -> chart.getVisibility() == View.VISIBLE && find(head, NumberRunningTextView.class).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         BigDecimal price = new BigDecimal(text(wallet, R.id.price));
         assertEquals(price.multiply(new BigDecimal("12.5000")).setScale(4, BigDecimal.ROUND_DOWN).toPlainString(),
@@ -199,11 +164,11 @@ public class WalletTest {
         assertEquals("pay@example.com", user.alipayAccount);
         WithdrawCashActivity withdraw = openWithdraw();
         withdraw.findViewById(R.id.commitApply).performClick();
-        await(withdraw::isFinishing);
+        until(withdraw::isFinishing);
         assertEquals("提现申请成功", text(follow(withdraw, PayAndWithdrawResultActivity.class), R.id.reusltTips));
 
         final AccountDetailActivity detail = open(AccountDetailActivity.class, null);
-        await(() -> find(detail.findViewById(R.id.content), RecyclerView.class) != null
+        until(() -> find(detail.findViewById(R.id.content), RecyclerView.class) != null
                 && find(detail.findViewById(R.id.content), RecyclerView.class).getAdapter().getItemCount() > 1);
         RecyclerView records = find(detail.findViewById(R.id.content), RecyclerView.class);
         View row = records.getLayoutManager().findViewByPosition(1);
