@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 
 import com.bririvan.cc.common.utils.PrefUtils;
 import com.tornenor.tech.manager.UserManager;
@@ -66,10 +65,6 @@ public class SplashAdTest {
         splash.onADPresent();
         splash.onADTick(500);
         splash.onADDismissed();
-        Intent next = AppRun.nextStarted();
-        while (next.getComponent() == null) { // the permission request
-            next = AppRun.nextStarted();
-        }
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 }
