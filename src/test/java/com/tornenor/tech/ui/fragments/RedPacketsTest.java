@@ -1,6 +1,7 @@
 package com.tornenor.tech.ui.fragments;
 
 import static com.tornenor.tech.AppRun.await;
+import static com.tornenor.tech.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.bririvan.cc.common.net.ApiConfig;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.beans.RedPacketData;
 import com.tornenor.tech.manager.UserManager;
@@ -32,10 +34,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +54,6 @@ import backend.EnvelopeEndpoints;
 public class RedPacketsTest {
 
     private BackendServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,22 +70,14 @@ public class RedPacketsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
-        }
+        AppRun.closeAll();
         LocationManager.getInstance(RuntimeEnvironment.getApplication()).stop();
         server.stop();
     }
 
-    private <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
     private RobPacketFragment showMap() throws Exception {
         // The map is the main screen's home tab.
-        MainActivity host = start(MainActivity.class, null);
+        MainActivity host = AppRun.open(MainActivity.class, null);
         final RobPacketFragment fragment = (RobPacketFragment) host.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         await(() -> packetMarkers(fragment).size() > 0);
         return fragment;
@@ -116,20 +107,6 @@ public class RedPacketsTest {
         fragment.mMapView.getMap().performMarkerClick(marker(fragment, id));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.open).performClick();
-    }
-
-    /** Texts of the views with this id under root, in layout order. */
-    private static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
     }
 
     private static View withText(View v, String text) {
@@ -182,7 +159,7 @@ public class RedPacketsTest {
         assertEquals("900001", next[0].getStringExtra("key_id"));
         assertTrue(marker(fragment, "900001") == null);
 
-        final PacketDetailActivity detail = start(PacketDetailActivity.class, next[0]);
+        final PacketDetailActivity detail = AppRun.open(PacketDetailActivity.class, next[0]);
         EnvelopeEndpoints.Take take = EnvelopeEndpoints.of(server).find("900001").takes.get(0);
         await(() -> texts(root(detail), R.id.packetMoney).contains(take.amount));
         assertEquals(take.amount, texts(root(detail), R.id.packetMoney).get(0));
@@ -214,7 +191,7 @@ public class RedPacketsTest {
         }
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(fragment.getActivity()).getNextStartedActivity()) != null);
-        final PacketDetailActivity detail = start(PacketDetailActivity.class, next[0]);
+        final PacketDetailActivity detail = AppRun.open(PacketDetailActivity.class, next[0]);
         String amount = EnvelopeEndpoints.of(server).find("900004").takes.get(0).amount;
         await(() -> texts(root(detail), R.id.packetMoney).contains(amount));
         // The 5-second countdown after a rob blocks leaving the detail.
@@ -223,7 +200,7 @@ public class RedPacketsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         detail.findViewById(R.id.hbGrabedInfo).performClick();
 
-        final TakeDetailListActivity takers = start(TakeDetailListActivity.class, shadowOf(detail).getNextStartedActivity());
+        final TakeDetailListActivity takers = AppRun.open(TakeDetailListActivity.class, shadowOf(detail).getNextStartedActivity());
         await(() -> texts(root(takers), R.id.money).contains(amount));
         assertEquals("小米粒", texts(root(takers), R.id.name).get(0));
     }
@@ -247,7 +224,7 @@ public class RedPacketsTest {
 
     @Test
     public void likesCommentsAndRepliesShowInTheLists() throws Exception {
-        final PacketDetailActivity detail = start(PacketDetailActivity.class,
+        final PacketDetailActivity detail = AppRun.open(PacketDetailActivity.class,
                 new Intent().putExtra("key_id", "900004").putExtra("key_type", 3).putExtra("key_from", 0));
         await(() -> texts(root(detail), R.id.sendComment).contains("0赞"));
         detail.findViewById(R.id.sendComment).performClick();
@@ -259,7 +236,7 @@ public class RedPacketsTest {
         assertTrue(texts(root(detail), R.id.commentTips).contains("评论区（1）"));
 
         rowWith(root(detail), "谢谢老板").performClick();
-        final CommentReplyActivity reply = start(CommentReplyActivity.class, shadowOf(detail).getNextStartedActivity());
+        final CommentReplyActivity reply = AppRun.open(CommentReplyActivity.class, shadowOf(detail).getNextStartedActivity());
         ((EditText) reply.findViewById(R.id.commentContent)).setText("不客气");
         reply.findViewById(R.id.sendComment).performClick();
         await(() -> texts(root(reply), R.id.adContent).contains("不客气"));
@@ -280,7 +257,7 @@ public class RedPacketsTest {
         await(() -> shadowOf(fragment.getActivity()).getNextStartedActivity() != null);
         String amount = EnvelopeEndpoints.of(server).find("900002").takes.get(0).amount;
 
-        final TakeAndSendPacketListActivity records = start(TakeAndSendPacketListActivity.class, new Intent());
+        final TakeAndSendPacketListActivity records = AppRun.open(TakeAndSendPacketListActivity.class, new Intent());
         await(() -> texts(root(records), R.id.leftContent).contains(amount));
         assertTrue(texts(root(records), R.id.rightContent).contains("1"));
         withText(root(records), "发出的红包").performClick();

@@ -1,6 +1,8 @@
 package com.tornenor.tech.ui.activitys.award;
 
+import static com.tornenor.tech.AppRun.follow;
 import static com.tornenor.tech.AppRun.signInWithInfo;
+import static com.tornenor.tech.AppRun.text;
 import static com.tornenor.tech.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +22,7 @@ import backend.BackendServer;
 import com.bririvan.cc.common.net.ApiConfig;
 import com.bririvan.cc.common.view.RefreshRecyclerLayout;
 import com.google.android.flexbox.FlexboxLayout;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.ui.activitys.MainActivity;
 import com.tornenor.tech.ui.views.widget.citypick.CityDatabase;
@@ -31,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AwardTest {
 
     private BackendServer server;
-    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -49,16 +50,8 @@ public class AwardTest {
 
     @After
     public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy(); // so it stops hearing the next tests' events
-        }
+        AppRun.closeAll(); // so the screens stop hearing the next tests' events
         server.stop();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static View latestDialogView(int id) {
@@ -66,16 +59,11 @@ public class AwardTest {
         return dialog == null ? null : dialog.findViewById(id);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void joiningSpendsUDotsAndShowsTheCodesInMyAwards() throws Exception {
         signInWithInfo("wx_tester");
         // The draws are the main screen's second tab.
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity host = main.get();
+        MainActivity host = AppRun.open(MainActivity.class, null);
         host.findViewById(R.id.rb_umilife).performClick();
         until(() -> host.findViewById(R.id.LifeList) != null);
         final RecyclerView list = ((RefreshRecyclerLayout) host.findViewById(R.id.LifeList)).getRefreshRecyclerView();
@@ -90,7 +78,7 @@ public class AwardTest {
         until(() -> "剩余优点：290".equals(((TextView) latestDialogView(R.id.balance)).getText().toString()));
 
         AwardListActivity.start(host);
-        final AwardListActivity awards = next(host, AwardListActivity.class);
+        final AwardListActivity awards = follow(host, AwardListActivity.class);
         until(() -> awards.findViewById(R.id.layoutPreziNo) != null
                 && ((FlexboxLayout) awards.findViewById(R.id.layoutPreziNo)).getChildCount() == 1);
         assertEquals("10000001", ((TextView) ((FlexboxLayout) awards.findViewById(R.id.layoutPreziNo)).getChildAt(0)).getText().toString());
@@ -109,7 +97,7 @@ public class AwardTest {
         // Six shares of a five-player term: "抢剩余" takes the five left, which fills and draws it.
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         ProductDetailActivity.launch(host, "1");
-        final ProductDetailActivity detail = next(host, ProductDetailActivity.class);
+        final ProductDetailActivity detail = follow(host, ProductDetailActivity.class);
         until(() -> "10优点（抢）".equals(text(detail, R.id.btn_rob)));
         detail.findViewById(R.id.btn_rob).performClick();
         until(() -> latestDialogView(R.id.plus5) != null);
@@ -118,11 +106,11 @@ public class AwardTest {
         until(() -> "抢夺成功,请关注开奖记录!".equals(ShadowToast.getTextOfLatestToast()));
 
         AwardListActivity.start(detail);
-        final AwardListActivity awards = next(detail, AwardListActivity.class);
+        final AwardListActivity awards = follow(detail, AwardListActivity.class);
         until(() -> awards.findViewById(R.id.takePrezi) != null && awards.findViewById(R.id.takePrezi).isShown());
         assertEquals("点击领奖", text(awards, R.id.takePrezi));
         awards.findViewById(R.id.takePrezi).performClick();
-        final FillWinPreziInfoActvity fill = next(awards, FillWinPreziInfoActvity.class);
+        final FillWinPreziInfoActvity fill = follow(awards, FillWinPreziInfoActvity.class);
         until(() -> "暂未添加收货地址，点击添加".equals(text(fill, R.id.receiver)));
 
         // No address yet: the address list, then its editor with the region from the city picker.
@@ -149,7 +137,7 @@ public class AwardTest {
         fill.findViewById(R.id.saveInfo).performClick();
         until(fill::isFinishing);
         FillWinPreziInfoActvity.start(awards, fill.getIntent().getStringExtra("key_term_no"));
-        final FillWinPreziInfoActvity claimed = next(awards, FillWinPreziInfoActvity.class);
+        final FillWinPreziInfoActvity claimed = follow(awards, FillWinPreziInfoActvity.class);
         until(() -> text(claimed, R.id.deliveryNo).startsWith("SF"));
         assertEquals(region.replace(" ", "") + "麓谷大道1号", text(claimed, R.id.receiveAddress));
     }
@@ -159,7 +147,7 @@ public class AwardTest {
         signInWithInfo("wx-newcomer");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         ProductDetailActivity.launch(host, "1");
-        final ProductDetailActivity detail = next(host, ProductDetailActivity.class);
+        final ProductDetailActivity detail = follow(host, ProductDetailActivity.class);
         until(() -> "10优点（抢）".equals(text(detail, R.id.btn_rob)));
         detail.findViewById(R.id.btn_rob).performClick();
         until(() -> latestDialogView(R.id.robGoods) != null);

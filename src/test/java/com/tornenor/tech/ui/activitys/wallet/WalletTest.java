@@ -1,17 +1,19 @@
 package com.tornenor.tech.ui.activitys.wallet;
 
+import static com.tornenor.tech.AppRun.find;
+import static com.tornenor.tech.AppRun.follow;
+import static com.tornenor.tech.AppRun.open;
 import static com.tornenor.tech.AppRun.signInWithInfo;
+import static com.tornenor.tech.AppRun.text;
 import static com.tornenor.tech.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import backend.Store;
 
 import com.bririvan.cc.common.net.ApiConfig;
 import com.bririvan.cc.common.view.ItemEditCardView;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.ui.activitys.MainActivity;
 import com.tornenor.tech.ui.views.widget.HeadIconView;
@@ -29,16 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -51,7 +50,6 @@ import lecho.lib.hellocharts.view.LineChartView;
 public class WalletTest {
 
     private BackendServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private Store.User user;
     private String smsLog = "";
     private final Handler smsHandler = new Handler() {
@@ -82,42 +80,9 @@ public class WalletTest {
     public void stop() {
         // Runs what the last click posted (ButterKnife re-enables its clicks that way, in a static).
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+        AppRun.closeAll();
         Logger.getLogger("backend.sms").removeHandler(smsHandler);
         server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-        opened.add(controller);
-        return controller.setup().get();
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return open(cls, next);
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private WithdrawCashActivity openWithdraw() throws Exception {
