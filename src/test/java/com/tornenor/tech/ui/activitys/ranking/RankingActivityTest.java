@@ -1,17 +1,16 @@
 package com.tornenor.tech.ui.activitys.ranking;
 
+import static com.tornenor.tech.AppRun.find;
+import static com.tornenor.tech.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bririvan.cc.common.net.ApiConfig;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
 import com.tornenor.tech.beans.RankingAwardData;
 import com.tornenor.tech.manager.UserManager;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -48,44 +46,12 @@ public class RankingActivityTest {
         server.stop();
     }
 
-    /** The texts of the views with this id under root, in tree order. */
-    private static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void featsListUsersInTheOrderTheServerComputed() throws Exception {
         RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
         View feats = find(activity.getWindow().getDecorView(), RankingFeatsLayout.class);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) find(feats, RecyclerView.class)).getAdapter();
-        for (int i = 0; i < 500 && (adapter.getData().isEmpty() || !texts(feats, R.id.ranking).get(0).startsWith("第")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRun.await(() -> !adapter.getData().isEmpty() && texts(feats, R.id.ranking).get(0).startsWith("第"));
         // Seeded packets sent: 阿花 200, 大橙子 88.8, 风一样的男子 20, 老王 10 yuan; the signed-in user none.
         assertEquals("阿花", texts(feats, R.id.nameFirst).get(0));
         assertEquals("大橙子", texts(feats, R.id.nameSecond).get(0));
