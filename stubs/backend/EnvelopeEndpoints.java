@@ -354,19 +354,14 @@ public class EnvelopeEndpoints {
     // ---- the user's records ----
 
     synchronized Object ins(BackendServer.Call call) {
-        List<Object[]> mine = new ArrayList<>();
-        for (Packet p : packets) {
-            Take t = p.takeOf(call.user.userId);
-            if (t != null) {
-                mine.add(new Object[]{p, t});
-            }
-        }
-        mine.sort((a, b) -> Long.compare(((Take) b[1]).time, ((Take) a[1]).time));
+        final String userId = call.user.userId;
+        List<Packet> mine = robbed(userId);
+        mine.sort((a, b) -> Long.compare(b.takeOf(userId).time, a.takeOf(userId).time));
         List<Object> rows = new ArrayList<>();
-        for (Object[] pt : page(mine, call)) {
-            Map<String, Object> m = record((Packet) pt[0], call);
-            m.put("receivedTime", ((Take) pt[1]).time);
-            m.put("receivedAmount", ((Take) pt[1]).amount);
+        for (Packet p : page(mine, call)) {
+            Map<String, Object> m = record(p, call);
+            m.put("receivedTime", p.takeOf(userId).time);
+            m.put("receivedAmount", p.takeOf(userId).amount);
             rows.add(m);
         }
         return paged("redEnvelopes", mine.size(), rows);
@@ -374,7 +369,6 @@ public class EnvelopeEndpoints {
 
     synchronized Object outs(BackendServer.Call call) {
         List<Packet> mine = sent(call.user.userId);
-        mine.sort((a, b) -> Long.compare(b.sendTime, a.sendTime));
         List<Object> rows = new ArrayList<>();
         for (Packet p : page(mine, call)) {
             rows.add(record(p, call));
@@ -385,12 +379,9 @@ public class EnvelopeEndpoints {
     synchronized Object statistics(BackendServer.Call call) {
         BigDecimal in = BigDecimal.ZERO.setScale(2);
         int inCnt = 0;
-        for (Packet p : packets) {
-            Take t = p.takeOf(call.user.userId);
-            if (t != null) {
-                in = in.add(new BigDecimal(t.amount));
-                inCnt++;
-            }
+        for (Packet p : robbed(call.user.userId)) {
+            in = in.add(new BigDecimal(p.takeOf(call.user.userId).amount));
+            inCnt++;
         }
         BigDecimal out = BigDecimal.ZERO.setScale(2);
         int outCnt = 0;
@@ -409,10 +400,23 @@ public class EnvelopeEndpoints {
         return m;
     }
 
-    private List<Packet> sent(String userId) {
+    /** The packets the user sent, latest first. */
+    synchronized List<Packet> sent(String userId) {
         List<Packet> list = new ArrayList<>();
         for (Packet p : packets) {
             if (userId.equals(p.senderId)) {
+                list.add(p);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.sendTime, a.sendTime));
+        return list;
+    }
+
+    /** The packets the user robbed. */
+    synchronized List<Packet> robbed(String userId) {
+        List<Packet> list = new ArrayList<>();
+        for (Packet p : packets) {
+            if (p.takeOf(userId) != null) {
                 list.add(p);
             }
         }

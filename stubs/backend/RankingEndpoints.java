@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
@@ -96,7 +95,7 @@ class RankingEndpoints {
         // Newest first: a message per take of the user's packets, and the Journal's messages.
         server.register("/um/v1/user/messages", true, call -> {
             List<Map<String, Object>> all = new ArrayList<>(journal.messages(call.user));
-            for (EnvelopeEndpoints.Packet p : records(envelopes, call.user, true)) {
+            for (EnvelopeEndpoints.Packet p : envelopes.sent(call.user.userId)) {
                 for (EnvelopeEndpoints.Take t : p.takes) {
                     if (!t.userId.equals(call.user.userId)) {
                         List<Map<String, Object>> tags = new ArrayList<>();
@@ -114,32 +113,10 @@ class RankingEndpoints {
         });
     }
 
-    /**
-     * The packets the user sent (sent) or robbed (!sent), as the envelope area lists them in the
-     * user's own records.
-     */
-    private static List<EnvelopeEndpoints.Packet> records(EnvelopeEndpoints envelopes, Store.User user, boolean sent) {
-        BackendServer.Call c = new BackendServer.Call(sent ? "/um/v1/envelope/outs" : "/um/v1/envelope/ins");
-        c.user = user;
-        c.base = "";
-        c.body = new JsonObject();
-        c.body.addProperty("pageIndex", "1");
-        c.body.addProperty("pageSize", String.valueOf(Integer.MAX_VALUE));
-        Map<?, ?> data = (Map<?, ?>) (sent ? envelopes.outs(c) : envelopes.ins(c));
-        List<EnvelopeEndpoints.Packet> list = new ArrayList<>();
-        for (Object row : (List<?>) data.get("redEnvelopes")) {
-            EnvelopeEndpoints.Packet p = envelopes.find((String) ((Map<?, ?>) row).get("id"));
-            if (p != null) {
-                list.add(p);
-            }
-        }
-        return list;
-    }
-
     /** Yuan of the paid packets the user sent between two times. */
     private static BigDecimal feats(EnvelopeEndpoints envelopes, Store.User user, long from, long to) {
         BigDecimal total = BigDecimal.ZERO;
-        for (EnvelopeEndpoints.Packet p : records(envelopes, user, true)) {
+        for (EnvelopeEndpoints.Packet p : envelopes.sent(user.userId)) {
             if (p.paid && p.sendTime >= from && p.sendTime < to) {
                 total = total.add(new BigDecimal(p.sendAmount));
             }
@@ -150,11 +127,8 @@ class RankingEndpoints {
     /** Coins the user robbed. */
     private static BigDecimal riches(EnvelopeEndpoints envelopes, Store.User user) {
         BigDecimal total = BigDecimal.ZERO;
-        for (EnvelopeEndpoints.Packet p : records(envelopes, user, false)) {
-            EnvelopeEndpoints.Take t = p.takeOf(user.userId);
-            if (t != null) {
-                total = total.add(new BigDecimal(t.coinQty));
-            }
+        for (EnvelopeEndpoints.Packet p : envelopes.robbed(user.userId)) {
+            total = total.add(new BigDecimal(p.takeOf(user.userId).coinQty));
         }
         return total;
     }
