@@ -4,7 +4,6 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,13 +25,7 @@ class AddressEndpoints {
 
     static AddressEndpoints register(BackendServer server) {
         final AddressEndpoints a = new AddressEndpoints();
-        server.register("/um/v2/user/address/list", true, call -> {
-            List<Object> list = a.addresses(call.user);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("total", list.size());
-            m.put("addresses", AwardEndpoints.page(list, call));
-            return m;
-        });
+        server.register("/um/v2/user/address/list", true, call -> call.paged("addresses", a.addresses(call.user)));
         server.register("/um/v2/user/address/add", true, call -> {
             Address address = new Address();
             a.fill(address, call);

@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.security.SecureRandom;
@@ -119,15 +118,12 @@ class AwardEndpoints {
         throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "期号不存在");
     }
 
-    private synchronized Object list(BackendServer.Call call) {
+    private synchronized Object list(BackendServer.Call call) throws BackendServer.ApiError {
         List<Object> rows = new ArrayList<>();
         for (Award award : awards) {
             rows.add(termData(currentTerm(award), call.base));
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", rows.size());
-        m.put("terms", page(rows, call));
-        return m;
+        return call.paged("terms", rows);
     }
 
     private synchronized Object winners(BackendServer.Call call) throws BackendServer.ApiError {
@@ -143,7 +139,7 @@ class AwardEndpoints {
                 rows.add(m);
             }
         }
-        return page(rows, call);
+        return call.page(rows);
     }
 
     /**
@@ -188,7 +184,7 @@ class AwardEndpoints {
     }
 
     /** type "0": every term the user joined; "1": the terms the user won. Latest first. */
-    private synchronized Object joinRecords(BackendServer.Call call) {
+    private synchronized Object joinRecords(BackendServer.Call call) throws BackendServer.ApiError {
         boolean won = "1".equals(call.str("type"));
         List<Object> rows = new ArrayList<>();
         for (int i = terms.size() - 1; i >= 0; i--) {
@@ -197,13 +193,10 @@ class AwardEndpoints {
                 rows.add(joinAward(term, call.user, call.base));
             }
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", rows.size());
-        m.put("joinAwards", page(rows, call));
-        return m;
+        return call.paged("joinAwards", rows);
     }
 
-    private synchronized Object receiveRecords(BackendServer.Call call) {
+    private synchronized Object receiveRecords(BackendServer.Call call) throws BackendServer.ApiError {
         List<Object> rows = new ArrayList<>();
         for (int i = terms.size() - 1; i >= 0; i--) {
             Term term = terms.get(i);
@@ -211,10 +204,7 @@ class AwardEndpoints {
                 rows.add(joinAward(term, call.user, call.base));
             }
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", rows.size());
-        m.put("awardOrders", page(rows, call));
-        return m;
+        return call.paged("awardOrders", rows);
     }
 
     private synchronized Object termDetail(BackendServer.Call call) throws BackendServer.ApiError {
@@ -315,12 +305,6 @@ class AwardEndpoints {
         m.put("status", status);
         m.put("awardId", term.award.id);
         return m;
-    }
-
-    static List<Object> page(List<Object> rows, BackendServer.Call call) {
-        int size = Math.max(1, integer(call.str("pageSize")));
-        int from = Math.max(0, integer(call.str("pageIndex")) - 1) * size;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     static int integer(String s) {

@@ -66,6 +66,28 @@ public class BackendServer {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
+
+        /** One page of the list by the request's pageIndex (from 1, default 1) and pageSize (default 10). */
+        public <T> List<T> page(List<T> all) throws ApiError {
+            int index;
+            int size;
+            try {
+                index = str("pageIndex") == null ? 1 : Integer.parseInt(str("pageIndex"));
+                size = str("pageSize") == null ? 10 : Integer.parseInt(str("pageSize"));
+            } catch (NumberFormatException e) {
+                throw new ApiError(BAD_REQUEST, "分页参数错误");
+            }
+            if (index < 1 || size < 1) {
+                throw new ApiError(BAD_REQUEST, "分页参数错误");
+            }
+            int from = (int) Math.min((long) (index - 1) * size, all.size());
+            return new ArrayList<>(all.subList(from, (int) Math.min((long) from + size, all.size())));
+        }
+
+        /** {total, key: the request's page of the list}. */
+        public Map<String, Object> paged(String key, List<?> all) throws ApiError {
+            return BackendServer.paged(key, all.size(), page(all));
+        }
     }
 
     /** A refused call: its code and message go back in the envelope. */
@@ -274,6 +296,13 @@ public class BackendServer {
             sb.append("&");
         }
         return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
+    }
+
+    static Map<String, Object> paged(String key, int total, List<?> rows) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("total", total);
+        m.put(key, rows);
+        return m;
     }
 
     static Map<String, Object> envelope(String code, String message, Object data) {

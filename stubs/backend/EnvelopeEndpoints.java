@@ -340,7 +340,7 @@ public class EnvelopeEndpoints {
     synchronized Object receivers(BackendServer.Call call) throws BackendServer.ApiError {
         Packet p = packet(call);
         List<Object> rows = new ArrayList<>();
-        for (Take t : page(p.takes, call)) {
+        for (Take t : call.page(p.takes)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("icon", url(t.icon, call));
             m.put("nickName", t.nickName);
@@ -348,32 +348,32 @@ public class EnvelopeEndpoints {
             m.put("time", t.time);
             rows.add(m);
         }
-        return paged("receivers", p.takes.size(), rows);
+        return BackendServer.paged("receivers", p.takes.size(), rows);
     }
 
     // ---- the user's records ----
 
-    synchronized Object ins(BackendServer.Call call) {
+    synchronized Object ins(BackendServer.Call call) throws BackendServer.ApiError {
         final String userId = call.user.userId;
         List<Packet> mine = robbed(userId);
         mine.sort((a, b) -> Long.compare(b.takeOf(userId).time, a.takeOf(userId).time));
         List<Object> rows = new ArrayList<>();
-        for (Packet p : page(mine, call)) {
+        for (Packet p : call.page(mine)) {
             Map<String, Object> m = record(p, call);
             m.put("receivedTime", p.takeOf(userId).time);
             m.put("receivedAmount", p.takeOf(userId).amount);
             rows.add(m);
         }
-        return paged("redEnvelopes", mine.size(), rows);
+        return BackendServer.paged("redEnvelopes", mine.size(), rows);
     }
 
-    synchronized Object outs(BackendServer.Call call) {
+    synchronized Object outs(BackendServer.Call call) throws BackendServer.ApiError {
         List<Packet> mine = sent(call.user.userId);
         List<Object> rows = new ArrayList<>();
-        for (Packet p : page(mine, call)) {
+        for (Packet p : call.page(mine)) {
             rows.add(record(p, call));
         }
-        return paged("redEnvelopes", mine.size(), rows);
+        return BackendServer.paged("redEnvelopes", mine.size(), rows);
     }
 
     synchronized Object statistics(BackendServer.Call call) {
@@ -495,7 +495,7 @@ public class EnvelopeEndpoints {
     synchronized Object comments(BackendServer.Call call) throws BackendServer.ApiError {
         Packet p = packet(call);
         List<Comment> top = topComments(p);
-        return paged("comments", top.size(), commentRows(p, page(top, call), call));
+        return BackendServer.paged("comments", top.size(), commentRows(p, call.page(top), call));
     }
 
     synchronized Object replies(BackendServer.Call call) throws BackendServer.ApiError {
@@ -503,7 +503,7 @@ public class EnvelopeEndpoints {
         for (Packet p : packets) {
             if (parentId != null && commentOf(p, parentId) != null) {
                 List<Comment> replies = repliesOf(p, parentId);
-                return paged("replies", replies.size(), commentRows(p, page(replies, call), call));
+                return BackendServer.paged("replies", replies.size(), commentRows(p, call.page(replies), call));
             }
         }
         throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "评论不存在");
@@ -556,20 +556,6 @@ public class EnvelopeEndpoints {
             throw new BackendServer.ApiError(GONE, "红包不存在或已失效");
         }
         return p;
-    }
-
-    private static <T> List<T> page(List<T> all, BackendServer.Call call) {
-        int index = call.str("pageIndex") == null ? 1 : Integer.parseInt(call.str("pageIndex"));
-        int size = call.str("pageSize") == null ? 10 : Integer.parseInt(call.str("pageSize"));
-        int from = Math.min(all.size(), Math.max(0, (index - 1) * size));
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    private static Map<String, Object> paged(String key, int total, List<Object> rows) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", total);
-        m.put(key, rows);
-        return m;
     }
 
     private static String url(String s, BackendServer.Call call) {

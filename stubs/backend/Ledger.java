@@ -92,9 +92,8 @@ public class Ledger {
         return rows;
     }
 
-    /** The user's entries of the menu's direction, newest first, one page of them. */
-    synchronized Map<String, Object> trades(Store.User user, String menuId, int pageIndex, int pageSize)
-            throws BackendServer.ApiError {
+    /** The user's entries of the menu's direction, newest first. */
+    synchronized List<Map<String, Object>> trades(Store.User user, String menuId) throws BackendServer.ApiError {
         int type = typeOfMenu(menuId);
         List<Map<String, Object>> all = new ArrayList<>();
         for (int i = entries.size() - 1; i >= 0; i--) {
@@ -103,10 +102,6 @@ public class Ledger {
                 all.add(e.record);
             }
         }
-        int from = Math.min(all.size(), Math.max(0, (pageIndex - 1) * pageSize));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", all.size());
-        page.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
-        return page;
+        return all;
     }
 }

@@ -88,7 +88,7 @@ class RankingEndpoints {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("total", invitees.size());
             if (call.str("pageIndex") != null) {
-                m.put("invites", slice(call, rows, 10));
+                m.put("invites", call.page(rows));
             }
             return m;
         });
@@ -107,7 +107,7 @@ class RankingEndpoints {
             }
             all.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
             Map<String, Object> m = new LinkedHashMap<>();
-            String json = BackendServer.GSON.toJson(slice(call, all, 10));
+            String json = BackendServer.GSON.toJson(call.page(all));
             m.put("messages", new JsonParser().parse(json.replace("{base}", call.base)));
             return m;
         });
@@ -180,26 +180,7 @@ class RankingEndpoints {
             row.put("icon", e.user.icon == null ? null : e.user.icon.replace("{base}", call.base));
             rows.add(row);
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", ranks.size());
-        m.put("ranks", slice(call, rows, 13));
-        return m;
-    }
-
-    private static <T> List<T> slice(BackendServer.Call call, List<T> all, int defaultSize) throws BackendServer.ApiError {
-        int index;
-        int size;
-        try {
-            index = call.str("pageIndex") == null ? 1 : Integer.parseInt(call.str("pageIndex"));
-            size = call.str("pageSize") == null ? defaultSize : Integer.parseInt(call.str("pageSize"));
-        } catch (NumberFormatException e) {
-            throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "分页参数错误");
-        }
-        if (index < 1 || size < 1) {
-            throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "分页参数错误");
-        }
-        int from = Math.min((index - 1) * size, all.size());
-        return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
+        return BackendServer.paged("ranks", ranks.size(), call.page(rows));
     }
 
     private static String text(BigDecimal value) {

@@ -90,8 +90,8 @@ class WalletEndpoints {
         server.register("/um/v2/user/udot", true, call -> call.user.uDot);
 
         server.register("/um/v1/business/statistics", true, call -> store.ledger.statistics(call.user, call.str("id")));
-        server.register("/um/v1/business/trades", true, call -> store.ledger.trades(call.user, call.str("id"),
-                Integer.parseInt(call.str("pageIndex")), Integer.parseInt(call.str("pageSize"))));
+        server.register("/um/v1/business/trades", true,
+                call -> call.paged("records", store.ledger.trades(call.user, call.str("id"))));
 
         // Draws drawCashAmount yuan, one of the drawShowConfig amounts, to the bound account: the
         // coins it takes at yesterday's price leave the balance.
