@@ -133,7 +133,7 @@ class AwardEndpoints {
             Term term = terms.get(i);
             if (term.award == award && term.winner != null) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("icon", term.winner.icon == null ? null : term.winner.icon.replace("{base}", call.base));
+                m.put("icon", call.url(term.winner.icon));
                 m.put("nickName", term.winner.nickName);
                 m.put("termNo", term.termNo);
                 rows.add(m);
@@ -265,8 +265,8 @@ class AwardEndpoints {
         m.put("id", term.id);
         m.put("awardId", award.id);
         m.put("name", award.name);
-        m.put("logo", award.logo == null ? null : award.logo.replace("{base}", base));
-        m.put("pics", award.pics == null ? null : award.pics.replace("{base}", base));
+        m.put("logo", BackendServer.url(award.logo, base));
+        m.put("pics", BackendServer.url(award.pics, base));
         m.put("price", award.price);
         m.put("termNo", term.termNo);
         m.put("joinPlayerCount", term.codes.size());
@@ -296,7 +296,7 @@ class AwardEndpoints {
         int status = term.winCode == null ? 0 : term.winner != user ? 1 : term.received ? 3 : 2;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("codes", mine);
-        m.put("logo", term.award.logo == null ? null : term.award.logo.replace("{base}", base));
+        m.put("logo", BackendServer.url(term.award.logo, base));
         m.put("name", term.award.name);
         m.put("price", term.award.price);
         m.put("termNo", term.termNo);

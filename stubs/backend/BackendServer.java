@@ -67,6 +67,11 @@ public class BackendServer {
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
 
+        /** The data's address with {base} filled in (null stays null). */
+        public String url(String s) {
+            return BackendServer.url(s, base);
+        }
+
         /** One page of the list by the request's pageIndex (from 1, default 1) and pageSize (default 10). */
         public <T> List<T> page(List<T> all) throws ApiError {
             int index;
@@ -296,6 +301,11 @@ public class BackendServer {
             sb.append("&");
         }
         return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
+    }
+
+    /** {base} in an address of the data, filled in with this server's http://host:port; null stays null. */
+    static String url(String s, String base) {
+        return s == null ? null : s.replace("{base}", base);
     }
 
     static Map<String, Object> paged(String key, int total, List<?> rows) {

@@ -187,7 +187,7 @@ public class EnvelopeEndpoints {
                 m.put("longitude", String.valueOf(p.longitude));
                 m.put("expireTime", p.expireTime);
                 m.put("nickName", p.nickName);
-                m.put("icon", url(p.icon, call));
+                m.put("icon", call.url(p.icon));
                 list.add(m);
             }
         }
@@ -299,7 +299,7 @@ public class EnvelopeEndpoints {
             Map<String, Object> ad = new LinkedHashMap<>();
             ad.put("title", p.title);
             ad.put("content", p.content);
-            ad.put("images", url(p.images, call));
+            ad.put("images", call.url(p.images));
             data.put("advertisement", ad);
         }
         return data;
@@ -311,12 +311,12 @@ public class EnvelopeEndpoints {
         m.put("id", p.id);
         m.put("type", p.type);
         m.put("rangeType", p.rangeType);
-        m.put("icon", url(p.icon, call));
+        m.put("icon", call.url(p.icon));
         m.put("nickName", p.nickName);
         m.put("receivedQty", p.takes.size());
         List<String> icons = new ArrayList<>();
         for (Take t : p.takes) {
-            icons.add(url(t.icon, call));
+            icons.add(call.url(t.icon));
         }
         m.put("receivedIcons", icons);
         m.put("showLocation", p.showLocation);
@@ -342,7 +342,7 @@ public class EnvelopeEndpoints {
         List<Object> rows = new ArrayList<>();
         for (Take t : call.page(p.takes)) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("icon", url(t.icon, call));
+            m.put("icon", call.url(t.icon));
             m.put("nickName", t.nickName);
             m.put("amount", t.amount);
             m.put("time", t.time);
@@ -427,10 +427,10 @@ public class EnvelopeEndpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("type", p.type);
-        m.put("icon", url(p.icon, call));
+        m.put("icon", call.url(p.icon));
         m.put("nickName", p.nickName);
         m.put("sendTime", p.sendTime);
-        m.put("images", url(p.images, call));
+        m.put("images", call.url(p.images));
         m.put("content", p.content);
         m.put("commentQty", topComments(p).size());
         m.put("zanQty", p.zans.size());
@@ -537,7 +537,7 @@ public class EnvelopeEndpoints {
         for (Comment c : comments) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("commentId", c.commentId);
-            m.put("icon", url(c.icon, call));
+            m.put("icon", call.url(c.icon));
             m.put("nickName", c.nickName);
             m.put("content", c.content);
             m.put("createTime", c.createTime);
@@ -556,9 +556,5 @@ public class EnvelopeEndpoints {
             throw new BackendServer.ApiError(GONE, "红包不存在或已失效");
         }
         return p;
-    }
-
-    private static String url(String s, BackendServer.Call call) {
-        return s == null ? null : s.replace("{base}", call.base);
     }
 }

@@ -80,7 +80,7 @@ class RankingEndpoints {
             for (Object[] i : invitees) {
                 Store.User u = (Store.User) i[0];
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("icon", u.icon == null ? null : u.icon.replace("{base}", call.base));
+                row.put("icon", call.url(u.icon));
                 row.put("nickName", u.nickName);
                 row.put("time", i[1]);
                 rows.add(row);
@@ -177,7 +177,7 @@ class RankingEndpoints {
             row.put("rank", String.valueOf(i + 1));
             row.put("nickName", e.user.nickName);
             row.put("qty", text(rewards == null ? e.qty : rewards.get(i)));
-            row.put("icon", e.user.icon == null ? null : e.user.icon.replace("{base}", call.base));
+            row.put("icon", call.url(e.user.icon));
             rows.add(row);
         }
         return BackendServer.paged("ranks", ranks.size(), call.page(rows));

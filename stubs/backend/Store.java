@@ -38,7 +38,7 @@ public class Store {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("userId", userId);
             m.put("nickName", nickName);
-            m.put("icon", icon == null ? null : icon.replace("{base}", base));
+            m.put("icon", BackendServer.url(icon, base));
             m.put("inviteCode", inviteCode);
             m.put("phone", WalletEndpoints.mask(phone));
             m.put("alipayAccount", WalletEndpoints.mask(alipayAccount));
