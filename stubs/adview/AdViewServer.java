@@ -1,9 +1,9 @@
 // Stands in for the AdView ad servers (config.adview.cn, report.adview.cn, bid/adfill/rtb.adview.cn),
 // which can't be had: a plain server on the JDK's HTTP server. The app reaches it when the system
 // property adview.base.url names it (see com.tornenor.tech.util.Tools.serverUrl).
-//   GET /agent/getConfig?appid=&suffix=      a place's networks: AdView's own (type 998) by default
+//   GET /agent/getConfig?appid=&suffix=      a place's networks: AdView's own (type 998)
 //   GET /agent/getAd?appid=&posid=&adtype=&count=   up to count house ads of that kind
-//   GET /agent/report?appid=&suffix=&rt=&nid=&type= a client report, kept in memory
+//   GET /agent/report?appid=&suffix=&rt=&nid=&type= a client report, acknowledged
 package adview;
 
 import com.google.gson.JsonArray;
@@ -25,8 +25,6 @@ import java.util.Map;
 public class AdViewServer {
 
     private final HttpServer http;
-    private final Map<String, JsonObject> configs = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
-    private final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final List<Map<String, String>> adRequests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private AdViewServer(int port) throws IOException {
@@ -49,23 +47,9 @@ public class AdViewServer {
         http.stop(0);
     }
 
-    /** The reports received so far, each as its query parameters. */
-    public List<Map<String, String>> reports() {
-        return new ArrayList<>(reports);
-    }
-
     /** The ad requests received so far, each as its query parameters. */
     public List<Map<String, String>> adRequests() {
         return new ArrayList<>(adRequests);
-    }
-
-    /** Sets the networks of one place (appid + suffix); each entry is {nid, type, nname, weight, key, key2}. */
-    public void setConfig(String appId, String suffix, JsonArray rations) {
-        JsonObject config = new JsonObject();
-        config.add("rations", rations);
-        config.add("extra", extra());
-        config.addProperty("adfill", 0);
-        configs.put(appId + suffix, config);
     }
 
     public static void main(String[] args) throws IOException {
@@ -73,22 +57,22 @@ public class AdViewServer {
         System.out.println("AdView stand-in on " + server.baseUrl());
     }
 
-    private JsonObject config(String appId, String suffix) {
-        JsonObject config = configs.get(appId + suffix);
-        if (config == null) {
-            JsonArray rations = new JsonArray();
-            JsonObject own = new JsonObject();
-            own.addProperty("nid", "adview");
-            own.addProperty("type", 998);
-            own.addProperty("nname", "AdView");
-            own.addProperty("weight", 100);
-            own.addProperty("priority", 1);
-            own.addProperty("key", appId);
-            own.addProperty("key2", appId + suffix);
-            rations.add(own);
-            setConfig(appId, suffix, rations);
-            config = configs.get(appId + suffix);
-        }
+    /** A place's (appid + suffix) networks: AdView's own only. */
+    private static JsonObject config(String appId, String suffix) {
+        JsonArray rations = new JsonArray();
+        JsonObject own = new JsonObject();
+        own.addProperty("nid", "adview");
+        own.addProperty("type", 998);
+        own.addProperty("nname", "AdView");
+        own.addProperty("weight", 100);
+        own.addProperty("priority", 1);
+        own.addProperty("key", appId);
+        own.addProperty("key2", appId + suffix);
+        rations.add(own);
+        JsonObject config = new JsonObject();
+        config.add("rations", rations);
+        config.add("extra", extra());
+        config.addProperty("adfill", 0);
         return config;
     }
 
@@ -155,7 +139,6 @@ public class AdViewServer {
                 adRequests.add(q);
                 reply = ads(q);
             } else if (path.endsWith("/agent/report")) {
-                reports.add(q);
                 reply = new JsonObject();
                 reply.addProperty("res", 1);
             } else {
