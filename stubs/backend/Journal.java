@@ -128,12 +128,11 @@ public class Journal {
     }
 
     private Store.User user(String userId) {
-        for (Store.User u : store.users) {
-            if (u.userId.equals(userId)) {
-                return u;
-            }
+        Store.User u = store.userById(userId);
+        if (u == null) {
+            throw new IllegalArgumentException("no user " + userId);
         }
-        throw new IllegalArgumentException("no user " + userId);
+        return u;
     }
 
     /** The users invited by this user who have signed up, with the time of their invitation. */

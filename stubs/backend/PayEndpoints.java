@@ -146,13 +146,12 @@ public class PayEndpoints {
                     p.expireTime = p.type == 3 ? now + PASSWORD_MILLIS : 0;
                     p.endTime = now + LIFE_MILLIS;
                     p.paid = true;
-                    for (Store.User sender : server.store.users) {
-                        if (sender.userId.equals(p.senderId)) {
-                            // What the sender paid: the takers' share plus the service fee.
-                            BigDecimal paidAmount = new BigDecimal(p.sendAmount).multiply(new BigDecimal(100))
-                                    .divide(new BigDecimal(100).subtract(new BigDecimal(p.serviceRate)), 2, RoundingMode.HALF_UP);
-                            server.store.ledger.record(sender, Ledger.Kind.SEND, "发红包", paidAmount, null);
-                        }
+                    Store.User sender = server.store.userById(p.senderId);
+                    if (sender != null) {
+                        // What the sender paid: the takers' share plus the service fee.
+                        BigDecimal paidAmount = new BigDecimal(p.sendAmount).multiply(new BigDecimal(100))
+                                .divide(new BigDecimal(100).subtract(new BigDecimal(p.serviceRate)), 2, RoundingMode.HALF_UP);
+                        server.store.ledger.record(sender, Ledger.Kind.SEND, "发红包", paidAmount, null);
                     }
                 }
             }

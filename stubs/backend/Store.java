@@ -86,6 +86,15 @@ public class Store {
         return u;
     }
 
+    public synchronized User userById(String userId) {
+        for (User u : users) {
+            if (u.userId.equals(userId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** Signs the user in: a fresh token and encryptKey; returns the token. */
     public synchronized String signIn(User u) {
         String token = random(16);
