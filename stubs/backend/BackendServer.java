@@ -156,9 +156,14 @@ public class BackendServer {
         routes.add(new Route(path, needsToken, false, endpoint));
     }
 
+    /** The data file (backend.data names another); the seeded files and web pages lie next to it. */
+    static File dataFile() {
+        return new File(System.getProperty("backend.data", "stubs/backend/seed.json"));
+    }
+
     /** Starts a server seeded from the data file on the given port (0 = any free port). */
     public static BackendServer start(int port) throws IOException {
-        File data = new File(System.getProperty("backend.data", "stubs/backend/seed.json"));
+        File data = dataFile();
         File files = new File(System.getProperty("backend.files", "target/backend-files"));
         BackendServer server = new BackendServer(port, Store.load(data), files);
         server.http.start();

@@ -71,8 +71,8 @@ class FileEndpoints {
     /** Uploaded files first, then the files seeded next to the data file; query strings are ignored. */
     static void get(BackendServer server, HttpExchange ex, String name) throws IOException {
         File file = new File(server.files, name);
-        if (name.contains("/") || name.contains("..") || !file.isFile()) {
-            file = new File(new File(System.getProperty("backend.data", "stubs/backend/seed.json")).getParentFile(), "files/" + name);
+        if (!file.isFile()) {
+            file = new File(BackendServer.dataFile().getParentFile(), "files/" + name);
         }
         if ("umi.apk".equals(name) && !file.isFile()) {
             // The app's package for the upgrade: the APK the build makes (backend.apk names another).

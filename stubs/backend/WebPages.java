@@ -41,7 +41,7 @@ class WebPages {
                 }
             }
         }
-        File dir = new File(new File(System.getProperty("backend.data", "stubs/backend/seed.json")).getParentFile(), "web");
+        File dir = new File(BackendServer.dataFile().getParentFile(), "web");
         File file = new File(dir, name);
         if (name.contains("/") || name.contains("..") || !file.isFile()) {
             send(ex, 404, page("404", "<p>页面不存在</p>"));
