@@ -177,7 +177,7 @@ class AwardEndpoints {
             int index = RANDOM.nextInt(term.codes.size());
             term.winCode = term.codes.get(index);
             term.winner = term.owners.get(index);
-            Journal.of(store).prizeWon(term.winner, term.award.name, term.termNo);
+            store.journal.prizeWon(term.winner, term.award.name, term.termNo);
             openTerm(term.award);
         }
         return null;

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend server: the invitations taken on the invite page, the
 // feedback sent from the feedback page and the messages written to a user when a prize is won
-// (Journal.of(store).prizeWon(..), from the draw).
+// (store.journal.prizeWon(..), from the draw).
 // Seeded from the data file's "journal".
 package backend;
 
@@ -12,11 +12,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class Journal {
-
-    private static final Map<Store, Journal> JOURNALS = new WeakHashMap<>();
 
     /** A WeChat user who opened the invite page of an invite code; counts once that user has signed up. */
     static class Invitation {
@@ -32,7 +29,7 @@ public class Journal {
     /** userId -> messages written to that user, oldest first. */
     private final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<>();
 
-    private Journal(Store store) {
+    Journal(Store store) {
         this.store = store;
         JsonObject seed = store.data.getAsJsonObject("journal");
         if (seed == null) {
@@ -49,17 +46,6 @@ public class Journal {
             JsonObject o = e.getAsJsonObject();
             won(user(o.get("userId").getAsString()), o.get("prize").getAsString(), o.get("termNo").getAsString(),
                     now - o.get("minutesAgo").getAsLong() * 60000);
-        }
-    }
-
-    public static Journal of(Store store) {
-        synchronized (JOURNALS) {
-            Journal journal = JOURNALS.get(store);
-            if (journal == null) {
-                journal = new Journal(store);
-                JOURNALS.put(store, journal);
-            }
-            return journal;
         }
     }
 

@@ -34,7 +34,7 @@ class RankingEndpoints {
 
     static void register(final BackendServer server) {
         final Store store = server.store;
-        final Journal journal = Journal.of(store);
+        final Journal journal = store.journal;
         final EnvelopeEndpoints envelopes = EnvelopeEndpoints.of(server);
         final Measure totalFeats = u -> feats(envelopes, u, 0, Long.MAX_VALUE);
         final Measure riches = u -> riches(envelopes, u);

@@ -57,12 +57,15 @@ public class Store {
     public final Ledger ledger = new Ledger();
     /** The data file as read, for the areas that seed their own state from it. */
     public final JsonObject data;
+    /** Invitations, feedback and the messages written to users. */
+    public final Journal journal;
 
     private Store(JsonObject data) {
         this.data = data;
         for (JsonElement e : data.getAsJsonArray("users")) {
             users.add(BackendServer.GSON.fromJson(e, User.class));
         }
+        journal = new Journal(this);
     }
 
     public static Store load(File file) throws IOException {

@@ -29,7 +29,7 @@ class WebPages {
                 send(ex, 400, page("意见反馈", "<p>请填写反馈内容</p><p><a href=\"feedback.html\">返回</a></p>"));
                 return;
             }
-            Journal.of(server.store).feedback(content.trim());
+            server.store.journal.feedback(content.trim());
             send(ex, 200, page("意见反馈", "<p>感谢您的反馈，我们会尽快处理。</p><p><a href=\"contact.html\">联系客服</a></p>"));
             return;
         }
@@ -37,7 +37,7 @@ class WebPages {
             // Back from WeChat's web sign-in: this WeChat user was invited by the code's owner.
             for (Store.User u : new ArrayList<>(server.store.users)) {
                 if (query.get("ic").equals(u.inviteCode)) {
-                    Journal.of(server.store).invited(query.get("code"), u.inviteCode);
+                    server.store.journal.invited(query.get("code"), u.inviteCode);
                 }
             }
         }
