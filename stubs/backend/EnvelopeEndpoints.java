@@ -216,7 +216,7 @@ public class EnvelopeEndpoints {
             throw new BackendServer.ApiError(WRONG_PASSWORD, "口令错误");
         }
         BigDecimal amount = split(p.net().subtract(p.shared()), p.left());
-        BigDecimal coins = amount.divide(coinPrice(), 4, RoundingMode.DOWN);
+        BigDecimal coins = amount.divide(WalletEndpoints.currentPrice(store), 4, RoundingMode.DOWN);
         Take t = new Take();
         t.userId = call.user.userId;
         t.nickName = call.user.nickName;
@@ -248,12 +248,7 @@ public class EnvelopeEndpoints {
         return BigDecimal.valueOf(share, 2);
     }
 
-    /** The price of one coin in yuan: the data file's "coin.curCoinPrice" or "coin.basePrice", else 1. */
-    BigDecimal coinPrice() {
-        return WalletEndpoints.currentPrice(store);
-    }
-
-    private static void requirePlace(BackendServer.Call call) throws BackendServer.ApiError {
+    static void requirePlace(BackendServer.Call call) throws BackendServer.ApiError {
         if (call.str("latitude") == null || call.str("longitude") == null) {
             throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "未获取到位置");
         }

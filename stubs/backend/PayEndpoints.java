@@ -68,9 +68,7 @@ public class PayEndpoints {
         if (type == 3 && (call.str("password") == null || !call.str("password").matches("\\d{4}"))) {
             throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "请输入4位数字密码");
         }
-        if (call.str("latitude") == null || call.str("longitude") == null) {
-            throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "未获取到位置");
-        }
+        EnvelopeEndpoints.requirePlace(call);
         EnvelopeEndpoints.Packet p = new EnvelopeEndpoints.Packet();
         p.type = type;
         p.rangeType = rangeType;
