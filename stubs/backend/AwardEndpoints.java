@@ -17,6 +17,7 @@ class AwardEndpoints {
 
     static final int TYPE_PHYSICAL = 1;
     static final int TYPE_RECHARGE = 2;
+    static final int FIRST_CODE = 10000001;
 
     static class Award {
         String id;
@@ -35,8 +36,7 @@ class AwardEndpoints {
         String id;
         String termNo;
         Award award;
-        /** Codes handed out, in order, with the user each went to. */
-        final List<Integer> codes = new ArrayList<>();
+        /** The user each code went to, in the order handed out: code FIRST_CODE + index. */
         final List<Store.User> owners = new ArrayList<>();
         Integer winCode;
         Store.User winner;
@@ -155,7 +155,7 @@ class AwardEndpoints {
         if (frequency < 1) {
             throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "参与次数有误");
         }
-        int left = term.award.minPlayerCount - term.codes.size();
+        int left = term.award.minPlayerCount - term.owners.size();
         if (frequency > left) {
             if (!"1".equals(call.str("forceJoin"))) {
                 throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "本期剩余" + left + "次");
@@ -170,12 +170,11 @@ class AwardEndpoints {
         store.ledger.record(call.user, Ledger.Kind.UDOT, "抢" + term.award.name + "（第" + term.termNo + "期）",
                 BigDecimal.valueOf(cost), null);
         for (int i = 0; i < frequency; i++) {
-            term.codes.add(10000001 + term.codes.size());
             term.owners.add(call.user);
         }
-        if (term.codes.size() >= term.award.minPlayerCount) {
-            int index = RANDOM.nextInt(term.codes.size());
-            term.winCode = term.codes.get(index);
+        if (term.owners.size() >= term.award.minPlayerCount) {
+            int index = RANDOM.nextInt(term.owners.size());
+            term.winCode = FIRST_CODE + index;
             term.winner = term.owners.get(index);
             store.journal.prizeWon(term.winner, term.award.name, term.termNo);
             openTerm(term.award);
@@ -269,7 +268,7 @@ class AwardEndpoints {
         m.put("pics", BackendServer.url(award.pics, base));
         m.put("price", award.price);
         m.put("termNo", term.termNo);
-        m.put("joinPlayerCount", term.codes.size());
+        m.put("joinPlayerCount", term.owners.size());
         m.put("minPlayerCount", award.minPlayerCount);
         m.put("uDot", award.uDot);
         m.put("detail", award.detail);
@@ -288,9 +287,9 @@ class AwardEndpoints {
     /** status 0 waiting for the draw, 1 drawn and lost, 2 won (claim), 3 claimed. */
     private Map<String, Object> joinAward(Term term, Store.User user, String base) {
         List<Integer> mine = new ArrayList<>();
-        for (int i = 0; i < term.codes.size(); i++) {
+        for (int i = 0; i < term.owners.size(); i++) {
             if (term.owners.get(i) == user) {
-                mine.add(term.codes.get(i));
+                mine.add(FIRST_CODE + i);
             }
         }
         int status = term.winCode == null ? 0 : term.winner != user ? 1 : term.received ? 3 : 2;
