@@ -49,7 +49,7 @@ public class EnvelopeEndpoints {
         public String nickName, icon;
         public double latitude, longitude;
         public String province, city, district;
-        /** Yuan paid by the sender; the takers share it less the service fee. */
+        /** Yuan the takers share: what the sender paid less the service fee. */
         public String sendAmount;
         public int quantity;
         /** Percent kept as the service fee. */
