@@ -51,6 +51,8 @@ public class EnvelopeEndpoints {
         public String province, city, district;
         /** Yuan the takers share: what the sender paid less the service fee. */
         public String sendAmount;
+        /** Yuan the sender pays for a packet sent from the app (null for seeded ones). */
+        public String paidAmount;
         public int quantity;
         /** Percent kept as the service fee. */
         public String serviceRate = "0";

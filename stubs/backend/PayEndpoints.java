@@ -81,6 +81,7 @@ public class PayEndpoints {
         p.city = call.str("cityRangeText");
         p.district = call.str("areaRangeText");
         p.serviceRate = SERVICE_RATE;
+        p.paidAmount = amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
         // What the takers share: the amount less the fee (the client reads sendAmount so).
         p.sendAmount = amount.multiply(new BigDecimal(100).subtract(new BigDecimal(SERVICE_RATE)))
                 .divide(new BigDecimal(100), 2, RoundingMode.DOWN).toPlainString();
@@ -146,10 +147,7 @@ public class PayEndpoints {
                     p.paid = true;
                     Store.User sender = server.store.userById(p.senderId);
                     if (sender != null) {
-                        // What the sender paid: the takers' share plus the service fee.
-                        BigDecimal paidAmount = new BigDecimal(p.sendAmount).multiply(new BigDecimal(100))
-                                .divide(new BigDecimal(100).subtract(new BigDecimal(p.serviceRate)), 2, RoundingMode.HALF_UP);
-                        server.store.ledger.record(sender, Ledger.Kind.SEND, "发红包", paidAmount, null);
+                        server.store.ledger.record(sender, Ledger.Kind.SEND, "发红包", new BigDecimal(p.paidAmount), null);
                     }
                 }
             }
