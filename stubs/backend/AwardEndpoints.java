@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.security.SecureRandom;
@@ -18,6 +17,7 @@ class AwardEndpoints {
 
     static final int TYPE_PHYSICAL = 1;
     static final int TYPE_RECHARGE = 2;
+    static final int FIRST_CODE = 10000001;
 
     static class Award {
         String id;
@@ -36,8 +36,7 @@ class AwardEndpoints {
         String id;
         String termNo;
         Award award;
-        /** Codes handed out, in order, with the user each went to. */
-        final List<Integer> codes = new ArrayList<>();
+        /** The user each code went to, in the order handed out: code FIRST_CODE + index. */
         final List<Store.User> owners = new ArrayList<>();
         Integer winCode;
         Store.User winner;
@@ -119,15 +118,12 @@ class AwardEndpoints {
         throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "期号不存在");
     }
 
-    private synchronized Object list(BackendServer.Call call) {
+    private synchronized Object list(BackendServer.Call call) throws BackendServer.ApiError {
         List<Object> rows = new ArrayList<>();
         for (Award award : awards) {
             rows.add(termData(currentTerm(award), call.base));
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", rows.size());
-        m.put("terms", page(rows, call));
-        return m;
+        return call.paged("terms", rows);
     }
 
     private synchronized Object winners(BackendServer.Call call) throws BackendServer.ApiError {
@@ -137,13 +133,13 @@ class AwardEndpoints {
             Term term = terms.get(i);
             if (term.award == award && term.winner != null) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("icon", term.winner.icon == null ? null : term.winner.icon.replace("{base}", call.base));
+                m.put("icon", call.url(term.winner.icon));
                 m.put("nickName", term.winner.nickName);
                 m.put("termNo", term.termNo);
                 rows.add(m);
             }
         }
-        return page(rows, call);
+        return call.page(rows);
     }
 
     /**
@@ -159,7 +155,7 @@ class AwardEndpoints {
         if (frequency < 1) {
             throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "参与次数有误");
         }
-        int left = term.award.minPlayerCount - term.codes.size();
+        int left = term.award.minPlayerCount - term.owners.size();
         if (frequency > left) {
             if (!"1".equals(call.str("forceJoin"))) {
                 throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "本期剩余" + left + "次");
@@ -174,21 +170,20 @@ class AwardEndpoints {
         store.ledger.record(call.user, Ledger.Kind.UDOT, "抢" + term.award.name + "（第" + term.termNo + "期）",
                 BigDecimal.valueOf(cost), null);
         for (int i = 0; i < frequency; i++) {
-            term.codes.add(10000001 + term.codes.size());
             term.owners.add(call.user);
         }
-        if (term.codes.size() >= term.award.minPlayerCount) {
-            int index = RANDOM.nextInt(term.codes.size());
-            term.winCode = term.codes.get(index);
+        if (term.owners.size() >= term.award.minPlayerCount) {
+            int index = RANDOM.nextInt(term.owners.size());
+            term.winCode = FIRST_CODE + index;
             term.winner = term.owners.get(index);
-            Journal.of(store).prizeWon(term.winner, term.award.name, term.termNo);
+            store.journal.prizeWon(term.winner, term.award.name, term.termNo);
             openTerm(term.award);
         }
         return null;
     }
 
     /** type "0": every term the user joined; "1": the terms the user won. Latest first. */
-    private synchronized Object joinRecords(BackendServer.Call call) {
+    private synchronized Object joinRecords(BackendServer.Call call) throws BackendServer.ApiError {
         boolean won = "1".equals(call.str("type"));
         List<Object> rows = new ArrayList<>();
         for (int i = terms.size() - 1; i >= 0; i--) {
@@ -197,13 +192,10 @@ class AwardEndpoints {
                 rows.add(joinAward(term, call.user, call.base));
             }
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", rows.size());
-        m.put("joinAwards", page(rows, call));
-        return m;
+        return call.paged("joinAwards", rows);
     }
 
-    private synchronized Object receiveRecords(BackendServer.Call call) {
+    private synchronized Object receiveRecords(BackendServer.Call call) throws BackendServer.ApiError {
         List<Object> rows = new ArrayList<>();
         for (int i = terms.size() - 1; i >= 0; i--) {
             Term term = terms.get(i);
@@ -211,10 +203,7 @@ class AwardEndpoints {
                 rows.add(joinAward(term, call.user, call.base));
             }
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", rows.size());
-        m.put("awardOrders", page(rows, call));
-        return m;
+        return call.paged("awardOrders", rows);
     }
 
     private synchronized Object termDetail(BackendServer.Call call) throws BackendServer.ApiError {
@@ -275,11 +264,11 @@ class AwardEndpoints {
         m.put("id", term.id);
         m.put("awardId", award.id);
         m.put("name", award.name);
-        m.put("logo", award.logo == null ? null : award.logo.replace("{base}", base));
-        m.put("pics", award.pics == null ? null : award.pics.replace("{base}", base));
+        m.put("logo", BackendServer.url(award.logo, base));
+        m.put("pics", BackendServer.url(award.pics, base));
         m.put("price", award.price);
         m.put("termNo", term.termNo);
-        m.put("joinPlayerCount", term.codes.size());
+        m.put("joinPlayerCount", term.owners.size());
         m.put("minPlayerCount", award.minPlayerCount);
         m.put("uDot", award.uDot);
         m.put("detail", award.detail);
@@ -298,15 +287,15 @@ class AwardEndpoints {
     /** status 0 waiting for the draw, 1 drawn and lost, 2 won (claim), 3 claimed. */
     private Map<String, Object> joinAward(Term term, Store.User user, String base) {
         List<Integer> mine = new ArrayList<>();
-        for (int i = 0; i < term.codes.size(); i++) {
+        for (int i = 0; i < term.owners.size(); i++) {
             if (term.owners.get(i) == user) {
-                mine.add(term.codes.get(i));
+                mine.add(FIRST_CODE + i);
             }
         }
         int status = term.winCode == null ? 0 : term.winner != user ? 1 : term.received ? 3 : 2;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("codes", mine);
-        m.put("logo", term.award.logo == null ? null : term.award.logo.replace("{base}", base));
+        m.put("logo", BackendServer.url(term.award.logo, base));
         m.put("name", term.award.name);
         m.put("price", term.award.price);
         m.put("termNo", term.termNo);
@@ -315,12 +304,6 @@ class AwardEndpoints {
         m.put("status", status);
         m.put("awardId", term.award.id);
         return m;
-    }
-
-    static List<Object> page(List<Object> rows, BackendServer.Call call) {
-        int size = Math.max(1, integer(call.str("pageSize")));
-        int from = Math.max(0, integer(call.str("pageIndex")) - 1) * size;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     static int integer(String s) {

@@ -66,6 +66,33 @@ public class BackendServer {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
+
+        /** The data's address with {base} filled in (null stays null). */
+        public String url(String s) {
+            return BackendServer.url(s, base);
+        }
+
+        /** One page of the list by the request's pageIndex (from 1, default 1) and pageSize (default 10). */
+        public <T> List<T> page(List<T> all) throws ApiError {
+            int index;
+            int size;
+            try {
+                index = str("pageIndex") == null ? 1 : Integer.parseInt(str("pageIndex"));
+                size = str("pageSize") == null ? 10 : Integer.parseInt(str("pageSize"));
+            } catch (NumberFormatException e) {
+                throw new ApiError(BAD_REQUEST, "分页参数错误");
+            }
+            if (index < 1 || size < 1) {
+                throw new ApiError(BAD_REQUEST, "分页参数错误");
+            }
+            int from = (int) Math.min((long) (index - 1) * size, all.size());
+            return new ArrayList<>(all.subList(from, (int) Math.min((long) from + size, all.size())));
+        }
+
+        /** {total, key: the request's page of the list}. */
+        public Map<String, Object> paged(String key, List<?> all) throws ApiError {
+            return BackendServer.paged(key, all.size(), page(all));
+        }
     }
 
     /** A refused call: its code and message go back in the envelope. */
@@ -129,9 +156,14 @@ public class BackendServer {
         routes.add(new Route(path, needsToken, false, endpoint));
     }
 
+    /** The data file (backend.data names another); the seeded files and web pages lie next to it. */
+    static File dataFile() {
+        return new File(System.getProperty("backend.data", "stubs/backend/seed.json"));
+    }
+
     /** Starts a server seeded from the data file on the given port (0 = any free port). */
     public static BackendServer start(int port) throws IOException {
-        File data = new File(System.getProperty("backend.data", "stubs/backend/seed.json"));
+        File data = dataFile();
         File files = new File(System.getProperty("backend.files", "target/backend-files"));
         BackendServer server = new BackendServer(port, Store.load(data), files);
         server.http.start();
@@ -274,6 +306,18 @@ public class BackendServer {
             sb.append("&");
         }
         return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
+    }
+
+    /** {base} in an address of the data, filled in with this server's http://host:port; null stays null. */
+    static String url(String s, String base) {
+        return s == null ? null : s.replace("{base}", base);
+    }
+
+    static Map<String, Object> paged(String key, int total, List<?> rows) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("total", total);
+        m.put(key, rows);
+        return m;
     }
 
     static Map<String, Object> envelope(String code, String message, Object data) {

@@ -49,8 +49,10 @@ public class EnvelopeEndpoints {
         public String nickName, icon;
         public double latitude, longitude;
         public String province, city, district;
-        /** Yuan paid by the sender; the takers share it less the service fee. */
+        /** Yuan the takers share: what the sender paid less the service fee. */
         public String sendAmount;
+        /** Yuan the sender pays for a packet sent from the app (null for seeded ones). */
+        public String paidAmount;
         public int quantity;
         /** Percent kept as the service fee. */
         public String serviceRate = "0";
@@ -187,7 +189,7 @@ public class EnvelopeEndpoints {
                 m.put("longitude", String.valueOf(p.longitude));
                 m.put("expireTime", p.expireTime);
                 m.put("nickName", p.nickName);
-                m.put("icon", url(p.icon, call));
+                m.put("icon", call.url(p.icon));
                 list.add(m);
             }
         }
@@ -216,7 +218,7 @@ public class EnvelopeEndpoints {
             throw new BackendServer.ApiError(WRONG_PASSWORD, "口令错误");
         }
         BigDecimal amount = split(p.net().subtract(p.shared()), p.left());
-        BigDecimal coins = amount.divide(coinPrice(), 4, RoundingMode.DOWN);
+        BigDecimal coins = amount.divide(WalletEndpoints.currentPrice(store), 4, RoundingMode.DOWN);
         Take t = new Take();
         t.userId = call.user.userId;
         t.nickName = call.user.nickName;
@@ -248,12 +250,7 @@ public class EnvelopeEndpoints {
         return BigDecimal.valueOf(share, 2);
     }
 
-    /** The price of one coin in yuan: the data file's "coin.curCoinPrice" or "coin.basePrice", else 1. */
-    BigDecimal coinPrice() {
-        return WalletEndpoints.currentPrice(store);
-    }
-
-    private static void requirePlace(BackendServer.Call call) throws BackendServer.ApiError {
+    static void requirePlace(BackendServer.Call call) throws BackendServer.ApiError {
         if (call.str("latitude") == null || call.str("longitude") == null) {
             throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "未获取到位置");
         }
@@ -299,7 +296,7 @@ public class EnvelopeEndpoints {
             Map<String, Object> ad = new LinkedHashMap<>();
             ad.put("title", p.title);
             ad.put("content", p.content);
-            ad.put("images", url(p.images, call));
+            ad.put("images", call.url(p.images));
             data.put("advertisement", ad);
         }
         return data;
@@ -311,12 +308,12 @@ public class EnvelopeEndpoints {
         m.put("id", p.id);
         m.put("type", p.type);
         m.put("rangeType", p.rangeType);
-        m.put("icon", url(p.icon, call));
+        m.put("icon", call.url(p.icon));
         m.put("nickName", p.nickName);
         m.put("receivedQty", p.takes.size());
         List<String> icons = new ArrayList<>();
         for (Take t : p.takes) {
-            icons.add(url(t.icon, call));
+            icons.add(call.url(t.icon));
         }
         m.put("receivedIcons", icons);
         m.put("showLocation", p.showLocation);
@@ -340,57 +337,48 @@ public class EnvelopeEndpoints {
     synchronized Object receivers(BackendServer.Call call) throws BackendServer.ApiError {
         Packet p = packet(call);
         List<Object> rows = new ArrayList<>();
-        for (Take t : page(p.takes, call)) {
+        for (Take t : call.page(p.takes)) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("icon", url(t.icon, call));
+            m.put("icon", call.url(t.icon));
             m.put("nickName", t.nickName);
             m.put("amount", t.amount);
             m.put("time", t.time);
             rows.add(m);
         }
-        return paged("receivers", p.takes.size(), rows);
+        return BackendServer.paged("receivers", p.takes.size(), rows);
     }
 
     // ---- the user's records ----
 
-    synchronized Object ins(BackendServer.Call call) {
-        List<Object[]> mine = new ArrayList<>();
-        for (Packet p : packets) {
-            Take t = p.takeOf(call.user.userId);
-            if (t != null) {
-                mine.add(new Object[]{p, t});
-            }
-        }
-        mine.sort((a, b) -> Long.compare(((Take) b[1]).time, ((Take) a[1]).time));
+    synchronized Object ins(BackendServer.Call call) throws BackendServer.ApiError {
+        final String userId = call.user.userId;
+        List<Packet> mine = robbed(userId);
+        mine.sort((a, b) -> Long.compare(b.takeOf(userId).time, a.takeOf(userId).time));
         List<Object> rows = new ArrayList<>();
-        for (Object[] pt : page(mine, call)) {
-            Map<String, Object> m = record((Packet) pt[0], call);
-            m.put("receivedTime", ((Take) pt[1]).time);
-            m.put("receivedAmount", ((Take) pt[1]).amount);
+        for (Packet p : call.page(mine)) {
+            Map<String, Object> m = record(p, call);
+            m.put("receivedTime", p.takeOf(userId).time);
+            m.put("receivedAmount", p.takeOf(userId).amount);
             rows.add(m);
         }
-        return paged("redEnvelopes", mine.size(), rows);
+        return BackendServer.paged("redEnvelopes", mine.size(), rows);
     }
 
-    synchronized Object outs(BackendServer.Call call) {
+    synchronized Object outs(BackendServer.Call call) throws BackendServer.ApiError {
         List<Packet> mine = sent(call.user.userId);
-        mine.sort((a, b) -> Long.compare(b.sendTime, a.sendTime));
         List<Object> rows = new ArrayList<>();
-        for (Packet p : page(mine, call)) {
+        for (Packet p : call.page(mine)) {
             rows.add(record(p, call));
         }
-        return paged("redEnvelopes", mine.size(), rows);
+        return BackendServer.paged("redEnvelopes", mine.size(), rows);
     }
 
     synchronized Object statistics(BackendServer.Call call) {
         BigDecimal in = BigDecimal.ZERO.setScale(2);
         int inCnt = 0;
-        for (Packet p : packets) {
-            Take t = p.takeOf(call.user.userId);
-            if (t != null) {
-                in = in.add(new BigDecimal(t.amount));
-                inCnt++;
-            }
+        for (Packet p : robbed(call.user.userId)) {
+            in = in.add(new BigDecimal(p.takeOf(call.user.userId).amount));
+            inCnt++;
         }
         BigDecimal out = BigDecimal.ZERO.setScale(2);
         int outCnt = 0;
@@ -409,10 +397,23 @@ public class EnvelopeEndpoints {
         return m;
     }
 
-    private List<Packet> sent(String userId) {
+    /** The packets the user sent, latest first. */
+    synchronized List<Packet> sent(String userId) {
         List<Packet> list = new ArrayList<>();
         for (Packet p : packets) {
             if (userId.equals(p.senderId)) {
+                list.add(p);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.sendTime, a.sendTime));
+        return list;
+    }
+
+    /** The packets the user robbed. */
+    synchronized List<Packet> robbed(String userId) {
+        List<Packet> list = new ArrayList<>();
+        for (Packet p : packets) {
+            if (p.takeOf(userId) != null) {
                 list.add(p);
             }
         }
@@ -423,10 +424,10 @@ public class EnvelopeEndpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("type", p.type);
-        m.put("icon", url(p.icon, call));
+        m.put("icon", call.url(p.icon));
         m.put("nickName", p.nickName);
         m.put("sendTime", p.sendTime);
-        m.put("images", url(p.images, call));
+        m.put("images", call.url(p.images));
         m.put("content", p.content);
         m.put("commentQty", topComments(p).size());
         m.put("zanQty", p.zans.size());
@@ -491,7 +492,7 @@ public class EnvelopeEndpoints {
     synchronized Object comments(BackendServer.Call call) throws BackendServer.ApiError {
         Packet p = packet(call);
         List<Comment> top = topComments(p);
-        return paged("comments", top.size(), commentRows(p, page(top, call), call));
+        return BackendServer.paged("comments", top.size(), commentRows(p, call.page(top), call));
     }
 
     synchronized Object replies(BackendServer.Call call) throws BackendServer.ApiError {
@@ -499,7 +500,7 @@ public class EnvelopeEndpoints {
         for (Packet p : packets) {
             if (parentId != null && commentOf(p, parentId) != null) {
                 List<Comment> replies = repliesOf(p, parentId);
-                return paged("replies", replies.size(), commentRows(p, page(replies, call), call));
+                return BackendServer.paged("replies", replies.size(), commentRows(p, call.page(replies), call));
             }
         }
         throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "评论不存在");
@@ -533,7 +534,7 @@ public class EnvelopeEndpoints {
         for (Comment c : comments) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("commentId", c.commentId);
-            m.put("icon", url(c.icon, call));
+            m.put("icon", call.url(c.icon));
             m.put("nickName", c.nickName);
             m.put("content", c.content);
             m.put("createTime", c.createTime);
@@ -552,23 +553,5 @@ public class EnvelopeEndpoints {
             throw new BackendServer.ApiError(GONE, "红包不存在或已失效");
         }
         return p;
-    }
-
-    private static <T> List<T> page(List<T> all, BackendServer.Call call) {
-        int index = call.str("pageIndex") == null ? 1 : Integer.parseInt(call.str("pageIndex"));
-        int size = call.str("pageSize") == null ? 10 : Integer.parseInt(call.str("pageSize"));
-        int from = Math.min(all.size(), Math.max(0, (index - 1) * size));
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    private static Map<String, Object> paged(String key, int total, List<Object> rows) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", total);
-        m.put(key, rows);
-        return m;
-    }
-
-    private static String url(String s, BackendServer.Call call) {
-        return s == null ? null : s.replace("{base}", call.base);
     }
 }

@@ -68,9 +68,7 @@ public class PayEndpoints {
         if (type == 3 && (call.str("password") == null || !call.str("password").matches("\\d{4}"))) {
             throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "请输入4位数字密码");
         }
-        if (call.str("latitude") == null || call.str("longitude") == null) {
-            throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "未获取到位置");
-        }
+        EnvelopeEndpoints.requirePlace(call);
         EnvelopeEndpoints.Packet p = new EnvelopeEndpoints.Packet();
         p.type = type;
         p.rangeType = rangeType;
@@ -83,6 +81,7 @@ public class PayEndpoints {
         p.city = call.str("cityRangeText");
         p.district = call.str("areaRangeText");
         p.serviceRate = SERVICE_RATE;
+        p.paidAmount = amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
         // What the takers share: the amount less the fee (the client reads sendAmount so).
         p.sendAmount = amount.multiply(new BigDecimal(100).subtract(new BigDecimal(SERVICE_RATE)))
                 .divide(new BigDecimal(100), 2, RoundingMode.DOWN).toPlainString();
@@ -146,13 +145,9 @@ public class PayEndpoints {
                     p.expireTime = p.type == 3 ? now + PASSWORD_MILLIS : 0;
                     p.endTime = now + LIFE_MILLIS;
                     p.paid = true;
-                    for (Store.User sender : server.store.users) {
-                        if (sender.userId.equals(p.senderId)) {
-                            // What the sender paid: the takers' share plus the service fee.
-                            BigDecimal paidAmount = new BigDecimal(p.sendAmount).multiply(new BigDecimal(100))
-                                    .divide(new BigDecimal(100).subtract(new BigDecimal(p.serviceRate)), 2, RoundingMode.HALF_UP);
-                            server.store.ledger.record(sender, Ledger.Kind.SEND, "发红包", paidAmount, null);
-                        }
+                    Store.User sender = server.store.userById(p.senderId);
+                    if (sender != null) {
+                        server.store.ledger.record(sender, Ledger.Kind.SEND, "发红包", new BigDecimal(p.paidAmount), null);
                     }
                 }
             }

@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
@@ -35,7 +34,7 @@ class RankingEndpoints {
 
     static void register(final BackendServer server) {
         final Store store = server.store;
-        final Journal journal = Journal.of(store);
+        final Journal journal = store.journal;
         final EnvelopeEndpoints envelopes = EnvelopeEndpoints.of(server);
         final Measure totalFeats = u -> feats(envelopes, u, 0, Long.MAX_VALUE);
         final Measure riches = u -> riches(envelopes, u);
@@ -81,7 +80,7 @@ class RankingEndpoints {
             for (Object[] i : invitees) {
                 Store.User u = (Store.User) i[0];
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("icon", u.icon == null ? null : u.icon.replace("{base}", call.base));
+                row.put("icon", call.url(u.icon));
                 row.put("nickName", u.nickName);
                 row.put("time", i[1]);
                 rows.add(row);
@@ -89,14 +88,14 @@ class RankingEndpoints {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("total", invitees.size());
             if (call.str("pageIndex") != null) {
-                m.put("invites", slice(call, rows, 10));
+                m.put("invites", call.page(rows));
             }
             return m;
         });
         // Newest first: a message per take of the user's packets, and the Journal's messages.
         server.register("/um/v1/user/messages", true, call -> {
             List<Map<String, Object>> all = new ArrayList<>(journal.messages(call.user));
-            for (EnvelopeEndpoints.Packet p : records(envelopes, call.user, true)) {
+            for (EnvelopeEndpoints.Packet p : envelopes.sent(call.user.userId)) {
                 for (EnvelopeEndpoints.Take t : p.takes) {
                     if (!t.userId.equals(call.user.userId)) {
                         List<Map<String, Object>> tags = new ArrayList<>();
@@ -108,38 +107,16 @@ class RankingEndpoints {
             }
             all.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
             Map<String, Object> m = new LinkedHashMap<>();
-            String json = BackendServer.GSON.toJson(slice(call, all, 10));
+            String json = BackendServer.GSON.toJson(call.page(all));
             m.put("messages", new JsonParser().parse(json.replace("{base}", call.base)));
             return m;
         });
     }
 
-    /**
-     * The packets the user sent (sent) or robbed (!sent), as the envelope area lists them in the
-     * user's own records.
-     */
-    private static List<EnvelopeEndpoints.Packet> records(EnvelopeEndpoints envelopes, Store.User user, boolean sent) {
-        BackendServer.Call c = new BackendServer.Call(sent ? "/um/v1/envelope/outs" : "/um/v1/envelope/ins");
-        c.user = user;
-        c.base = "";
-        c.body = new JsonObject();
-        c.body.addProperty("pageIndex", "1");
-        c.body.addProperty("pageSize", String.valueOf(Integer.MAX_VALUE));
-        Map<?, ?> data = (Map<?, ?>) (sent ? envelopes.outs(c) : envelopes.ins(c));
-        List<EnvelopeEndpoints.Packet> list = new ArrayList<>();
-        for (Object row : (List<?>) data.get("redEnvelopes")) {
-            EnvelopeEndpoints.Packet p = envelopes.find((String) ((Map<?, ?>) row).get("id"));
-            if (p != null) {
-                list.add(p);
-            }
-        }
-        return list;
-    }
-
     /** Yuan of the paid packets the user sent between two times. */
     private static BigDecimal feats(EnvelopeEndpoints envelopes, Store.User user, long from, long to) {
         BigDecimal total = BigDecimal.ZERO;
-        for (EnvelopeEndpoints.Packet p : records(envelopes, user, true)) {
+        for (EnvelopeEndpoints.Packet p : envelopes.sent(user.userId)) {
             if (p.paid && p.sendTime >= from && p.sendTime < to) {
                 total = total.add(new BigDecimal(p.sendAmount));
             }
@@ -150,11 +127,8 @@ class RankingEndpoints {
     /** Coins the user robbed. */
     private static BigDecimal riches(EnvelopeEndpoints envelopes, Store.User user) {
         BigDecimal total = BigDecimal.ZERO;
-        for (EnvelopeEndpoints.Packet p : records(envelopes, user, false)) {
-            EnvelopeEndpoints.Take t = p.takeOf(user.userId);
-            if (t != null) {
-                total = total.add(new BigDecimal(t.coinQty));
-            }
+        for (EnvelopeEndpoints.Packet p : envelopes.robbed(user.userId)) {
+            total = total.add(new BigDecimal(p.takeOf(user.userId).coinQty));
         }
         return total;
     }
@@ -203,29 +177,10 @@ class RankingEndpoints {
             row.put("rank", String.valueOf(i + 1));
             row.put("nickName", e.user.nickName);
             row.put("qty", text(rewards == null ? e.qty : rewards.get(i)));
-            row.put("icon", e.user.icon == null ? null : e.user.icon.replace("{base}", call.base));
+            row.put("icon", call.url(e.user.icon));
             rows.add(row);
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", ranks.size());
-        m.put("ranks", slice(call, rows, 13));
-        return m;
-    }
-
-    private static <T> List<T> slice(BackendServer.Call call, List<T> all, int defaultSize) throws BackendServer.ApiError {
-        int index;
-        int size;
-        try {
-            index = call.str("pageIndex") == null ? 1 : Integer.parseInt(call.str("pageIndex"));
-            size = call.str("pageSize") == null ? defaultSize : Integer.parseInt(call.str("pageSize"));
-        } catch (NumberFormatException e) {
-            throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "分页参数错误");
-        }
-        if (index < 1 || size < 1) {
-            throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "分页参数错误");
-        }
-        int from = Math.min((index - 1) * size, all.size());
-        return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
+        return BackendServer.paged("ranks", ranks.size(), call.page(rows));
     }
 
     private static String text(BigDecimal value) {
@@ -234,24 +189,25 @@ class RankingEndpoints {
 
     /** Monday 00:00 of the week that holds the time. */
     private static long weekStart(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
+        Calendar c = midnight(time);
         c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         return c.getTimeInMillis();
     }
 
     private static long monthStart(long time) {
+        Calendar c = midnight(time);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis();
+    }
+
+    /** 00:00 of the day that holds the time. */
+    private static Calendar midnight(long time) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
-        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return c;
     }
 }

@@ -38,7 +38,7 @@ public class Store {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("userId", userId);
             m.put("nickName", nickName);
-            m.put("icon", icon == null ? null : icon.replace("{base}", base));
+            m.put("icon", BackendServer.url(icon, base));
             m.put("inviteCode", inviteCode);
             m.put("phone", WalletEndpoints.mask(phone));
             m.put("alipayAccount", WalletEndpoints.mask(alipayAccount));
@@ -57,12 +57,15 @@ public class Store {
     public final Ledger ledger = new Ledger();
     /** The data file as read, for the areas that seed their own state from it. */
     public final JsonObject data;
+    /** Invitations, feedback and the messages written to users. */
+    public final Journal journal;
 
     private Store(JsonObject data) {
         this.data = data;
         for (JsonElement e : data.getAsJsonArray("users")) {
             users.add(BackendServer.GSON.fromJson(e, User.class));
         }
+        journal = new Journal(this);
     }
 
     public static Store load(File file) throws IOException {
@@ -84,6 +87,15 @@ public class Store {
         u.inviteCode = random(3).toUpperCase();
         users.add(u);
         return u;
+    }
+
+    public synchronized User userById(String userId) {
+        for (User u : users) {
+            if (u.userId.equals(userId)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Signs the user in: a fresh token and encryptKey; returns the token. */
