@@ -88,6 +88,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void secondStartInTheSameProcessLeavesTheSplash() throws Exception {
+        AppRun.open(AppRun.launcher());
+        assertEquals(LoginActivity.class.getName(), className(AppRun.nextStarted()));
+        AppRun.closeAll(); // the user backs out; the process lives on
+
+        AppRun.open(AppRun.launcher());
+        assertEquals(LoginActivity.class.getName(), className(AppRun.nextStarted()));
+    }
+
+    @Test
     public void agreementOpensFromLogin() throws Exception {
         AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class))
                 .findViewById(R.id.lookProtocol).performClick();

@@ -54,7 +54,7 @@ public class ApkUpdater implements ApkDownloader.DownloadListener {
     private NotificationManager notificationManager;
 
     public ApkUpdater(Context context, ApkUpdateListener listener) {
-        this.context = context.getApplicationContext();
+        this.context = context;
         this.listener = listener;
         this.downloader=new ApkDownloader(this);
         notificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);

@@ -218,11 +218,11 @@ public class SplashActivity extends BririVanBaseActivity implements SplashADList
     @Override
     protected void onUnhandledEvent(BaseBean event) {
         super.onUnhandledEvent(event);
-        // Dismissing a non-forced dialog marks the version as checked but does not call
-        // scheduleProceed, so entry waits for the next trigger.
+        // Dismissing a non-forced dialog marks the version as checked and tries entry again.
         if (TextUtils.equals(event.getMessage(), "action_upgrade_dialog_dismiss")) {
             if (upgradeDialog != null && !upgradeDialog.isForceUpdate()) {
                 versionChecked = true;
+                scheduleProceed();
             }
         }
     }
@@ -353,8 +353,9 @@ public class SplashActivity extends BririVanBaseActivity implements SplashADList
      * 调度,触发进入主页面的任务
      */
     private void scheduleProceed() {
-        // Every trigger posts the same check to the main thread. It may run many times and
-        // proceeds only once all gates are set.
+        // Every trigger posts the same check to the main thread, dropping one already queued, so
+        // entry runs once when all gates are set.
+        handler.removeCallbacks(proceedRunnable);
         handler.post(proceedRunnable);
     }
 
