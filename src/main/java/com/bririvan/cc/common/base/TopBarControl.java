@@ -30,7 +30,8 @@ public interface TopBarControl {
     public void setBarBackground(int resId);
 
     /**
-     * The int is passed as a visibility state, and nothing here limits its range.
+     * A visibility state (VISIBLE, INVISIBLE, GONE) sets the bar's visibility; any other value is
+     * taken as the bar's background resource.
      */
     public void setBarVisibility(int visibility);
 

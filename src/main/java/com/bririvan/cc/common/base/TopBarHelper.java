@@ -424,7 +424,9 @@ public class TopBarHelper {
     }
 
     public void setBarVisibility(int visibility) {
-        if (!ObjectUtils.isNull(barView)) {
+        if (visibility != View.VISIBLE && visibility != View.INVISIBLE && visibility != View.GONE) {
+            setBarBackground(visibility);
+        } else if (!ObjectUtils.isNull(barView)) {
             barView.setVisibility(visibility);
         }
     }
