@@ -345,7 +345,7 @@ public class EnvelopeEndpoints {
             m.put("time", t.time);
             rows.add(m);
         }
-        return BackendServer.paged("receivers", p.takes.size(), rows);
+        return p.takes.isEmpty() ? null : BackendServer.paged("receivers", p.takes.size(), rows);
     }
 
     // ---- the user's records ----
@@ -546,10 +546,11 @@ public class EnvelopeEndpoints {
 
     // ---- helpers ----
 
-    /** The packet the call's id and type name. */
+    /** The packet the call's id and type name; type 2 (the user's own) also finds a type-3 (password) packet. */
     private Packet packet(BackendServer.Call call) throws BackendServer.ApiError {
         Packet p = call.str("id") == null ? null : find(call.str("id"));
-        if (p == null || !String.valueOf(p.type).equals(call.str("type"))) {
+        if (p == null || !String.valueOf(p.type).equals(call.str("type"))
+                && !(p.type == 3 && "2".equals(call.str("type")))) {
             throw new BackendServer.ApiError(GONE, "红包不存在或已失效");
         }
         return p;
