@@ -217,6 +217,13 @@ public class SendRedPacketActivityTest {
         new RedPacketApi(app).receiveRedPacket(LocationManager.getInstance(app).getLastLocation(), p.id, 2, null);
         until(() -> events.last(6) != null);
         assertTrue(events.last(6).getResponse().isSuccess());
+        // Back as the sender, "再发一个" of the packet made a password packet prefills the form.
+        signIn("wx_tester");
+        p.type = 3;
+        SendRedPacketActivity again = Robolectric.buildActivity(SendRedPacketActivity.class,
+                new Intent(app, SendRedPacketActivity.class).putExtra("key_id", p.id)).setup().get();
+        until(() -> events.last(53) != null);
+        assertEquals("20", ((ItemEditCardView) again.findViewById(R.id.packetAmount)).getRightText());
     }
 
     @Test

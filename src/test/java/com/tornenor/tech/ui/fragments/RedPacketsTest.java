@@ -241,6 +241,10 @@ public class RedPacketsTest {
         reply.findViewById(R.id.sendComment).performClick();
         await(() -> texts(root(reply), R.id.adContent).contains("不客气"));
         assertTrue(texts(root(reply), R.id.lookMore).contains("全部回复(1)"));
+        ((EditText) reply.findViewById(R.id.commentContent)).setText("再次感谢");
+        reply.findViewById(R.id.sendComment).performClick();
+        await(() -> texts(root(detail), R.id.lookMore).contains("查看更多回复(2)"));
+        assertEquals(View.VISIBLE, withText(root(detail), "查看更多回复(2)").getVisibility());
     }
 
     @Test
