@@ -1,12 +1,14 @@
 package com.tornenor.tech.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bririvan.cc.common.net.ApiConfig;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
 
 import backend.BackendServer;
 import backend.Store;
@@ -40,6 +44,7 @@ public class MessageCenterAcitivitTest {
 
     @After
     public void tearDown() {
+        AppRun.closeAll();
         server.stop();
     }
 
@@ -61,5 +66,22 @@ public class MessageCenterAcitivitTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ApiConfig.BASE_URL + "/web/contact.html", next.getStringExtra(WebviewActivity.URL_EXTRA_KEY));
+    }
+
+    @Test
+    public void retryOnceTheServerAnswersShowsTheMessages() throws Exception {
+        String answering = ApiConfig.BASE_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiConfig.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        MessageCenterAcitivit activity = AppRun.open(MessageCenterAcitivit.class, null);
+        AppRun.until(() -> activity.findViewById(R.id.btn) != null && activity.findViewById(R.id.btn).isShown());
+        View retry = activity.findViewById(R.id.btn);
+        assertEquals("重试", ((TextView) retry).getText().toString());
+
+        ApiConfig.BASE_URL = answering;
+        retry.performClick();
+        AppRun.until(() -> activity.findViewById(R.id.content) != null && activity.findViewById(R.id.content).isShown());
+        assertFalse(retry.isShown());
     }
 }
