@@ -177,6 +177,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(initialUrl)) {
+                            showLoading();
                             webView.loadUrl(initialUrl);
                         }
                     }
@@ -264,6 +265,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(initialUrl)) {
+                                showLoading();
                                 webView.loadUrl(initialUrl);
                             }
                         }
