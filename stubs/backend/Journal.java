@@ -54,9 +54,19 @@ public class Journal {
         won(winner, prize, termNo, System.currentTimeMillis());
     }
 
-    /** The invite page of inviteCode was opened with a WeChat user's web sign-in code. */
+    /**
+     * The invite page of inviteCode was opened with a WeChat user's web sign-in code; recorded only
+     * while that code is no user's, so that it counts once its first sign-up makes a new user.
+     */
     public synchronized void invited(String wechatCode, String inviteCode) {
-        invited(wechatCode, inviteCode, System.currentTimeMillis());
+        synchronized (store) {
+            for (Store.User u : store.users) {
+                if (wechatCode.equals(u.wechatCode)) {
+                    return;
+                }
+            }
+            invited(wechatCode, inviteCode, System.currentTimeMillis());
+        }
     }
 
     /** Feedback sent through the feedback page. */
