@@ -218,6 +218,7 @@ public class SendRedPacketActivity extends BririVanBaseSwipeDismissActivity
         switch (eventCode) {
             case 25: {
                 if (response.isSuccess()) {
+                    showLoading();
                     MinPricePacketBean bean = (MinPricePacketBean) response;
                     if (bean.getData() != null) {
                         minPrice = bean.getData().getMinRedPrice();
@@ -294,11 +295,11 @@ public class SendRedPacketActivity extends BririVanBaseSwipeDismissActivity
             } else {
                 mPacketAmount.setRightText("1");
             }
-            // A failed scope-name lookup leaves the label as it was. Only the label is set; the
-            // scope field is left unchanged.
+            // A failed scope-name lookup leaves the label and the scope as they were.
             try {
                 String scopeName = DataManager.resolveName(this, LocalData.DataType.PACKET_SCOPE, String.valueOf(data.getRangeType()));
                 mLocationAndScope.setRightText(scopeName);
+                scope = new Data(scopeName, String.valueOf(data.getRangeType()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
