@@ -87,7 +87,7 @@ public class Journal {
             box = new ArrayList<>();
             messages.put(winner.userId, box);
         }
-        box.add(message(time, "恭喜你在第{termNo}期抽中{prize}，请到“我的抽奖”中领奖，有疑问请{contact}", tags));
+        box.add(message(time, "恭喜你在第{termNo}期抽中{prize}，请到“我的奖励”中领奖，有疑问请{contact}", tags));
     }
 
     private void invited(String wechatCode, String inviteCode, long time) {

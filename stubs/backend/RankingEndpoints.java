@@ -85,6 +85,9 @@ class RankingEndpoints {
                 row.put("time", i[1]);
                 rows.add(row);
             }
+            if (call.str("pageIndex") != null && rows.isEmpty()) {
+                return null; // no invitees: no data, as the client expects
+            }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("total", invitees.size());
             if (call.str("pageIndex") != null) {

@@ -55,7 +55,7 @@ public class MessageCenterAcitivitTest {
         TextView content = (TextView) activity.findViewById(R.id.content);
         // The seeded prize won by the signed-in user.
         Spanned text = (Spanned) content.getText();
-        assertEquals("恭喜你在第1期抽中蓝牙耳机，请到“我的抽奖”中领奖，有疑问请联系客服", text.toString());
+        assertEquals("恭喜你在第1期抽中蓝牙耳机，请到“我的奖励”中领奖，有疑问请联系客服", text.toString());
         int at = text.toString().lastIndexOf("联系客服");
         ClickableSpan link = text.getSpans(at, at + 4, ClickableSpan.class)[0];
         TextPaint paint = new TextPaint();
