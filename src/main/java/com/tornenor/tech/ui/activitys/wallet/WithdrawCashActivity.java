@@ -179,6 +179,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
                 break;
             case 34:
                 if (response.isSuccess()) {
+                    showLoading();
                     YestodayPriceBean data = (YestodayPriceBean) response;
                     if (!TextUtils.isEmpty(data.getData())) {
                         String yp = data.getData();
@@ -208,6 +209,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
                 break;
             case 78:
                 if (response.isSuccess()) {
+                    showLoading();
                     WithdrawConfigBean wc = (WithdrawConfigBean) response;
                     if (wc.getData() != null) {
                         showWithdrawConfig(wc.getData());
