@@ -30,6 +30,8 @@ public class Store {
         public float areaRange = 1000;
         /** U-dots: spent on prize draws. */
         public long uDot;
+        /** The day (epoch day) of the last withdrawal: one a day. */
+        public long lastDrawDay;
         /** Key of the encrypted calls, fresh at each sign-in. */
         public String encryptKey;
 

@@ -93,7 +93,7 @@ class WalletEndpoints {
         server.register("/um/v1/business/trades", true,
                 call -> call.paged("records", store.ledger.trades(call.user, call.str("id"))));
 
-        // Draws drawCashAmount yuan, one of the drawShowConfig amounts, to the bound account: the
+        // Draws drawCashAmount yuan, one of the drawShowConfig amounts, once a day, to the bound account: the
         // coins it takes at yesterday's price leave the balance.
         server.register("/um/v1/wallet/draw", true, call -> {
             Store.User user = call.user;
@@ -106,8 +106,9 @@ class WalletEndpoints {
             } catch (Exception e) {
                 throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "提现金额不正确");
             }
+            JsonObject limit = store.config("limit", "drawShowConfig", call.base).getAsJsonObject();
             boolean offered = false;
-            for (JsonElement e : store.config("limit", "drawShowConfig", call.base).getAsJsonObject().getAsJsonArray("list")) {
+            for (JsonElement e : limit.getAsJsonArray("list")) {
                 offered |= new BigDecimal(e.getAsJsonObject().get("amout").getAsString()).compareTo(amount) == 0;
             }
             if (!offered) {
@@ -115,12 +116,17 @@ class WalletEndpoints {
             }
             BigDecimal price = close(basePrice, LocalDate.now(ZONE).toEpochDay() - 1);
             BigDecimal coins = amount.divide(price, 4, BigDecimal.ROUND_HALF_UP);
+            long today = LocalDate.now(ZONE).toEpochDay();
             synchronized (user) {
+                if (user.lastDrawDay == today) {
+                    throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, limit.get("drawMaxMessage").getAsString());
+                }
                 BigDecimal balance = new BigDecimal(user.coinQty);
                 if (coins.compareTo(balance) > 0) {
                     throw new BackendServer.ApiError(BackendServer.BAD_REQUEST, "大米余额不足");
                 }
                 user.coinQty = balance.subtract(coins).setScale(4, BigDecimal.ROUND_DOWN).toPlainString();
+                user.lastDrawDay = today;
             }
             store.ledger.record(user, Ledger.Kind.DRAW, "提现到支付宝 " + mask(user.alipayAccount), amount,
                     coins.toPlainString() + "大米");
