@@ -117,7 +117,8 @@ public class b_2 implements ViewTreeObserver.OnGlobalLayoutListener {
             lp.topMargin = (int) margins.topMargin;
             lp.rightMargin = (int) margins.rightMargin;
             lp.bottomMargin = (int) margins.bottomMargin;
-            lp.gravity = (margins.rightMargin != 0 ? Gravity.RIGHT : Gravity.LEFT)
+            // A tip with no left margin is right-aligned, also when it is flush with the right edge.
+            lp.gravity = (margins.rightMargin != 0 || margins.leftMargin == 0 ? Gravity.RIGHT : Gravity.LEFT)
                     | (margins.bottomMargin != 0 ? Gravity.BOTTOM : Gravity.TOP);
             overlay.addView(tip, lp);
         }

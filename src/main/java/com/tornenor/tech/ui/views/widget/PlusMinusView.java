@@ -48,6 +48,7 @@ public class PlusMinusView extends LinearLayout {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(context.getResources().getColor(R.color.color_3));
         textView.setPadding(padding, 0, padding, 0);
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         return textView;
