@@ -60,12 +60,9 @@ public class Journal {
      */
     public synchronized void invited(String wechatCode, String inviteCode) {
         synchronized (store) {
-            for (Store.User u : store.users) {
-                if (wechatCode.equals(u.wechatCode)) {
-                    return;
-                }
+            if (store.existingUser(wechatCode) == null) {
+                invited(wechatCode, inviteCode, System.currentTimeMillis());
             }
-            invited(wechatCode, inviteCode, System.currentTimeMillis());
         }
     }
 

@@ -75,14 +75,23 @@ public class Store {
         return new Store(new JsonParser().parse(text).getAsJsonObject());
     }
 
-    /** The user a WeChat code stands for, created on first sight. */
-    public synchronized User userByCode(String code) {
+    /** The user a WeChat code stands for, or null before its first sign-in. */
+    public synchronized User existingUser(String code) {
         for (User u : users) {
             if (code.equals(u.wechatCode)) {
                 return u;
             }
         }
-        User u = new User();
+        return null;
+    }
+
+    /** The user a WeChat code stands for, created on first sight. */
+    public synchronized User userByCode(String code) {
+        User u = existingUser(code);
+        if (u != null) {
+            return u;
+        }
+        u = new User();
         u.wechatCode = code;
         u.userId = String.valueOf(10001 + users.size());
         u.nickName = "用户" + u.userId;
