@@ -40,6 +40,7 @@ public class BririVanBaseView extends LinearLayout {
         // initView reads these attributes, so they must be obtained before that call.
         attributes = this.context.obtainStyledAttributes(attrs, AppResources.styleable.BririVan_BaseView);
         initView();
+        attributes.recycle();
     }
 
     private void initView() {
