@@ -110,19 +110,19 @@ public class LoadingHelper{
     }
 
     /**
-     * 隐藏加载布局并停止背景动画
+     * 隐藏加载布局并停止加载动画
      */
     public void hideLoading(){
         if (ObjectUtils.isNull(rootView)){
             return;
         }
         rootView.setVisibility(View.GONE);
-        AnimationDrawable drawable = (AnimationDrawable) topProgress.getBackground();
+        AnimationDrawable drawable = (AnimationDrawable) topProgress.getDrawable();
         // Only a running animation is stopped, and a null one is skipped.
         if (drawable!=null&&drawable.isRunning()){
             drawable.stop();
         }
-        AnimationDrawable centerDrawable = (AnimationDrawable) centerProgress.getBackground();
+        AnimationDrawable centerDrawable = (AnimationDrawable) centerProgress.getDrawable();
         if (centerDrawable!=null&&centerDrawable.isRunning()){
             centerDrawable.stop();
         }
