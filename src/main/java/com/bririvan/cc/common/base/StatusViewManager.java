@@ -291,6 +291,7 @@ public class StatusViewManager implements TopBarControl {
     public void setTitleWithDefaultColor(String text) {
         if (ObjectUtils.isNull(loadingHelper)) {
             createLoadingHelper();
+            loadingHelper.showTopLoadingWithTip(text);
         } else {
             loadingHelper.showTopLoadingWithTip(text);
         }
