@@ -19,10 +19,11 @@ public class ApiClient {
     static {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();  // 打印日志的拦截器
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);       // 设置日志 log 级别
-        // 新建的 Builder 未被构建使用, okHttpClient 保持默认配置
-        okHttpClient.newBuilder()
+        // 通过 Builder 构建带有超时与日志配置的 okHttpClient
+        okHttpClient = okHttpClient.newBuilder()
                 .connectTimeout(20, TimeUnit.SECONDS)
-                .addInterceptor(logging);
+                .addInterceptor(logging)
+                .build();
 
     }
 
