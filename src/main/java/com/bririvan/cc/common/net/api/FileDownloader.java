@@ -31,7 +31,10 @@ public class FileDownloader {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-
+                ResponseBody body = response.body();
+                if (body != null) {
+                    body.close();
+                }
             }
 
             @Override
