@@ -52,7 +52,7 @@ public abstract class SignedTaskFactory implements TaskFactory {
     private NetTask buildTask(String host, Map<String, String> params, String path, Class<?> cls, NetTask.NetMethod method, boolean encrypt, View view) {
         prepareParams(params);
         String url = buildUrl(TextUtils.isEmpty(path) ? host : path, params);
-        NetTask task = NetTask.create(host + url, cls).setMethod(method);
+        NetTask task = NetTask.create(TextUtils.isEmpty(path) ? url : host + url, cls).setMethod(method);
         prepareTask(task);
         if (encrypt) {
             encryptRequest(params);
@@ -123,7 +123,7 @@ public abstract class SignedTaskFactory implements TaskFactory {
         while (iterator.hasNext()) {
             String key = iterator.next();
             try {
-                String value = (String) json.get(key);
+                String value = json.getString(key);
                 query.append(key);
                 query.append("=");
                 query.append(value);
