@@ -30,9 +30,9 @@ public class ApiClient {
         // source order. Placing this block above that field would see a null client.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        httpClient.newBuilder()
+        httpClient = httpClient.newBuilder()
                 .connectTimeout(20L,TimeUnit.SECONDS)
-                .addInterceptor(interceptor);
+                .addInterceptor(interceptor).build();
 
     }
 

@@ -46,11 +46,10 @@ public class ProgressRequestBody extends RequestBody{
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        // The wrapped sink is built on the first writeTo and reused afterwards.
-        if (sink == null){
-            //包装
-            sink = Okio.buffer(wrapSink(bufferedSink));
-        }
+        // The wrapped sink is built for each writeTo, as a logging interceptor writes the body once
+        // before the network does.
+        //包装
+        sink = Okio.buffer(wrapSink(bufferedSink));
         delegate.writeTo(sink);
         //必须调用flush，否则最后一部分数据可能不会被写入
         sink.flush();
