@@ -137,14 +137,16 @@ public class FileUploader {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Response errorResponse = null;
-                // Only timeouts, connection failures and runtime exceptions get a message. Any
-                // other throwable reaches the callback as null.
+                // Timeouts, connection failures and runtime exceptions get their own message. Any
+                // other throwable reaches the callback as a generic ErrorResponse.
                 if (t instanceof SocketTimeoutException){
                     errorResponse = new ErrorResponse("请求超时!");
                 } else if (t instanceof ConnectException){
                     errorResponse = new ErrorResponse("网络连接异常，请检查您的网络!");
                 } else if (t instanceof RuntimeException) {
                     errorResponse = new ErrorResponse("网络繁忙，请稍后再试!");
+                } else {
+                    errorResponse = new ErrorResponse("request failed !");
                 }
                 if (callback !=null){
                     callback.onResponse(requestCode,errorResponse);
