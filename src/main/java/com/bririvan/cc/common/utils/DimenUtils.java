@@ -25,9 +25,9 @@ public class DimenUtils {
         Integer[] resolution = new Integer[2];
         try {
             float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
-            // The resolution is guessed from density, not measured. Densities between LOW and
-            // MEDIUM, such as 140, fall to the 1080x1920 branch.
-            if (densityDpi <= DisplayMetrics.DENSITY_LOW) {
+            // The resolution is guessed from density, not measured. Densities below MEDIUM,
+            // such as 140, take the 480x800 branch.
+            if (densityDpi < DisplayMetrics.DENSITY_MEDIUM) {
                 resolution[0] = 480;
                 resolution[1] = 800;
             } else if (densityDpi >= DisplayMetrics.DENSITY_MEDIUM && densityDpi < DisplayMetrics.DENSITY_HIGH) {
