@@ -68,9 +68,10 @@ public class ObjectStore {
 
     public static void addToList(Context context, String key, Object obj) {
         List<Object> objs = getList(context, key);
-        // Nothing is added when no list is stored yet, since getList then returns null. Duplicates
+        if (objs == null) objs = new ArrayList<>();
+        // A new list is started when none is stored yet. Duplicates
         // by equals are skipped.
-        if (objs != null && !objs.contains(obj)) {
+        if (!objs.contains(obj)) {
             objs.add(obj);
             saveList(context, objs, key);
         }
@@ -83,11 +84,12 @@ public class ObjectStore {
     public static boolean removeFromList(Context context, String key, int index) {
         String objBase64 = PrefUtils.getString(context, key);
         List<Object> objs = readList(context, objBase64);
-        // Throws if no list is stored or the index is out of range. Returns true only when the
-        // removed element was null.
+        if (objs == null) return false;
+        // Returns false if no list is stored and throws if the index is out of range. Returns true
+        // once the element is removed.
         Object o = objs.remove(index);
         saveList(context, objs, key);
-        return o==null;
+        return true;
     }
 
     public static <T>  void saveList(Context context,List<T> objs,String key){
