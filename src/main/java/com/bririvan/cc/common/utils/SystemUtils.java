@@ -159,8 +159,8 @@ public final class SystemUtils {
 				.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getMetrics(metrics);
 
-		final int realHeight = (int) (metrics.density * metrics.heightPixels);
-		final int realWidth = (int) (metrics.density * metrics.widthPixels);
+		final int realHeight = metrics.heightPixels;
+		final int realWidth = metrics.widthPixels;
 		return (new ScreenSize(realWidth, realHeight));
 	}
 	/**
