@@ -34,11 +34,11 @@ public class LocationManager {
     private static LocationManager instance;
 
     private LocationManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
-     * Not synchronized. The context from the first call is kept and later ones are ignored.
+     * Not synchronized. The application context of the first call is kept and later ones are ignored.
      */
     public static LocationManager getInstance(Context context) {
         if (instance == null) {

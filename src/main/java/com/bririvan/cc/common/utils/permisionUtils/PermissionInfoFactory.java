@@ -16,7 +16,7 @@ public class PermissionInfoFactory {
 	private Context context;
 
 	/**
-	 * Only the first Context passed to getInstance is kept. Later calls return that instance and
+	 * Only the application context of the first Context passed to getInstance is kept. Later calls return that instance and
 	 * ignore their argument.
 	 */
 	private static PermissionInfoFactory instance;
@@ -27,7 +27,7 @@ public class PermissionInfoFactory {
 
 	public static PermissionInfoFactory getInstance(Context context) {
 		if(instance == null){
-			instance = new PermissionInfoFactory(context);
+			instance = new PermissionInfoFactory(context.getApplicationContext());
 		}
 		return instance;
 	}
