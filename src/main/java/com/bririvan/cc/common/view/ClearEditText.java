@@ -92,7 +92,7 @@ TextWatcher, View.OnFocusChangeListener {
 	public boolean onTouchEvent(MotionEvent event) {  
 		// Only a touch that is released inside the icon's horizontal span clears the text.
 		// Vertical position is not checked, and the event still reaches EditText.
-		if (getCompoundDrawables()[2] != null) {  
+		if (clearable && getCompoundDrawables()[2] != null) {  
 			if (event.getAction() == MotionEvent.ACTION_UP) {  
 				// Clear the text when the touch is released within the horizontal range of the right icon
 				boolean isInnerWidth =  (event.getX() > (getWidth()  
