@@ -303,7 +303,7 @@ public class ItemEditCardView extends RelativeLayout {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rightFlagView.setCompoundDrawablesRelativeWithIntrinsicBounds(resource, 0, 0, 0);
             } else {
-                rightFlagView.setCompoundDrawablesRelativeWithIntrinsicBounds(resource, 0, 0, 0);
+                rightFlagView.setCompoundDrawablesWithIntrinsicBounds(resource, 0, 0, 0);
             }
         }
     }
