@@ -2,11 +2,14 @@ package com.tornenor.tech.ui.activitys.personals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bririvan.cc.AppResources;
 import com.bririvan.cc.common.net.ApiConfig;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -66,5 +70,21 @@ public class SettingActivityTest {
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertNull(server.store.userByToken(token));
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void clearCacheAsksAgainAfterTheScreenWasRecreatedWithItsDialogOpen() {
+        ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
+        first.get().findViewById(R.id.app_cache).performClick();
+        Dialog stale = ShadowDialog.getLatestDialog();
+        first.pause().stop().destroy();
+
+        ActivityController<SettingActivity> second = Robolectric.buildActivity(SettingActivity.class).setup();
+        second.get().findViewById(R.id.app_cache).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotSame(stale, confirm);
+        assertTrue(confirm.isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // runs the posted re-enabling of clicks
+        second.pause().stop().destroy();
     }
 }

@@ -1,8 +1,10 @@
 package com.bririvan.cc.common.view.dialog.alert;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -44,9 +46,13 @@ public class AlertDialogManager {
 			final DialogInterface.OnClickListener onNegClicked) {
 
 		// If a dialog is still showing it is returned unchanged, and the new arguments are
-		// ignored.
+		// ignored, unless the activity it was shown in is finishing or destroyed.
 		if (currentDialog != null && currentDialog.isShowing()) {
-			return currentDialog;
+			Activity owner = currentDialog.getOwnerActivity();
+			if (owner == null || !(owner.isFinishing()
+					|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner.isDestroyed()))) {
+				return currentDialog;
+			}
 		}
 
 		if (ObjectUtils.isNull((Object) context)) {
@@ -89,8 +95,20 @@ public class AlertDialogManager {
 		final Dialog dialog = new Dialog(context, AppResources.StyleRes.alertDialog);
 		// Points currentDialog at the dialog that is actually shown.
 		currentDialog = dialog;
+		if (context instanceof Activity) {
+			dialog.setOwnerActivity((Activity) context);
+		}
 		dialog.setContentView(layout);
 		dialog.setCancelable(false);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (currentDialog == d) {
+					currentDialog = null;
+					messageView = null;
+				}
+			}
+		});
 		dialog.show();
 
 		Window dialog_window = dialog.getWindow();
@@ -106,8 +124,8 @@ public class AlertDialogManager {
 				if (onPosClicked != null) {
 					onPosClicked.onClick(dialog, 0);
 				}
-				// Dismissing by button leaves currentDialog set. Because isShowing() is then
-				// false, the next show() still builds a new dialog.
+				// Dismissing by button clears currentDialog through the dismiss listener, so
+				// the next show() builds a new dialog.
 				dialog.dismiss();
 			}
 		});
