@@ -249,11 +249,11 @@ public class DialogFactory {
 		final Dialog dialog = new Dialog(context, AppResources.StyleRes.alertDialog);
 		dialog.setContentView(layout);
 		dialog.setCancelable(false);
+		// The window type is set before show() so it applies when the window is added.
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 		
 		Window dialog_window = dialog.getWindow();
-		// The window type is changed after show() has already run.
-		dialog_window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog_window.getDecorView().setPadding(0, 0, 0, 0);
 		WindowManager.LayoutParams lp = dialog_window.getAttributes();
 		lp.width  = (int) (ScreenUtils.getScreenWidth(context) * 0.7);
