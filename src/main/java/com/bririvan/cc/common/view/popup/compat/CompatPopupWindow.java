@@ -9,17 +9,21 @@ import android.widget.PopupWindow;
  */
 public class CompatPopupWindow extends PopupWindow {
 
+    private int mAutoHeight = -1;
+
     public CompatPopupWindow(View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
     }
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (getHeight() == android.view.ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (getHeight() == android.view.ViewGroup.LayoutParams.MATCH_PARENT
+                || (mAutoHeight >= 0 && getHeight() == mAutoHeight)) {
             Rect visible = new Rect();
             anchor.getGlobalVisibleRect(visible);
             int screenHeight = anchor.getResources().getDisplayMetrics().heightPixels;
-            setHeight(screenHeight - visible.bottom);
+            mAutoHeight = screenHeight - visible.bottom;
+            setHeight(mAutoHeight);
         }
         super.showAsDropDown(anchor);
     }
