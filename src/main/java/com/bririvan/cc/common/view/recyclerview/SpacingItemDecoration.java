@@ -39,8 +39,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = manager instanceof GridLayoutManager ? ((GridLayoutManager) manager).getSpanCount() : 1;
         int column = position % spanCount;
         // Each column gives up an equal share, so all cells keep the same width.
-        outRect.left = column * spacing / spanCount + (column == 0 ? edge : 0);
-        outRect.right = spacing - (column + 1) * spacing / spanCount + (column == spanCount - 1 ? edge : 0);
+        outRect.left = edge + column * (spacing - 2 * edge) / spanCount;
+        outRect.right = spacing - edge - (column + 1) * (spacing - 2 * edge) / spanCount;
         if (rowSpacing && position >= spanCount) {
             outRect.top = spacing;
         }
