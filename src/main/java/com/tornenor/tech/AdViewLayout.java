@@ -14,6 +14,7 @@ import com.tornenor.tech.manager.AdManagerBase;
 import com.tornenor.tech.util.Tools;
 import com.tornenor.tech.util.obj.Ration;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
@@ -210,7 +211,16 @@ public class AdViewLayout extends RelativeLayout {
         v.setId(CLOSEBTNID);
         v.setClickable(true);
         InputStream inputStream = getClass().getResourceAsStream ("/assets/close_ad_btn.png");
-        v.setBackgroundDrawable(new BitmapDrawable(inputStream));
+        try {
+            v.setBackgroundDrawable(new BitmapDrawable(inputStream));
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
         LayoutParams param = new LayoutParams(imageWidth, imageWidth);
         // This pins the button to the right edge with a 2 px gap. Example: 480 - 25 - 2 = 453.
         param.leftMargin = screenWidth - imageWidth - 2;
