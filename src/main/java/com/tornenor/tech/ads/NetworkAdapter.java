@@ -249,7 +249,17 @@ public class NetworkAdapter {
 			// the subclass initializes and later handles.
 			nAdapter.setParamters(aViewManager, ration);
 			nAdapter.initAdapter(context, aViewManager, ration);
-		} catch (SecurityException e) {} catch (NoSuchMethodException e) {} catch (InstantiationException e) {} catch (IllegalAccessException e) {} catch (InvocationTargetException e) {}
+		} catch (SecurityException e) {
+			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e);
+		} catch (NoSuchMethodException e) {
+			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e);
+		} catch (InstantiationException e) {
+			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e);
+		} catch (IllegalAccessException e) {
+			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e);
+		} catch (InvocationTargetException e) {
+			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e.getCause());
+		}
 		// Null when reflection fails. Runtime exceptions from setParamters or initAdapter are not
 		// caught here.
 		return nAdapter;
