@@ -316,8 +316,7 @@ public class BaseViewManager implements TopBarExtendedControl {
         getEmptyView().setMessage(emptyString);
         getEmptyView().setIcon(resid);
         getEmptyView().setNetVisibility(emptyIgnore ? View.VISIBLE : View.GONE);
-        // Only the null case changes button visibility here; with a listener, the visibility is
-        // left as it was.
+        // The button is hidden without a listener and shown with one.
         if (listener == null) {
             getEmptyView().setButtonVisibility(View.GONE);
         } else {
