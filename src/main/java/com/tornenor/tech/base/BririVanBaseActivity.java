@@ -255,7 +255,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     public boolean isContentShown() {
-        return viewManager.isEmptyShowing();
+        return !viewManager.isEmptyShowing();
     }
     public void showEmptyView(int idText) {
         showEmptyView(getString(idText));
