@@ -60,7 +60,9 @@ public abstract class BririVanBaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Events can reach onEvent only after the view and viewManager exist. The counterpart call
         // EventBus.getDefault().unregister(this) is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
     }
