@@ -64,10 +64,14 @@ public class NativeAdManager extends AdManagerBase {
 
     @Override
     protected void onNoAdAvailable(String keyOfPlaces) {
-        // The next ration in rollover order gets a try; when none is left the listener has already
-        // been told of the failure.
+        // The next ration in rollover order gets a try; when none is left the listener is
+        // told of the failure.
         Ration ration = nextRation(getAdRation(keyOfPlaces).getRollovers());
         if (ration == null) {
+            AdViewNativeListener listener = (AdViewNativeListener) getListener(keyOfPlaces, NATIVE_SUFFIX);
+            if (listener != null) {
+                listener.onAdFailed(stripSuffix(keyOfPlaces));
+            }
             return;
         }
         getAdRation(keyOfPlaces).setActiveRation(ration);
