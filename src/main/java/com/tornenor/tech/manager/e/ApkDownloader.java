@@ -60,7 +60,7 @@ public class ApkDownloader {
                     if (done) {
                         Log.d(TAG, "download compete");
                         if (listener != null) {
-                            listener.onDownloadComplete(ApkDownloader.this.url, ApkDownloader.this.filePath);
+                            listener.onDownloadComplete(url, filePath);
                         }
                     } else {
                         if (listener != null) {
@@ -106,21 +106,46 @@ public class ApkDownloader {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                Log.e(TAG, "download fail, code " + response.code());
+                                response.body().close();
+                                if (listener != null) {
+                                    listener.onDownloadFail();
+                                }
+                                return;
+                            }
                             byte[] buf = new byte[2048];
                             int len = 0;
-                            InputStream is = response.body().byteStream();
-                            File file = new File(ApkDownloader.this.filePath);
-                            if (!file.exists()) {
-                                file.createNewFile();
-                            }
+                            InputStream is = null;
+                            FileOutputStream fos = null;
+                            try {
+                                is = response.body().byteStream();
+                                File file = new File(filePath);
+                                if (!file.exists()) {
+                                    file.createNewFile();
+                                }
 
-                            FileOutputStream fos = new FileOutputStream(file);
-                            while ((len = is.read(buf)) != -1) {
-                                fos.write(buf, 0, len);
+                                fos = new FileOutputStream(file);
+                                while ((len = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, len);
+                                }
+                                fos.flush();
+                                fos.close();
+                                is.close();
+                            } catch (IOException e) {
+                                Log.e(TAG, "download fail", e);
+                                if (listener != null) {
+                                    listener.onDownloadFail();
+                                }
+                            } finally {
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                response.body().close();
                             }
-                            fos.flush();
-                            fos.close();
-                            is.close();
                         }
                     });
         } catch (Exception e) {
