@@ -69,6 +69,10 @@ public class ApkUpdater implements ApkDownloader.DownloadListener {
 
     private boolean prepareFile() {
         File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            Log.e(TAG, "external cache dir unavailable");
+            return false;
+        }
         apkPath = cacheDir.getAbsolutePath() + "/apk/";
         apkFileName = context.getString(R.string.app_name)+".apk";
         Log.d(TAG, "apk path ="+apkPath);
@@ -111,6 +115,9 @@ public class ApkUpdater implements ApkDownloader.DownloadListener {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            if (context != null) {
+                Toast.makeText(context, R.string.update_fail, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
