@@ -117,6 +117,12 @@ public class GdtNativeAdLoader extends GdtAdListener{
         }
     }
 
+    @Override
+    public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
+        super.onRenderSuccess(nativeExpressADView);
+        failCount = 0;
+    }
+
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
