@@ -63,7 +63,9 @@ public class ShareHelper {
                         });
                     } catch (Exception exception) {
                         exception.printStackTrace();
-                        emitter.onError(new Throwable("图片获取失败"));
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new Throwable("图片获取失败"));
+                        }
                     }
                 }
                 emitter.onComplete();
@@ -188,7 +190,7 @@ public class ShareHelper {
             int descLen = shareText.description.length();
             int total = linkTextLen + descLen;
             if (total  > maxStrLen) {
-                int trimLen = descLen - (total - maxStrLen) - 2;
+                int trimLen = Math.max(0, descLen - (total - maxStrLen) - 2);
                 String trimedText = shareText.description.substring(0, trimLen);
                 shareText.description = trimedText + "...";
             }
