@@ -101,9 +101,8 @@ public class AdViewBIDAdapter extends NetworkAdapter implements AdViewNativeList
 				info.setOrigin(adNative);
 				info.setId((String) ad.get("adId"));
 
-				// The video branch is picked by searching the map's string form for "videoUrl", so
-				// that text anywhere in a key or value selects it.
-				if(!ad.toString().contains("videoUrl"))
+				// The video branch is picked when the map has a "videoUrl" key.
+				if(!ad.containsKey("videoUrl"))
 				{
 					info.setAdIconFlag((String) ad.get("adFlagIcon"));
 					info.setAdLogoFlag((String) ad.get("adFlagLogo"));
@@ -111,15 +110,15 @@ public class AdViewBIDAdapter extends NetworkAdapter implements AdViewNativeList
 					info.setImageUrl((String) ad.get("adImage"));
 					
 					///////横幅宽高////////
-					if(ad.toString().contains("imageWidth"))
+					if(ad.containsKey("imageWidth"))
 						info.setImageWidth(((Integer) ad.get("imageWidth")));
-					if(ad.toString().contains("imageHeight"))
+					if(ad.containsKey("imageHeight"))
 						info.setImageHeight(((Integer) ad.get("imageHeight")));
 
 					///////广告小图宽高//////////
-					if(ad.toString().contains("iconWidth"))
+					if(ad.containsKey("iconWidth"))
 						info.setIconWidth(((Integer) ad.get("iconWidth")));
-					if(ad.toString().contains("iconHeight"))
+					if(ad.containsKey("iconHeight"))
 						info.setIconHeight(((Integer) ad.get("iconHeight")));
 				}
 				else//平台为视频广告的情况
