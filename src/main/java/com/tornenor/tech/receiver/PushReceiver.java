@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.bririvan.cc.common.bean.BaseBean;
 import com.bririvan.cc.common.utils.GsonUtils;
 import com.bririvan.cc.common.utils.NetworkUtil;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tornenor.tech.beans.PushMessageBean;
 import com.tornenor.tech.beans.RedPacketData;
@@ -67,7 +68,13 @@ public class PushReceiver extends BroadcastReceiver {
 		String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 		// Online, MainActivity receives the bean whatever its type; offline, launchForMessage
 		// sends award-list messages to AwardListActivity instead.
-		PushMessageBean pushMessageBean = GsonUtils.getGson().fromJson(extras, PushMessageBean.class);
+		PushMessageBean pushMessageBean;
+		try {
+			pushMessageBean = GsonUtils.getGson().fromJson(extras, PushMessageBean.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			pushMessageBean = null;
+		}
 		if(NetworkUtil.isNetworkAvailable(context)) {
 			startMainActivity(context, pushMessageBean);
 		}else{

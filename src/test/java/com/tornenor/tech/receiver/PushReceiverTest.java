@@ -110,6 +110,15 @@ public class PushReceiverTest {
         assertTrue(Robolectric.buildActivity(AwardListActivity.class, toAwards).setup().get().findViewById(android.R.id.content).isShown());
     }
 
+    /** Extras the bean cannot be read from still open the app. */
+    @Test
+    public void openedNotificationWithUnreadableExtrasOpensMain() {
+        PushDelivery.sendNotificationOpened(app, 9, "公告", "", "{\"type\":\"1001\",\"data\":[]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+    }
+
     /** MainActivity hands a non-award bean back to the receiver, which must not start MainActivity again. */
     @Test
     public void openedNoticeNotificationStopsAtMain() {
