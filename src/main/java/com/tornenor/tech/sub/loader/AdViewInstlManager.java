@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tornenor.tech.sub.loader.loaderInterface.AdViewInstlListener;
@@ -89,6 +90,9 @@ public class AdViewInstlManager extends InitSDKManager {
         }
         Dialog dialog = new Dialog(activity);
         dialog.setCancelable(closeable);
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
         dialog.setContentView(adView);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
