@@ -156,6 +156,9 @@ public class MainActivity extends BririVanBaseActivity implements View.OnClickLi
         // With no saved value this reads 0, which is the home tab.
         position = savedInstanceState.getInt("position");
         selectHomeTab(position);
+        if (position == POSITION_UMILIFE) {
+            mRbUmilife.setChecked(true);
+        }
 
     }
 
