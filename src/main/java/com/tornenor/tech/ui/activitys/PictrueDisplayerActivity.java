@@ -117,6 +117,7 @@ public class PictrueDisplayerActivity extends BririVanBaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showToast(PictrueDisplayerActivity.this, e.getMessage());
                 }
 
                 @Override
