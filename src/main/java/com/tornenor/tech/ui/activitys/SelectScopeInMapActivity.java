@@ -65,7 +65,7 @@ public class SelectScopeInMapActivity extends BririVanBaseSwipeDismissActivity i
     ImageView mBtnLocation;
     private PermissionRequester permissionHelper;
     private Marker locationMarker;
-    private boolean firstLocate;
+    private boolean firstLocate = true;
 
     /**
      * The caller gets RESULT_OK with the chosen Data under "key_scope" in onActivityResult, using
