@@ -368,8 +368,8 @@ public class SplashActivity extends BririVanBaseActivity implements SplashADList
             // Recording that an attempt has run lets configListener start the next attempt itself.
             delayElapsed = true;
             // First launch needs config, the version check and the 2 s intro. Later launches need
-            // config, the version check and skipRequested, which is set by the skip tap, the last
-            // ad tick or repeated ad failure.
+            // config, the version check and skipRequested, which is set by the skip tap, the ad's
+            // dismissal, the last ad tick or repeated ad failure.
             if (!PrefUtils.getBoolean(SplashActivity.this, "not_first_enter_app")) {
                 //第一次进入,须配置版本任务完成且延时完成
                 if (configLoaded && versionChecked && introDelayDone) {
@@ -403,6 +403,7 @@ public class SplashActivity extends BririVanBaseActivity implements SplashADList
             IntentNavigator.startLoginActivity(this);
         }
         overridePendingTransition(R.anim.anim_luncher_alpha_enter, R.anim.anim_luncher_alpha_exit);
+        handler.removeCallbacksAndMessages(null);
         SplashActivity.this.finish();
     }
 
@@ -411,6 +412,7 @@ public class SplashActivity extends BririVanBaseActivity implements SplashADList
         super.onDestroy();
         // 移除监听
         ListenerRegistry.getInstance(this).removeListener(configListener);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -430,7 +432,8 @@ public class SplashActivity extends BririVanBaseActivity implements SplashADList
     @Override
     public void onADDismissed() {
         LogUtils.log("lsj", "onADDismissed");
-        // Dismissal triggers a check but does not set skipRequested itself.
+        // Dismissal sets skipRequested and triggers a check.
+        skipRequested = true;
         scheduleProceed();
     }
 
