@@ -141,7 +141,7 @@ public class AwardRecordActivity extends BririVanBaseSwipeDismissActivity
 
     /**
      * The first record fills the header and the rest go to the list. Example: 4 records give a
-     * header for item 0 and 3 rows. With exactly 1 record the list is left as it was.
+     * header for item 0 and 3 rows. With exactly 1 record the list is emptied.
      */
     private void showRecords(List<PreziHistoryBean.PreziHistoryData> data) {
         int size = data.size();
@@ -150,6 +150,6 @@ public class AwardRecordActivity extends BririVanBaseSwipeDismissActivity
         termsText.setText(String.format("第%s期幸运儿", firstData.getTermNo()));
         nickNameText.setText(firstData.getNickName());
         // subList is a view backed by the response list, not a copy.
-        if (size > 1) adapter.setNewData(data.subList(1, size));
+        adapter.setNewData(data.subList(1, size));
     }
 }
