@@ -278,6 +278,8 @@ public class FillWinPreziInfoActvity extends BririVanBaseSwipeDismissActivity {
         // The lines below read the field term, so showTerms must set it before them.
         if (data.getResAwardOrder() != null) {
             showTerms(data.getResAwardOrder());
+        } else {
+            return;
         }
 
 
