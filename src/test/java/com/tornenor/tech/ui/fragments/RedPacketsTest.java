@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -245,6 +246,15 @@ public class RedPacketsTest {
         reply.findViewById(R.id.sendComment).performClick();
         await(() -> texts(root(detail), R.id.lookMore).contains("查看更多回复(2)"));
         assertEquals(View.VISIBLE, withText(root(detail), "查看更多回复(2)").getVisibility());
+    }
+
+    @Test
+    public void backClosesAForcedAdDetailWhoseLoadFailed() throws Exception {
+        final PacketDetailActivity detail = AppRun.open(PacketDetailActivity.class,
+                new Intent().putExtra("key_id", "999999").putExtra("key_type", 3).putExtra("key_from", 2));
+        assertTrue(await(() -> withText(root(detail), "红包不存在或已失效") != null));
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
     }
 
     @Test

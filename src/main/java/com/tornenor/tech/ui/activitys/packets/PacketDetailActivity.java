@@ -112,6 +112,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
     private boolean thirdPartyAdFailed;
     private boolean needCountdown = true;
     private int adSlot = 1;
+    private boolean detailLoadFailed;
 
     /**
      * PacketDetailActivity 启动
@@ -164,7 +165,10 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
         super.onDestroy();
         // Stops the countdown so its tick and finish callbacks do not keep writing to this
         // screen's title after it is gone.
-        if (countdownTimer != null) countdownTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer.setListener(null);
+        }
     }
 
     /**
@@ -291,6 +295,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
      * 刷新数据
      */
     private void refreshData() {
+        pageNo = 1;
         reloadDetail();
         // Packets of type 1 load no comments and keep the "暂不支持评论" tip set in setupHeader.
         if (packetType != 1) {
@@ -418,6 +423,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
                             reloadDetail();
                         }
                     });
+                    detailLoadFailed = true;
                     setTopBarLeftButton(R.mipmap.icon_white_arraw_left, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -791,6 +797,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
         // Cleared so that a failure event arriving before the new response does not show a
         // placeholder based on the previous response.
         adRequested = false;
+        detailLoadFailed = false;
         detailRequester.loadRedPacketInfo(packetId, packetType);
         if (packetType == 1) {
             loadAd();
@@ -935,13 +942,13 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // For fromType 2, back is ignored until the countdown has started and finished. After that
-        // it closes the screen.
+        // For fromType 2, back is ignored until the countdown has started and finished, unless the
+        // detail request failed. After that it closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && fromType == 2) {
-            if(countdownTimer == null){
+            if(countdownTimer == null && !detailLoadFailed){
                 return true;
             }
-            if(countdownTimer.isRunning()){
+            if(countdownTimer != null && countdownTimer.isRunning()){
                 return true;
             }
             finish();
