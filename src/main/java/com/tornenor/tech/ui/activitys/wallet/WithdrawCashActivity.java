@@ -188,6 +188,9 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
                             // successful parse.
                             price = Double.parseDouble(yp);
                             refreshBalance();
+                            if (selectedConfig != null) {
+                                showEqualCoinCount(selectedConfig.getAmout() / price);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             EmptyStateUtils.showEmptyState(getContentLayout(), "数据异常，请联系客服!");
