@@ -103,7 +103,7 @@ public class WebViewJsBridge {
                 if (webViewScriptBean.getParams() != null) {
 
                     for (Map.Entry<String, String> map : webViewScriptBean.getParams().entrySet()) {
-                        Log.e("lsj", "key==" + map.getKey() + "==" + map.getValue().getClass().getName());
+                        Log.e("lsj", "key==" + map.getKey() + "==" + (map.getValue() == null ? "null" : map.getValue().getClass().getName()));
                     }
                 }
                 if (listener != null) {
