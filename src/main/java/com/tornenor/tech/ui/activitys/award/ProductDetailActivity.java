@@ -173,7 +173,7 @@ private WebViewClient     webClient      = new WebViewClient() {
       // nowhere.
       LogUtils.log("dev", "shouldOverrideUrlLoading == url>>>" + URLDecoder.decode(url, "utf-8"));
       mGoodsInfo.loadUrl(url);
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
       e.printStackTrace();
     }
 

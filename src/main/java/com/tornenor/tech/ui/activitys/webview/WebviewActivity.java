@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -154,8 +155,8 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
             } else {
-                // 4 is View.INVISIBLE; the bar is re-shown only from that state, not from GONE.
-                if (4 == progressBar.getVisibility()) {
+                // The bar is re-shown from any hidden state, INVISIBLE or GONE.
+                if (View.VISIBLE != progressBar.getVisibility()) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
@@ -235,10 +236,10 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
                 // Checked on the decoded form so an encoded "tel" link is still caught; it opens
                 // the dial prompt instead of loading.
                 if (decodedUrl.startsWith("tel")) {
-                    callPhone(decodedUrl.split(":")[1]);
+                    callPhone(Uri.parse(url).getSchemeSpecificPart());
                     return true;
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             // Every other link is recorded as a route and loaded in this WebView; returning true
@@ -293,7 +294,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CALL_PHONE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 PhoneUtils.call(this, REQUEST_CALL_PHONE, phoneToCall);
             } else {
                 try {
