@@ -22,6 +22,8 @@ public class LifeAwardListAdapter extends BaseQuickAdapter<TermsData, BaseViewHo
 
     private ItemClickListener itemClickListener;
 
+    private int[] defaultPadding;
+
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
@@ -54,12 +56,18 @@ public class LifeAwardListAdapter extends BaseQuickAdapter<TermsData, BaseViewHo
                 }
             }
         });
-        // The last adapter position gets 10dp padding on every side.
+        if (defaultPadding == null) {
+            defaultPadding = new int[]{helper.itemView.getPaddingLeft(), helper.itemView.getPaddingTop(),
+                    helper.itemView.getPaddingRight(), helper.itemView.getPaddingBottom()};
+        }
+        // The last adapter position gets 10dp padding on every side; other rows keep the layout padding.
         if(helper.getLayoutPosition() == getItemCount() - 1){
             helper.itemView.setPadding(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_10),
                     mContext.getResources().getDimensionPixelOffset(R.dimen.dp_10),
                     mContext.getResources().getDimensionPixelOffset(R.dimen.dp_10),
                     mContext.getResources().getDimensionPixelOffset(R.dimen.dp_10));
+        } else {
+            helper.itemView.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
         }
         ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.goodsImage), item.getLogo());
         helper.setText(R.id.goodsName, item.getName());
