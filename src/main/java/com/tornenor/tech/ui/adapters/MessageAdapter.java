@@ -134,6 +134,9 @@ public class MessageAdapter extends BaseQuickAdapter<MessageListBean.MessageList
                         String value = ts.getValue();
 
                         int start = content.indexOf("{" + group + "}");
+                        if (start < 0) {
+                            continue;
+                        }
                         // end comes from the value length, not the placeholder length, so it
                         // points into the replaced text.
                         int end = start + value.length();

@@ -9,12 +9,18 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 
 import com.bririvan.cc.common.net.ApiConfig;
 import com.tornenor.tech.AppRun;
 import com.tornenor.tech.R;
+import com.tornenor.tech.beans.MessageListBean.MessageListData.MessagesDetail;
 import com.tornenor.tech.manager.UserManager;
+import com.tornenor.tech.ui.adapters.MessageAdapter;
 import com.tornenor.tech.ui.activitys.webview.WebviewActivity;
 
 import org.junit.After;
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
+import java.util.Collections;
 
 import backend.BackendServer;
 import backend.Store;
@@ -66,6 +73,17 @@ public class MessageCenterAcitivitTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ApiConfig.BASE_URL + "/web/contact.html", next.getStringExtra(WebviewActivity.URL_EXTRA_KEY));
+    }
+
+    @Test
+    public void aKeyUsedTwiceIsFilledInBothPlaces() throws Exception {
+        MessageCenterAcitivit activity = Robolectric.buildActivity(MessageCenterAcitivit.class).setup().get();
+        MessagesDetail message = new Gson().fromJson("{\"time\":1,\"content\":\"{nick}抢了你的红包，{nick}获得5大米\","
+                + "\"tags\":[{\"key\":\"nick\",\"value\":\"小明\",\"color\":\"#FF6A3D\"}]}", MessagesDetail.class);
+        MessageAdapter adapter = new MessageAdapter(Collections.singletonList(message));
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("小明抢了你的红包，小明获得5大米", ((TextView) row.getView(R.id.content)).getText().toString());
     }
 
     @Test
