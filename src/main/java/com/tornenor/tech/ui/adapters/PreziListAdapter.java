@@ -53,8 +53,13 @@ public class PreziListAdapter extends BaseQuickAdapter {
         // Recycled holders still carry the tags of the item bound before, so they are cleared
         // first or the codes would pile up.
         preziNoLayout.removeAllViews();
+        moreLuckNoLayout.clearAnimation();
+        moreLuckNoLayout.removeAllViews();
+        moreLuckNoLayout.setVisibility(View.GONE);
         final int codeCount = data.getCodes().size();
         final ImageView lookMoreView = holder.getView(R.id.lookMore);
+        lookMoreView.clearAnimation();
+        lookMoreView.setSelected(false);
         // With five codes, codes 0 to 2 go inline and codes 3 and 4 are added to moreLuckNoLayout
         // only when the row is expanded.
         if (codeCount > 3) {
