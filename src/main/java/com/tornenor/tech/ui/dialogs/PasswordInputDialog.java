@@ -31,8 +31,8 @@ public class PasswordInputDialog {
      * completion.
      */
     private String password;
-    private static Dialog dialog;
-    private static Context context;
+    private Dialog dialog;
+    private Context context;
     public static PasswordInputDialog create(Context con) {
         return new PasswordInputDialog(con);
     }
@@ -107,8 +107,7 @@ public class PasswordInputDialog {
     }
 
     /**
-     * dialog is static, so this closes the most recently created instance's dialog and later calls
-     * do nothing.
+     * Closes this instance's dialog; later calls do nothing.
      */
     public void dismiss() {
         if(dialog != null) {
