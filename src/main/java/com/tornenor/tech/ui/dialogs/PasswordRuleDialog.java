@@ -21,11 +21,8 @@ public class PasswordRuleDialog {
     private OnResultListener listener;
     private Button yesButton,noButton;
     private TextView titleView,contentView;
-    /**
-     * dialog is static, so a newer instance replaces the one that dismiss() closes.
-     */
-    private static Dialog dialog;
-    private static Context context;
+    private Dialog dialog;
+    private Context context;
     public static PasswordRuleDialog create(Context con) {
         return new PasswordRuleDialog(con);
     }
