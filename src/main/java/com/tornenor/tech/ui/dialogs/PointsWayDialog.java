@@ -30,11 +30,10 @@ public class PointsWayDialog {
 
     private OnResultListener listener;
     /**
-     * These fields are static, so every instance uses the dialog and context of the most recently
-     * constructed one.
+     * Each instance keeps its own dialog and the context it was constructed with.
      */
-    private static Dialog dialog;
-    private static Context context;
+    private Dialog dialog;
+    private Context context;
 
     public static PointsWayDialog create(Context context) {
         return new PointsWayDialog(context);
