@@ -25,8 +25,8 @@ import com.tornenor.tech.utils.TimeFormatUtils;
 
 /**
  * Dialog for opening a red packet. Results go to the listener with code 200 (password entered),
- * 201 (open tapped) or 202 (password countdown ran out). dialog and context are static, so they
- * are shared by every instance, and the newest show() decides which dialog dismiss() closes.
+ * 201 (open tapped) or 202 (password countdown ran out). dialog and context belong to each
+ * instance, so dismiss() closes the dialog shown by this instance.
  */
 public class RedPacketOpenDialog {
 
@@ -44,8 +44,8 @@ public class RedPacketOpenDialog {
     private TextView countDownView;
     private RedPacketData packet;
     private CountDownManager countDownTimer;
-    private static Dialog dialog;
-    private static Context context;
+    private Dialog dialog;
+    private Context context;
     private Rotate3dAnimation openAnimation;
     private TextView passInvalidView;
 
