@@ -40,8 +40,8 @@ public class RobGoodsDialog {
     private TextView robLastCountView;
     private ImageView lookTipsButton;
     private PlusMinusView plusMinusView;
-    private static Dialog dialog;
-    private static Context context;
+    private Dialog dialog;
+    private Context context;
     private TermsData terms;
     private long balance;
 
@@ -251,7 +251,7 @@ public class RobGoodsDialog {
     }
 
     /**
-     * dialog is static, so this closes the dialog of the most recently created instance.
+     * Closes the dialog of this instance.
      */
     public void dismiss() {
         if (dialog != null) {
