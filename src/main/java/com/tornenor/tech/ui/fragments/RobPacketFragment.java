@@ -405,6 +405,9 @@ public class RobPacketFragment extends BririVanBaseFragment implements
 
     @Override
     public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
