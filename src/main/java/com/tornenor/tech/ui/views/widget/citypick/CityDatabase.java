@@ -36,6 +36,13 @@ public class CityDatabase {
         return db;
     }
 
+    private static synchronized void closeDatabase() {
+        if (db != null) {
+            db.close();
+            db = null;
+        }
+    }
+
     /**
      * Loads the level '1' rows. It also fills the first province's children, that first child's
      * children, and the business areas of the first one of those, so every column has starting
@@ -56,9 +63,9 @@ public class CityDatabase {
                 region.code = cursor.getString(cursor.getColumnIndex("code"));
                 list.add(region);
             }
-            if (cursor != null)
-                cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         //1级已加载，加载首个1级下的2级、3级及商圈
         if (list.size() > 0) {
             fillChildren(context, db, list.get(0));
@@ -93,9 +100,9 @@ public class CityDatabase {
                     district.level = cursor.getInt(cursor.getColumnIndex("level"));
                     parent.children.add(district);
                 }
-                if (cursor != null)
-                    cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -156,9 +163,9 @@ public class CityDatabase {
                     region.code = cursor.getString(cursor.getColumnIndex("CODE"));
                     parent.children.add(region);
                 }
-                if (cursor != null)
-                    cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -180,9 +187,9 @@ public class CityDatabase {
                     region.code = cursor.getString(cursor.getColumnIndex("CODE"));
                     bizAreas.add(region);
                 }
-                if (cursor != null)
-                    cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         }
 
         return bizAreas;
@@ -201,20 +208,20 @@ public class CityDatabase {
         Citys area = null;
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(parentId)});
         if (cursor != null && cursor.getCount() > 0) {
-            area = new Citys();
             // Moving once per count keeps i equal to the current row position.
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToNext();
                 String areaName = cursor.getString(cursor.getColumnIndex("name"));
                 if (areaName.equals(name)) {
+                    area = new Citys();
                     area.name = areaName;
                     area.code = cursor.getString(cursor.getColumnIndex("code"));
                     area.index = i;
                 }
             }
-            if (cursor != null)
-                cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return area;
 
     }
@@ -241,9 +248,9 @@ public class CityDatabase {
                     area.index = i;
                 }
             }
-            if (cursor != null)
-                cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return area;
 
     }
@@ -269,9 +276,9 @@ public class CityDatabase {
                     bizArea.index = i;
                 }
             }
-            if (cursor != null)
-                cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return bizArea;
 
     }
@@ -293,9 +300,11 @@ public class CityDatabase {
                             runnable.run();
                             return;
                         } else {
+                            closeDatabase();
                             file.delete();
                         }
                     } catch (Exception e) {
+                        closeDatabase();
                         file.delete();
                         LogUtils.error("load address db error ", e);
                     }
@@ -339,8 +348,10 @@ public class CityDatabase {
                     }
                     //精确匹配
                     if (!TextUtils.isEmpty(name)) {
-                        if (info.name.equals(name))
+                        if (info.name.equals(name)) {
+                            cursor.close();
                             return info;
+                        }
                     }
                 }
             }
@@ -370,6 +381,7 @@ public class CityDatabase {
                     }
                     if (!TextUtils.isEmpty(name))
                         if (info.name.equals(name)) {
+                            cursor.close();
                             return info;
                         }
                 }
@@ -398,6 +410,7 @@ public class CityDatabase {
                     }
                     if (!TextUtils.isEmpty(name))
                         if (info.name.equals(name)) {
+                            cursor.close();
                             return info;
                         }
                 }
