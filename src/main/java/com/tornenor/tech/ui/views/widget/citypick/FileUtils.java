@@ -17,9 +17,16 @@ public class FileUtils {
     public static void writeToFile(InputStream in, String dir, String fileName) throws IOException {
         File folder = new File(dir);
         if (!folder.exists() && !folder.mkdirs()) {
+            in.close();
             throw new IOException("can't create " + dir);
         }
-        OutputStream out = new FileOutputStream(new File(folder, fileName));
+        OutputStream out;
+        try {
+            out = new FileOutputStream(new File(folder, fileName));
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int length;
