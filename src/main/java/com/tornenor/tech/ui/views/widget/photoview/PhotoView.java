@@ -106,6 +106,9 @@ public class PhotoView extends AppCompatImageView implements RotateListener {
      * 打开手势
      */
     public void enable() {
+        if (!gestureEnabled) {
+            scaleType = getScaleType();
+        }
         gestureEnabled = true;
         super.setScaleType(ScaleType.MATRIX);
         resetMatrix();
