@@ -20,6 +20,8 @@ public class FormatUtils {
             String grouped = groupThousands((dot < 0 ? value : value.substring(0, dot)) + ".00");
             return grouped.substring(0, grouped.length() - 3) + (dot < 0 ? "" : value.substring(dot));
         }
+        if (value.startsWith("-"))
+            return "-" + groupThousands(value.substring(1));
         String replaced = new StringBuilder(value).reverse().toString();
         if (replaced.equals("0"))
             return replaced;
