@@ -106,7 +106,7 @@ public class NumberRunningTextView extends AppCompatTextView {
                 return;
             }
             ValueAnimator valueAnimator = ValueAnimator.ofObject(new BigDecimalEvaluator(),
-                    new BigDecimal(lastText), numberTo);
+                    new BigDecimal(lastText.replace(",", "")), numberTo);
             // lastText is updated before the animation runs, so a call made mid-animation starts
             // from this target, not from the value shown.
             lastText = textTo;
