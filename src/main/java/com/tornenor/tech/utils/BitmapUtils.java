@@ -99,6 +99,8 @@ public class BitmapUtils {
             out.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
+            dest.delete();
+            return null;
         } finally {
             if (fos != null) {
                 try {
