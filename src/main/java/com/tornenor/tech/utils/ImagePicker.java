@@ -322,6 +322,15 @@ public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
 
             } else if ( isDownloadsDocument ( uri ) ) {
                 String id = DocumentsContract.getDocumentId ( uri );
+                if ( id.startsWith ( "raw:" ) ) {
+                    return id.substring ( 4 );
+                }
+                if ( id.startsWith ( "msf:" ) ) {
+                    return queryDataColumn ( activity ,
+                            MediaStore.Files.getContentUri ( "external" ) ,
+                            "_id=?" ,
+                            new String[]{id.substring ( 4 )} );
+                }
                 Uri contentUri = ContentUris.withAppendedId (
                         Uri.parse ( "content://downloads/public_downloads" ) ,
                         Long.valueOf ( id ) );
@@ -443,12 +452,14 @@ public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
                 break;
             case ImagePicker.REQUEST_CAPTURE_FIRST: // image captured from camera
                 // Capture is judged by the file, not by data, because a camera given EXTRA_OUTPUT
-                // may return null data. A cancelled capture leaves the inserted row empty.
+                // may return null data. A cancelled capture deletes the inserted row.
                 if ( isFileNonEmpty ( captureUri ) ) {
                     if ( returnDataInline )
                         cropImage ( captureUri , MODE_FIRST );
                     else
                         processResult ( data , REQUEST_CAPTURE_FIRST );
+                } else if ( resultCode == Activity.RESULT_CANCELED && captureUri != null ) {
+                    activity.getContentResolver ().delete ( captureUri , null , null );
                 }
                 break;
             case ImagePicker.REQUEST_CAPTURE_SECOND:
@@ -457,6 +468,8 @@ public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
                         cropImage ( captureUri , MODE_SECOND );
                     else
                         processResult ( data , REQUEST_CAPTURE_SECOND );
+                } else if ( resultCode == Activity.RESULT_CANCELED && captureUri != null ) {
+                    activity.getContentResolver ().delete ( captureUri , null , null );
                 }
                 break;
             case ImagePicker.REQUEST_CAPTURE_THIRD:
@@ -465,6 +478,8 @@ public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
                         cropImage ( captureUri , MODE_THIRD );
                     else
                         processResult ( data , REQUEST_CAPTURE_THIRD );
+                } else if ( resultCode == Activity.RESULT_CANCELED && captureUri != null ) {
+                    activity.getContentResolver ().delete ( captureUri , null , null );
                 }
                 break;
             case ImagePicker.REQUEST_CROP_FIRST: // cropped image
@@ -491,10 +506,14 @@ public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
     }
 
     /**
-     * The uri must resolve to a path; a null path makes the File constructor throw.
+     * A null uri or a uri that does not resolve to a path counts as no file.
      */
     private boolean isFileNonEmpty ( Uri uri ) {
-        File testFile = new File ( resolveFilePath ( uri ) );
+        String path = uri == null ? null : resolveFilePath ( uri );
+        if ( path == null ) {
+            return false;
+        }
+        File testFile = new File ( path );
         if ( !testFile.exists () ) {
             return false;
         } else if ( testFile.length () == 0 ) {
