@@ -83,8 +83,9 @@ public class ImageSaver {
     }
 
     private static void copy(InputStream in, File file) throws IOException {
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -92,7 +93,9 @@ public class ImageSaver {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 }
