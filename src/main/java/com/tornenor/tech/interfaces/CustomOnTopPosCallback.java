@@ -2,14 +2,14 @@ package com.tornenor.tech.interfaces;
 
 import android.graphics.RectF;
 
-import zhy.com.highlight.b.e;
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.position.OnTopPosCallback;
 
 /**
  * Places a guide tip above the highlighted view, offset upward by the given amount, with its left
  * edge at a fixed margin from the left of the screen.
  */
-public class CustomOnTopPosCallback extends e {
+public class CustomOnTopPosCallback extends OnTopPosCallback {
 
     private float leftMargin;
 
@@ -22,7 +22,7 @@ public class CustomOnTopPosCallback extends e {
     }
 
     @Override
-    public void getPosition(float rightMargin, float bottomMargin, RectF rectF, b_2.MarginInfo marginInfo) {
+    public void getPosition(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
         super.getPosition(rightMargin, bottomMargin, rectF, marginInfo);
         marginInfo.leftMargin = leftMargin;
     }

@@ -36,9 +36,9 @@ import com.tornenor.tech.ui.fragments.RobPacketFragment;
 import com.tornenor.tech.ui.fragments.UMILifeFragment;
 import com.tornenor.tech.ui.views.widget.citypick.CityDatabase;
 
-import zhy.com.highlight.a.a_2;
-import zhy.com.highlight.b_2;
-import zhy.com.highlight.c.d;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.interfaces.HighLightInterface;
+import zhy.com.highlight.shape.RectLightShape;
 
 /**
  * Hosts the two tab fragments that the radio group switches between. The personal entry is a plain
@@ -91,7 +91,7 @@ public class MainActivity extends BririVanBaseActivity implements View.OnClickLi
         showAwardGuide();
     }
 
-    private b_2 awardGuide;
+    private HighLight awardGuide;
 
     // Highlights the UMI life tab once, until the guide has been shown
     private void showAwardGuide() {
@@ -102,14 +102,14 @@ public class MainActivity extends BririVanBaseActivity implements View.OnClickLi
         }
         // The flag is written only inside this callback, so the guide counts as shown only after
         // its highlight has been added.
-        awardGuide = new b_2(this).a(new a_2.b() {
+        awardGuide = new HighLight(this).setOnLayoutCallback(new HighLightInterface.OnLayoutCallback() {
             @Override
-            public void a() {
+            public void onLayouted() {
                 CustomOnTopPosCallback posCallback = new CustomOnTopPosCallback(getResources().getDimensionPixelOffset(R.dimen.dp_20));
                 // This is a fixed pixel value and is not scaled by density, unlike the dp_20
                 // offset above.
                 posCallback.setLeftMargin(400.0F);
-                awardGuide.a(R.id.rb_umilife, R.layout.layout_guide_img_award, posCallback, new d()).h();
+                awardGuide.addHighLight(R.id.rb_umilife, R.layout.layout_guide_img_award, posCallback, new RectLightShape()).show();
                 PrefUtils.putBoolean(MainActivity.this, "key_award_guide", true);
             }
         });

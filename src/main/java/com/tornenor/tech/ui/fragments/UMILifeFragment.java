@@ -43,8 +43,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zhy.com.highlight.a.a_2;
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.interfaces.HighLightInterface;
+import zhy.com.highlight.position.OnBottomPosCallback;
+import zhy.com.highlight.shape.CircleLightShape;
 
 /**
  * Paged list of draw terms with pull to refresh and load more. Joining a draw first fetches the
@@ -62,7 +64,7 @@ public class UMILifeFragment extends BririVanBaseFragment implements RefreshRecy
     private RobGoodsDialog resultDialog;
     private boolean hasMore;
     private int page = 1;
-    private b_2 guideHighlight;
+    private HighLight guideHighlight;
 
     public static UMILifeFragment newInstance() {
         UMILifeFragment fragment = new UMILifeFragment();
@@ -104,16 +106,16 @@ public class UMILifeFragment extends BririVanBaseFragment implements RefreshRecy
         // The flag is written only inside the callback, so until that runs this check passes again
         // on every onViewCreated.
         if (!PrefUtils.getBoolean(getActivity(), "key_award_guide_2")) {
-            guideHighlight = new b_2(getActivity())
-                    .a(getActivity().getWindow().getDecorView())
-                    .a(new a_2.b() {
+            guideHighlight = new HighLight(getActivity())
+                    .anchor(getActivity().getWindow().getDecorView())
+                    .setOnLayoutCallback(new HighLightInterface.OnLayoutCallback() {
                         @Override
-                        public void a() {
-                            zhy.com.highlight.b.b bottomInfo = new zhy.com.highlight.b.b(0);
+                        public void onLayouted() {
+                            OnBottomPosCallback bottomInfo = new OnBottomPosCallback(0);
                             bottomInfo.posOffset(-100, 0, null, null);
-                            guideHighlight.a(getView().findViewById(R.id.layout_right_btn), R.layout.layout_guide_img_award2,
-                                    new zhy.com.highlight.b.b(0), new zhy.com.highlight.c.b()).a(getView().findViewById(R.id.simple_back),
-                                    R.layout.layout_guide_img_award3, bottomInfo, new zhy.com.highlight.c.b()).h();
+                            guideHighlight.addHighLight(getView().findViewById(R.id.layout_right_btn), R.layout.layout_guide_img_award2,
+                                    new OnBottomPosCallback(0), new CircleLightShape()).addHighLight(getView().findViewById(R.id.simple_back),
+                                    R.layout.layout_guide_img_award3, bottomInfo, new CircleLightShape()).show();
                             PrefUtils.putBoolean(getActivity(), "key_award_guide_2", true);
                         }
                     });

@@ -1,11 +1,11 @@
-// Stand-in for Highlight's shape.CircleLightShape, under the obfuscated name zhy.com.highlight.c.b.
-package zhy.com.highlight.c;
+// Stand-in for Highlight's shape.CircleLightShape.
+package zhy.com.highlight.shape;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class b extends a {
+public class CircleLightShape extends BaseLightShape {
     @Override
     public void shape(Canvas canvas, Paint paint, RectF rectF) {
         float radius = Math.max(rectF.width(), rectF.height()) / 2;

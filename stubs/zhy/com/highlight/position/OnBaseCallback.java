@@ -1,30 +1,30 @@
-// Stand-in for Highlight's position.OnBaseCallback, under the obfuscated name zhy.com.highlight.b.a:
+// Stand-in for Highlight's position.OnBaseCallback:
 // places a guide's tip view relative to the highlighted view's rectangle (in anchor coordinates).
-package zhy.com.highlight.b;
+package zhy.com.highlight.position;
 
 import android.graphics.RectF;
 
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
 
-public abstract class a {
+public abstract class OnBaseCallback {
     protected float offset;
 
-    public a() {
+    public OnBaseCallback() {
     }
 
-    public a(float offset) {
+    public OnBaseCallback(float offset) {
         this.offset = offset;
     }
 
     /** A hook to adjust the computed margins after getPosition; does nothing unless overridden. */
-    public void posOffset(float rightMargin, float bottomMargin, RectF rectF, b_2.MarginInfo marginInfo) {
+    public void posOffset(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
     }
 
     /** Fills marginInfo for the tip view: rightMargin/bottomMargin are the view's distances to the anchor's right/bottom edge. */
-    public void getPos(float rightMargin, float bottomMargin, RectF rectF, b_2.MarginInfo marginInfo) {
+    public void getPos(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
         getPosition(rightMargin, bottomMargin, rectF, marginInfo);
         posOffset(rightMargin, bottomMargin, rectF, marginInfo);
     }
 
-    public abstract void getPosition(float rightMargin, float bottomMargin, RectF rectF, b_2.MarginInfo marginInfo);
+    public abstract void getPosition(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo);
 }

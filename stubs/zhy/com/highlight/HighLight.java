@@ -1,6 +1,5 @@
 // Stand-in for Highlight's zhy.com.highlight.HighLight (first-run guide overlay; library not on Maven
-// Central), under the obfuscated names the app uses: class b_2, a(View) = anchor, a(a_2.b) =
-// setOnLayoutCallback, a(int|View, layoutId, position, shape) = addHighLight, h() = show.
+// Central).
 // show() lays a dimmed mask over the anchor with a lit hole around each highlighted view and that
 // view's tip layout placed by its position callback; a tap on the mask removes the guide.
 package zhy.com.highlight;
@@ -22,9 +21,11 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import zhy.com.highlight.a.a_2;
+import zhy.com.highlight.interfaces.HighLightInterface;
+import zhy.com.highlight.position.OnBaseCallback;
+import zhy.com.highlight.shape.BaseLightShape;
 
-public class b_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public class HighLight implements ViewTreeObserver.OnGlobalLayoutListener {
     /** Margins of a tip view inside the anchor. */
     public static class MarginInfo {
         public float topMargin;
@@ -36,32 +37,31 @@ public class b_2 implements ViewTreeObserver.OnGlobalLayoutListener {
     private static class Light {
         View view;
         int layoutId;
-        zhy.com.highlight.b.a position;
-        zhy.com.highlight.c.a shape;
+        OnBaseCallback position;
+        BaseLightShape shape;
     }
 
     private final Context context;
     private View anchor;
     private final List<Light> lights = new ArrayList<>();
-    private a_2.b layoutCallback;
+    private HighLightInterface.OnLayoutCallback layoutCallback;
     private Overlay overlay;
 
-    public b_2(Context context) {
+    public HighLight(Context context) {
         this.context = context;
         anchor = ((Activity) context).findViewById(android.R.id.content);
         anchor.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
-    /** anchor: the view the guide covers. */
-    public b_2 a(View anchor) {
+    /** The view the guide covers. */
+    public HighLight anchor(View anchor) {
         this.anchor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         this.anchor = anchor;
         anchor.getViewTreeObserver().addOnGlobalLayoutListener(this);
         return this;
     }
 
-    /** setOnLayoutCallback */
-    public b_2 a(a_2.b callback) {
+    public HighLight setOnLayoutCallback(HighLightInterface.OnLayoutCallback callback) {
         layoutCallback = callback;
         return this;
     }
@@ -70,17 +70,16 @@ public class b_2 implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         anchor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         if (layoutCallback != null) {
-            layoutCallback.a();
+            layoutCallback.onLayouted();
         }
     }
 
-    /** addHighLight by view id, looked up in the anchor. */
-    public b_2 a(int viewId, int layoutId, zhy.com.highlight.b.a position, zhy.com.highlight.c.a shape) {
-        return a(anchor.findViewById(viewId), layoutId, position, shape);
+    /** By view id, looked up in the anchor. */
+    public HighLight addHighLight(int viewId, int layoutId, OnBaseCallback position, BaseLightShape shape) {
+        return addHighLight(anchor.findViewById(viewId), layoutId, position, shape);
     }
 
-    /** addHighLight */
-    public b_2 a(View view, int layoutId, zhy.com.highlight.b.a position, zhy.com.highlight.c.a shape) {
+    public HighLight addHighLight(View view, int layoutId, OnBaseCallback position, BaseLightShape shape) {
         if (view != null) {
             Light light = new Light();
             light.view = view;
@@ -92,8 +91,7 @@ public class b_2 implements ViewTreeObserver.OnGlobalLayoutListener {
         return this;
     }
 
-    /** show */
-    public b_2 h() {
+    public HighLight show() {
         if (overlay != null || !(anchor instanceof ViewGroup)) {
             return this;
         }
@@ -147,7 +145,7 @@ public class b_2 implements ViewTreeObserver.OnGlobalLayoutListener {
 
     private static class Overlay extends FrameLayout {
         final List<RectF> holes = new ArrayList<>();
-        final List<zhy.com.highlight.c.a> shapes = new ArrayList<>();
+        final List<BaseLightShape> shapes = new ArrayList<>();
         private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         Overlay(Context context) {

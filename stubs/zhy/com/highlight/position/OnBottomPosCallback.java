@@ -1,0 +1,21 @@
+// Stand-in for Highlight's position.OnBottomPosCallback: the tip goes below the highlighted view, right-aligned with it.
+package zhy.com.highlight.position;
+
+import android.graphics.RectF;
+
+import zhy.com.highlight.HighLight;
+
+public class OnBottomPosCallback extends OnBaseCallback {
+    public OnBottomPosCallback() {
+    }
+
+    public OnBottomPosCallback(float offset) {
+        super(offset);
+    }
+
+    @Override
+    public void getPosition(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
+        marginInfo.rightMargin = rightMargin;
+        marginInfo.topMargin = rectF.top + rectF.height() + offset;
+    }
+}
