@@ -1,6 +1,4 @@
-// Stand-in for AMap search SDK's com.amap.api.services.geocoder.RegeocodeAddress, under the
-// obfuscated method names the app calls: q() country, b() province, c() city, f() district,
-// g() township.
+// Stand-in for AMap search SDK's com.amap.api.services.geocoder.RegeocodeAddress.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
@@ -18,28 +16,23 @@ public class RegeocodeAddress {
         this.township = township;
     }
 
-    /** getCountry */
-    public String q() {
+    public String getCountry() {
         return country;
     }
 
-    /** getProvince */
-    public String b() {
+    public String getProvince() {
         return province;
     }
 
-    /** getCity */
-    public String c() {
+    public String getCity() {
         return city;
     }
 
-    /** getDistrict */
-    public String f() {
+    public String getDistrict() {
         return district;
     }
 
-    /** getTownship */
-    public String g() {
+    public String getTownship() {
         return township;
     }
 }

@@ -7,10 +7,10 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.b;
-import com.amap.api.services.geocoder.c;
-import com.amap.api.services.geocoder.d;
-import com.amap.api.services.geocoder.e;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class LocationManager {
             }
         }
     };
-    private c geocoder;
+    private GeocodeSearch geocoder;
 
     /**
      * 地址信息补漏
@@ -178,21 +178,21 @@ public class LocationManager {
                 TextUtils.isEmpty(location.getDistrict())) {
             lastLocation = MapLocation.clone(location);
             if (geocoder == null) {
-                geocoder = new c(context);
+                geocoder = new GeocodeSearch(context);
             }
-            c.a_2 geosearchListener = new c.a_2() {
+            GeocodeSearch.OnGeocodeSearchListener geosearchListener = new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void a(b regeocodeQuery, int i) {
+                public void onGeocodeSearched(GeocodeResult regeocodeQuery, int i) {
 
                 }
 
                 @Override
-                public void a(e reGeocodeResult, int rCode) {
+                public void onRegeocodeSearched(RegeocodeResult reGeocodeResult, int rCode) {
                     // 1000 为逆地理编码成功
                     if (rCode == 1000) {
                         // alterLocation edits lastLocation in place, so the update lands on
                         // whatever lastLocation holds when the result arrives.
-                        notifyListeners(TYPE_SUCCESS, MapLocation.alterLocation(lastLocation,reGeocodeResult.b()));
+                        notifyListeners(TYPE_SUCCESS, MapLocation.alterLocation(lastLocation,reGeocodeResult.getRegeocodeAddress()));
                     } else {
                         // On failure, lastLocation keeps the incomplete clone stored above.
                         notifyListeners(TYPE_FAILURE, MapLocation.clone(location));
@@ -201,10 +201,10 @@ public class LocationManager {
 
                 }
             };
-            geocoder.a(geosearchListener);
+            geocoder.setOnGeocodeSearchListener(geosearchListener);
             LatLonPoint latLonPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
-            d regeocodeQuery = new d(latLonPoint, 200f, "autonavi");
-            geocoder.b(regeocodeQuery);
+            RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200f, "autonavi");
+            geocoder.getFromLocationAsyn(regeocodeQuery);
             return false;
         }
         return true;

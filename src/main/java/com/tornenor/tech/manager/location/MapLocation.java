@@ -56,11 +56,11 @@ public class MapLocation implements Serializable {
      * Overwrites the address fields on the passed object and returns that same object, not a copy.
      */
     public static MapLocation alterLocation(MapLocation mapLocation, RegeocodeAddress aLocation){
-        mapLocation.mCountry = aLocation.q();
-        mapLocation.mProvince = aLocation.b();
-        mapLocation.mCity = aLocation.c();
-        mapLocation.mDistrict = aLocation.f();
-        mapLocation.mTownShip = aLocation.g();
+        mapLocation.mCountry = aLocation.getCountry();
+        mapLocation.mProvince = aLocation.getProvince();
+        mapLocation.mCity = aLocation.getCity();
+        mapLocation.mDistrict = aLocation.getDistrict();
+        mapLocation.mTownShip = aLocation.getTownship();
         return mapLocation;
     }
 

@@ -1,8 +1,6 @@
-// Stand-in for AMap search SDK's GeocodeSearch, under the obfuscated names the app uses:
-// com.amap.api.services.geocoder.c, a(listener) = setOnGeocodeSearchListener, b(query) =
-// getFromLocationAsyn, nested a_2 = OnGeocodeSearchListener. The geocoder is AMap's server; here the
-// place names come from the device setting (com.amap.api.location.DevicePlace) and the answer arrives
-// asynchronously on the main thread with code amap.regeocodeCode (1000 = success).
+// Stand-in for AMap search SDK's com.amap.api.services.geocoder.GeocodeSearch. The geocoder is AMap's
+// server; here the place names come from the device setting (com.amap.api.location.DevicePlace) and
+// the answer arrives asynchronously on the main thread with code amap.regeocodeCode (1000 = success).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -11,26 +9,24 @@ import android.os.Looper;
 
 import com.amap.api.location.DevicePlace;
 
-public class c {
-    public interface a_2 {
-        /** onGeocodeSearched */
-        void a(b result, int rCode);
+public class GeocodeSearch {
+    public interface OnGeocodeSearchListener {
+        void onGeocodeSearched(GeocodeResult result, int rCode);
 
-        /** onRegeocodeSearched */
-        void a(e result, int rCode);
+        void onRegeocodeSearched(RegeocodeResult result, int rCode);
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private a_2 listener;
+    private OnGeocodeSearchListener listener;
 
-    public c(Context context) {
+    public GeocodeSearch(Context context) {
     }
 
-    public void a(a_2 listener) {
+    public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
         this.listener = listener;
     }
 
-    public void b(final d query) {
+    public void getFromLocationAsyn(final RegeocodeQuery query) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -41,7 +37,7 @@ public class c {
                 RegeocodeAddress address = code != 1000 ? null : new RegeocodeAddress(
                         DevicePlace.get("country"), DevicePlace.get("province"), DevicePlace.get("city"),
                         DevicePlace.get("district"), DevicePlace.get("township"));
-                listener.a(new e(address), code);
+                listener.onRegeocodeSearched(new RegeocodeResult(address), code);
             }
         });
     }
