@@ -1,6 +1,4 @@
-// Stand-in for Matisse's com.zhihu.matisse.SelectionCreator, with the obfuscated names the app calls:
-// a(int) theme, b(boolean) countable, b(int) maxSelectable, c(boolean) capture, c(int)
-// restrictOrientation, e(int) gridExpectedSize, f(int) forResult.
+// Stand-in for Matisse's com.zhihu.matisse.SelectionCreator.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -25,20 +23,17 @@ public final class SelectionCreator {
         spec.mimeTypeSet = mimeTypes;
     }
 
-    /** theme */
-    public SelectionCreator a(int themeId) {
+    public SelectionCreator theme(int themeId) {
         spec.themeId = themeId;
         return this;
     }
 
-    /** countable */
-    public SelectionCreator b(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         spec.countable = countable;
         return this;
     }
 
-    /** maxSelectable */
-    public SelectionCreator b(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         if (maxSelectable < 1) {
             throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
         }
@@ -46,20 +41,17 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** capture */
-    public SelectionCreator c(boolean enable) {
+    public SelectionCreator capture(boolean enable) {
         spec.capture = enable;
         return this;
     }
 
-    /** restrictOrientation */
-    public SelectionCreator c(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         spec.orientation = orientation;
         return this;
     }
 
-    /** gridExpectedSize */
-    public SelectionCreator e(int size) {
+    public SelectionCreator gridExpectedSize(int size) {
         spec.gridExpectedSize = size;
         return this;
     }
@@ -90,8 +82,8 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** forResult: starts the picker; its result comes back to onActivityResult with this request code. */
-    public void f(int requestCode) {
+    /** Starts the picker; its result comes back to onActivityResult with this request code. */
+    public void forResult(int requestCode) {
         Activity activity = matisse.getActivity();
         if (activity == null) {
             return;

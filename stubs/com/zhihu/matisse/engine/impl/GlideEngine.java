@@ -1,6 +1,6 @@
-// Stand-in for Matisse's GlideEngine, under the obfuscated name the app uses, com.zhihu.matisse.a.a.a_2.
+// Stand-in for Matisse's com.zhihu.matisse.engine.impl.GlideEngine.
 // Decodes the picture itself (down-sampled to the asked size) instead of through Glide.
-package com.zhihu.matisse.a.a;
+package com.zhihu.matisse.engine.impl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +13,7 @@ import com.zhihu.matisse.engine.ImageEngine;
 
 import java.io.InputStream;
 
-public class a_2 implements ImageEngine {
+public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
