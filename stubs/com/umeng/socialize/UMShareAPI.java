@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.b;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class UMShareAPI {
     }
 
     public static synchronized UMShareAPI get(Context context) {
-        b.set(context);
+        ContextUtil.set(context);
         if (instance == null) {
             instance = new UMShareAPI();
         }

@@ -14,6 +14,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.tornenor.tech.utils.ImageSaver;
 
 import io.reactivex.Observable;
@@ -153,13 +154,13 @@ public class ShareHelper {
 
         ShareAction shareAction = new ShareAction(activity);
         trimWeiboText(media, content);
-        com.umeng.socialize.media.f umWeb = new com.umeng.socialize.media.f(SHARE_MEDIA.SINA ==  media ? content.weiboLink: content.weiboText);
+        UMWeb umWeb = new UMWeb(SHARE_MEDIA.SINA ==  media ? content.weiboLink: content.weiboText);
         if (media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            umWeb.b(!TextUtils.isEmpty(content.description) ? content.description : content.title);
+            umWeb.setTitle(!TextUtils.isEmpty(content.description) ? content.description : content.title);
         } else {
-            umWeb.b(!TextUtils.isEmpty(content.title) ? content.title : content.description);
+            umWeb.setTitle(!TextUtils.isEmpty(content.title) ? content.title : content.description);
         }
-        umWeb.a(content.description);
+        umWeb.setDescription(content.description);
         UMImage umImage = null;
 
         if ((content.imageResId == 0) &&!TextUtils.isEmpty(content.imageUrl)){
@@ -170,7 +171,7 @@ public class ShareHelper {
             umImage = new UMImage(activity, content.imageResId);
         }
 
-        umWeb.a(umImage);
+        umWeb.setThumb(umImage);
 
         shareAction.setPlatform(media).setCallback(umShareListener)
                 .withMedia(umWeb).share();

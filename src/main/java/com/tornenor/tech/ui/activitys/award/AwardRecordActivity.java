@@ -24,6 +24,7 @@ import com.tornenor.tech.base.BririVanBaseSwipeDismissActivity;
 import com.tornenor.tech.beans.PreziHistoryBean;
 import com.tornenor.tech.ui.adapters.AwardRecordListAdapter;
 import com.tornenor.tech.utils.ViewStateUtils;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class AwardRecordActivity extends BririVanBaseSwipeDismissActivity
 
     private void initRecyclerView() {
         recyclerView = mAwardRecordList.getRefreshRecyclerView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(com.umeng.socialize.utils.b.a()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(ContextUtil.getContext()));
         adapter = new AwardRecordListAdapter(null);
         initHeaderView();
         recyclerView.setAdapter(adapter);

@@ -1,15 +1,14 @@
-// Stand-in for Umeng share SDK's ContextUtil, under the obfuscated name the app uses,
-// com.umeng.socialize.utils.b: a() returns the application context (kept by UMShareAPI.get, or the
-// running application).
+// Stand-in for Umeng share SDK's com.umeng.socialize.utils.ContextUtil: getContext() returns the
+// application context (kept by UMShareAPI.get, or the running application).
 package com.umeng.socialize.utils;
 
 import android.app.ActivityThread;
 import android.content.Context;
 
-public class b {
+public class ContextUtil {
     private static Context context;
 
-    private b() {
+    private ContextUtil() {
     }
 
     public static void set(Context c) {
@@ -18,7 +17,7 @@ public class b {
         }
     }
 
-    public static Context a() {
+    public static Context getContext() {
         return context != null ? context : ActivityThread.currentApplication();
     }
 }
