@@ -1,6 +1,7 @@
 package com.tornenor.tech.manager.camera;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 
 import com.tornenor.tech.R;
@@ -20,7 +21,7 @@ public class MatisseLauncher {
                 .maxSelectable(selectCount)
                 .addFilter(new GifSizeFilter(320, 320, maxSize * 1024 * 1024))
                 .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .forResult(1002);
@@ -36,7 +37,7 @@ public class MatisseLauncher {
                 .maxSelectable(selectCount)
                 .addFilter(new GifSizeFilter(320, 320, maxSize * 1024 * 1024))
                 .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .forResult(1002);
@@ -51,7 +52,7 @@ public class MatisseLauncher {
                 .maxSelectable(selectCount)
                 .addFilter(new GifSizeFilter(320, 320, maxSize * 1024 * 1024))
                 .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .forResult(1003);
@@ -65,7 +66,7 @@ public class MatisseLauncher {
                 .maxSelectable(selectCount)
                 .addFilter(new GifSizeFilter(320, 320, maxSize * 1024 * 1024))
                 .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .forResult(1003);
