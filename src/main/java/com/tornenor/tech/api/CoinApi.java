@@ -59,12 +59,12 @@ public class CoinApi extends BaseRequest {
      * The values are copied into the body as given, with no parsing or range check. The request
      * goes through createPostRequest, not createRequest.
      */
-    public void drawCash(String umiCoin,String cash){
+    public void drawCash(String cashAmount,String coinQty){
         Map<String,String> params = createParams();
         JSONObject object = new JSONObject();
         try {
-            object.put("drawCashAmount",umiCoin);
-            object.put("drawCoinQty",cash);
+            object.put("drawCashAmount",cashAmount);
+            object.put("drawCoinQty",coinQty);
         } catch (JSONException e) {
             e.printStackTrace();
         }
