@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend server: each user's account ledger (J17). The
+// Part of the stand-in for the app's backend server: each user's account ledger. The
 // endpoints whose events move a user's coins, money or U-dots write one entry here each.
 package backend;
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1–J6: start, upgrade check, WeChat sign-in, agreement, session expiry, main shell, against the backend replacement. */
+/** Start, upgrade check, WeChat sign-in, agreement, session expiry, main shell, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

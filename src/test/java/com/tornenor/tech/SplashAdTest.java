@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J36: on a later start the splash waits for its GDT ad and goes on when the ad is dismissed or there is none. */
+/** On a later start the splash waits for its GDT ad and goes on when the ad is dismissed or there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 

@@ -41,7 +41,7 @@ import java.util.Set;
 import backend.BackendServer;
 import cn.jpush.android.service.PushDelivery;
 
-/** J35: JPush broadcasts (through the JPush stand-in) reaching the screens PushReceiver routes them to. */
+/** JPush broadcasts (through the JPush stand-in) reaching the screens PushReceiver routes them to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class PushReceiverTest {

@@ -49,7 +49,7 @@ import java.util.Set;
 import backend.BackendServer;
 import backend.EnvelopeEndpoints;
 
-/** J7–J14 through the map, the open dialog, the detail, reply and records screens, against the replacement server. */
+/** Packets through the map, the open dialog, the detail, reply and records screens, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class RedPacketsTest {
