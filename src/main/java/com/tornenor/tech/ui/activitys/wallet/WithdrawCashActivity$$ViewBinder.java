@@ -11,7 +11,7 @@ import com.tornenor.tech.R;
 
 /**
  * Binds six views. findRequiredView throws when an id is missing. commitApply is both the field
- * mBroughtInPacket and the click target, so its description names both.
+ * mCommitApply and the click target, so its description names both.
  */
 public class WithdrawCashActivity$$ViewBinder<T extends com.tornenor.tech.ui.activitys.wallet.WithdrawCashActivity>
         implements ButterKnife.ViewBinder<T> {
@@ -30,8 +30,8 @@ public class WithdrawCashActivity$$ViewBinder<T extends com.tornenor.tech.ui.act
         target.mEqaulCoinCount = finder.castView(view, R.id.eqaulCoinCount, "field 'mEqaulCoinCount'");
         view = finder.findRequiredView(source, R.id.withdrawTip, "field 'mWithdrawTip'");
         target.mWithdrawTip = finder.castView(view, R.id.withdrawTip, "field 'mWithdrawTip'");
-        view = finder.findRequiredView(source, R.id.commitApply, "field 'mBroughtInPacket' and method \'onViewClicked\'");
-        target.mBroughtInPacket = finder.castView(view, R.id.commitApply, "field 'mBroughtInPacket'");
+        view = finder.findRequiredView(source, R.id.commitApply, "field 'mCommitApply' and method \'onViewClicked\'");
+        target.mCommitApply = finder.castView(view, R.id.commitApply, "field 'mCommitApply'");
         // ButterKnife's debouncing listener ignores further clicks until a runnable posted to the
         // main thread re-enables them, so a quick double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,6 +50,6 @@ public class WithdrawCashActivity$$ViewBinder<T extends com.tornenor.tech.ui.act
         target.mWithdrawMoney = null;
         target.mEqaulCoinCount = null;
         target.mWithdrawTip = null;
-        target.mBroughtInPacket = null;
+        target.mCommitApply = null;
     }
 }

@@ -49,7 +49,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
     @Bind(R.id.withdrawTip)
     TextView mWithdrawTip;
     @Bind(R.id.commitApply)
-    TextView mBroughtInPacket;
+    TextView mCommitApply;
 
     /**
      * price starts from the intent extra and is replaced by the parsed code 34 reply. balance is
