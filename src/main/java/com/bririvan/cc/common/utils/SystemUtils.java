@@ -317,7 +317,7 @@ public final class SystemUtils {
     public static void callPhone(Context c, String phoneNum) {
         // Only hyphens are stripped; other separators such as spaces stay in the tel: URI.
         // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission.
-        if (ObjectUtils.isEmpty((Object) phoneNum)) {
+        if (ObjectUtils.isEmpty(phoneNum)) {
             return;
         }
         boolean contains = phoneNum.contains("-");

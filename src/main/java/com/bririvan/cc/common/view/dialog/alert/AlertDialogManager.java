@@ -55,7 +55,7 @@ public class AlertDialogManager {
 			}
 		}
 
-		if (ObjectUtils.isNull((Object) context)) {
+		if (ObjectUtils.isNull(context)) {
 			return null;
 		}
 
