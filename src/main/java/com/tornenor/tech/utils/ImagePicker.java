@@ -40,10 +40,6 @@ import java.io.File;
  */
 public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
 
-    /**
-     * processResult compares against the literal values 111/222/333, 444/555/666 and 1111/2222, so
-     * changing a constant here means changing it there too.
-     */
     public static final int REQUEST_PICK_FIRST = 222;
     public static final int REQUEST_PICK_SECOND = 333;
     public static final int REQUEST_PICK_THIRD = 111;
@@ -306,7 +302,7 @@ public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
      * found.
      */
     private String resolveFilePath ( Uri uri ) {
-        if ( Build.VERSION.SDK_INT >= 19
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && DocumentsContract.isDocumentUri (
                         activity ,
                         uri ) ) {
@@ -537,9 +533,9 @@ public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
                 // with return-data.
                 original = data.getParcelableExtra ( "data" );
             } else {
-                if ( requestCode == 111 ||
-                    requestCode == 222 ||
-                    requestCode == 333 ) {
+                if ( requestCode == REQUEST_PICK_THIRD ||
+                    requestCode == REQUEST_PICK_FIRST ||
+                    requestCode == REQUEST_PICK_SECOND ) {
                     Uri pickedUri = data.getData ();
                     if ( pickedUri == null ) {
                         // When the picker returns no URI, the path and MIME type are read from the
@@ -559,15 +555,15 @@ public class ImagePicker implements BottomPopupWindow.OnItemClickListener {
                             resolveFilePath ( pickedUri ) ,
                             aspectX ,
                             aspectY );
-                } else if ( requestCode == 444 ||
-                        requestCode == 555 ||
-                        requestCode == 666 ) {
+                } else if ( requestCode == REQUEST_CAPTURE_FIRST ||
+                        requestCode == REQUEST_CAPTURE_SECOND ||
+                        requestCode == REQUEST_CAPTURE_THIRD ) {
                     original = BitmapUtils.decodeSampledFile(
                             resolveFilePath ( captureUri ) ,
                             aspectX ,
                             aspectY );
-                } else if ( requestCode == 1111 ||
-                        requestCode == 2222 ) {
+                } else if ( requestCode == REQUEST_PICK_PATH_FIRST ||
+                        requestCode == REQUEST_PICK_PATH_SECOND ) {
                     String realPath;
                     realPath = data.getStringExtra ( "data" );
                     if ( !TextUtils.isEmpty ( realPath ) ) {

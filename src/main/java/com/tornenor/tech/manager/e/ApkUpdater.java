@@ -101,7 +101,7 @@ public class ApkUpdater implements ApkDownloader.DownloadListener {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 File apkFile = new File(apkPath);
                 //provider authorities
                 Uri apkUri =
@@ -178,7 +178,7 @@ public class ApkUpdater implements ApkDownloader.DownloadListener {
                 case MSG_COMPLETE:{
                     listener.onFail();
                     notificationManager.cancel(NOTIFICATION_ID);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean b = context == null
                                 ? MyApplicationLike.getInstance().getApplication().getPackageManager().canRequestPackageInstalls()
                                 : context.getPackageManager().canRequestPackageInstalls();
@@ -236,7 +236,7 @@ public class ApkUpdater implements ApkDownloader.DownloadListener {
         String text = context.getString(R.string.app_name) + context.getString(R.string.update_start);
         long when = System.currentTimeMillis();
         String channelId = "point_1";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, "point_channel", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }

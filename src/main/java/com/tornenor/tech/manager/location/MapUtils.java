@@ -320,7 +320,7 @@ public class MapUtils {
         boolean isOpen = true;
         // From API 19 the location mode setting decides, and a missing setting counts as off.
         // Earlier versions count any non-empty provider list as on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //android4.4及以上
             try {
                 int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);

@@ -123,7 +123,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
         ws.setTextZoom(100);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         ws.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(0);
         }
         ws.setDomStorageEnabled(true);
