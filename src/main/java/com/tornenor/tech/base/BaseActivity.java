@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String str){
-        topBarHelper.setRightText(str);
+        topBarHelper.showToast(str);
     }
 
     public void setTopBarLeftIcon(int resId){
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarRightText(String str){
-        topBarHelper.setRightText(str);
+        topBarHelper.showToast(str);
     }
 
     public void setTopBarIconButton(int resId) {

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void showToast(String str){
-        topBarHelper.setRightText(str);
+        topBarHelper.showToast(str);
     }
 
 
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarLeftText(String text) {
-        topBarHelper.setRightText(text);
+        topBarHelper.showToast(text);
     }
 
     public void setTopBarRightButtonText(String text){

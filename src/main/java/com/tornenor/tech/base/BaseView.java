@@ -102,7 +102,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarLeftText(String text) {
-        topBarHelper.setRightText(text);
+        topBarHelper.showToast(text);
     }
 
 
@@ -111,7 +111,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarRightText(String text) {
-        topBarHelper.setRightText(text);
+        topBarHelper.showToast(text);
     }
 
     public void setTopBarRightIconRes(int res){

@@ -228,12 +228,12 @@ public class BaseViewManager implements TopBarExtendedControl {
 
     /**
      * A single Toast is reused so a new message replaces the shown one instead of queueing. Its
-     * duration is fixed by whichever method creates it first. For example, if setRightText runs
-     * first, later setBackText calls also show short toasts.
+     * duration is fixed by whichever method creates it first. For example, if showToast runs
+     * first, later showLongToast calls also show short toasts.
      */
     private Toast toast;
     @Override
-    public void setBackText(String message) {
+    public void showLongToast(String message) {
         // A detached fragment has no context; the message is dropped.
         if (getContext() == null) {
             return;
@@ -247,11 +247,11 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void setRightTwoIcon(int rightText) {
-        setBackText(getString2(rightText));
+    public void showLongToast(int resId) {
+        showLongToast(getString2(resId));
     }
 
-    public void setRightText(String message) {
+    public void showToast(String message) {
         if (getContext() == null) {
             return;
         }
@@ -264,8 +264,8 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
 
-    public void setRightTextSize(int resid) {
-        setBackText(getString2(resid));
+    public void showLongToastRes(int resid) {
+        showLongToast(getString2(resid));
     }
 
     private EmptyView emptyView;

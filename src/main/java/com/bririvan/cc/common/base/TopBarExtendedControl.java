@@ -74,12 +74,12 @@ public interface TopBarExtendedControl {
 
     public void setRightTwoIconWithClick(int iconResId, View.OnClickListener clickListener);
 
-    public void setRightTwoIcon(int iconId);
+    public void showLongToast(int resId);
 
     public void setRightIcon(int iconId);
 
     public void setRightTextColor(int colorId);
-    public void setBackText(String text);
+    public void showLongToast(String text);
     public void setBackIcon(int resId);
     public void setBackIconAndColor(int resId, int colorId);
     public void setBackIconWithClick(int resId, View.OnClickListener listener);
