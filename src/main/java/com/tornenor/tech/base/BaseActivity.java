@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideTopBar(){
-        topBarHelper.hideTopBar();
+        topBarHelper.hideEmptyView();
     }
 
     public void showTopBar(){
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarCustomView(int resid){
-        topBarHelper.setTitleTextSize(resid);
+        topBarHelper.setEmptyViewBackground(resid);
     }
 
     public void resetTopBarState() {

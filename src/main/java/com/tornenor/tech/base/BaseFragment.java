@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarTitleColor(int color){
-        topBarHelper.setTitleTextSize(color);
+        topBarHelper.setEmptyViewBackground(color);
     }
 
     public void setTopBarBackground(Drawable drawable){
@@ -169,7 +169,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideTopBar(){
-        topBarHelper.hideTopBar();
+        topBarHelper.hideEmptyView();
     }
 
     public void showTopBar(){

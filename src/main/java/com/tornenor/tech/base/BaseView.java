@@ -138,7 +138,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void clearTopBarState() {
-        topBarHelper.hideTopBar();
+        topBarHelper.hideEmptyView();
     }
 
     public void setTopBarCustomView(int layoutId){
@@ -163,7 +163,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setEmptyBg(int resId){
-        topBarHelper.setTitleTextSize(resId);
+        topBarHelper.setEmptyViewBackground(resId);
     }
 
     public void setTopBarLeftButtonText(int resId,String text,View.OnClickListener listener){

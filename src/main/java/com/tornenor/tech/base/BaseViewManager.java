@@ -283,39 +283,39 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void setRightTextString(String emptyString) {
-        setBarContentWithFlag(R.mipmap.base_ic_empty, emptyString, null, null, false);
+    public void showEmptyView(String emptyString) {
+        showEmptyView(R.mipmap.base_ic_empty, emptyString, null, null, false);
     }
 
     @Override
-    public void setBackTextSize(int resid) {
-        setBarContentWithFlag(R.mipmap.base_ic_empty, getString2(resid), null, null, false);
+    public void showEmptyView(int resid) {
+        showEmptyView(R.mipmap.base_ic_empty, getString2(resid), null, null, false);
     }
     @Override
-    public void setTitleTextSize(int bg_empty) {
-        getEmptyView().setBackgroundResource(bg_empty);
+    public void setEmptyViewBackground(int resId) {
+        getEmptyView().setBackgroundResource(resId);
     }
 
-    public void hideTopBar() {
+    public void hideEmptyView() {
         // Returns early so hiding never inflates the stub.
         if (emptyView == null) return;
         getEmptyView().setVisibility(View.GONE);
         getEmptyView().setOnClickListener(null);
     }
 
-    public void setRightButtonsWithClick(int resid, int emptyStringId,  int emptySubStringId, View.OnClickListener listener) {
-        setBarContentFull(resid, getString2(emptyStringId),null, getString2(emptySubStringId), listener, true);
+    public void showEmptyViewWithNetSetting(int resid, int emptyStringId,  int buttonTextResId, View.OnClickListener listener) {
+        showEmptyView(resid, getString2(emptyStringId),null, getString2(buttonTextResId), listener, true);
     }
 
     @Override
-    public void setBarContentFull(int resid, String emptyString,String emptyString2, String emptyBtnText,  View.OnClickListener listener, boolean emptyIgnore) {
-        // Clears the loading state that setRightTwoText may have left before showing the message.
+    public void showEmptyView(int resid, String emptyString,String emptyString2, String emptyBtnText,  View.OnClickListener listener, boolean showNetSetting) {
+        // Clears the loading state that showLoading may have left before showing the message.
         getEmptyView().hideLoading();
         getEmptyView().setOnClickListener(null);
         getEmptyView().setVisibility(View.VISIBLE);
         getEmptyView().setMessage(emptyString);
         getEmptyView().setIcon(resid);
-        getEmptyView().setNetVisibility(emptyIgnore ? View.VISIBLE : View.GONE);
+        getEmptyView().setNetVisibility(showNetSetting ? View.VISIBLE : View.GONE);
         // The button is hidden without a listener and shown with one.
         if (listener == null) {
             getEmptyView().setButtonVisibility(View.GONE);
@@ -324,16 +324,16 @@ public class BaseViewManager implements TopBarExtendedControl {
             getEmptyView().setButtonText(emptyBtnText);
         }
     }
-    public void setBarContentWithFlag(int resid, String emptyString, String emptyBtnText,  View.OnClickListener listener, boolean emptyIgnore) {
-        setBarContentFull(resid,emptyString,null,emptyBtnText,listener,emptyIgnore);
+    public void showEmptyView(int resid, String emptyString, String emptyBtnText,  View.OnClickListener listener, boolean showNetSetting) {
+        showEmptyView(resid,emptyString,null,emptyBtnText,listener,showNetSetting);
     }
     @Override
-    public void setBarHeight(final int progress) {
-        // progress is a string resource id, not a percentage.
-        setRightTwoText(getContext().getString(progress));
+    public void showLoading(final int messageResId) {
+        // messageResId is a string resource id, not a percentage.
+        showLoading(getContext().getString(messageResId));
     }
     @Override
-    public void setRightTwoText(String emptyString) {
+    public void showLoading(String emptyString) {
         getEmptyView().setOnClickListener(null);
         getEmptyView().setVisibility(View.VISIBLE);
         getEmptyView().setMessage(emptyString);
@@ -343,7 +343,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void hideRightButtons() {
+    public void hideLoading() {
         if (emptyView == null) return;
         // An already hidden view returns early, which also skips hideLoading.
         int visibility = getEmptyView().getVisibility();
@@ -356,22 +356,22 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void setRightTextWithClickRes(int resId, View.OnClickListener listener) {
-        setBackTextWithClick(getString2(resId),listener);
+    public void showEmptyViewWithClick(int resId, View.OnClickListener listener) {
+        showEmptyViewWithClick(getString2(resId),listener);
     }
 
     @Override
-    public void setBackTextWithClick(String str, View.OnClickListener listener) {
-        setRightTextWithClick(R.mipmap.base_ic_empty, str, listener);
+    public void showEmptyViewWithClick(String str, View.OnClickListener listener) {
+        showEmptyViewWithClick(R.mipmap.base_ic_empty, str, listener);
     }
     @Override
-    public void setRightTextWithClick(int resId, String str, View.OnClickListener listener) {
+    public void showEmptyViewWithClick(int resId, String str, View.OnClickListener listener) {
         getEmptyView().setVisibility(View.VISIBLE);
         getEmptyView().hideLoading();
         getEmptyView().setMessage(str);
         getEmptyView().setButtonVisibility(View.GONE);
         getEmptyView().setIcon(resId);
-        // Here the whole empty view takes the click, while setBarContentFull clears the view's
+        // Here the whole empty view takes the click, while showEmptyView clears the view's
         // click and uses the button instead.
         getEmptyView().setOnClickListener(listener);
     }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public interface TopBarExtendedControl {
 
-    public void setTitleTextSize(int sp);
+    public void setEmptyViewBackground(int resId);
 
-    public void setBackTextSize(int sp);
+    public void showEmptyView(int resId);
 
 
     /**
@@ -21,13 +21,13 @@ public interface TopBarExtendedControl {
                               View.OnClickListener clickListener, boolean autoBindBack);
 
     /**
-     * 设置TopBar的内容的接口方法
-     * @param containerId 主容器Id
-     * @param onRightClick 右按钮点击事件
-     * @param autoBindBack  是否自动绑定返回点击事件
+     * 显示空视图的接口方法
+     * @param iconResId 图标资源Id
+     * @param listener 按钮点击事件
+     * @param showNetSetting  是否显示网络设置
      */
-    public void setBarContentFull(int containerId, String titleOrRight, String backOrRightTwo
-            , String extraRight, View.OnClickListener onRightClick,boolean autoBindBack);
+    public void showEmptyView(int iconResId, String message, String message2
+            , String buttonText, View.OnClickListener listener,boolean showNetSetting);
 
     public void hideBarLayout();
 
@@ -54,15 +54,15 @@ public interface TopBarExtendedControl {
 
     public void setBackTextColorWithClick(String backText,int colorId,View.OnClickListener listener);
     /**
-     * btnNumber selects which right button gets the text and listener.
+     * iconResId is the empty view's icon; the whole view takes the click.
      */
-    public void setRightTextWithClick(int btnNumber,String text,View.OnClickListener listener);
+    public void showEmptyViewWithClick(int iconResId,String message,View.OnClickListener listener);
 
-    public void setRightTextString(String string);
+    public void showEmptyView(String message);
 
-    public void setRightTwoText(String text);
+    public void showLoading(String message);
 
-    public void setRightTextWithClickRes(int textResId,View.OnClickListener listener);
+    public void showEmptyViewWithClick(int messageResId,View.OnClickListener listener);
 
     public void setRightTwoTextWithClickRes(int textResId,View.OnClickListener listener);
 
@@ -83,13 +83,13 @@ public interface TopBarExtendedControl {
     public void setBackIcon(int resId);
     public void setBackIconAndColor(int resId, int colorId);
     public void setBackIconWithClick(int resId, View.OnClickListener listener);
-    public void setBackTextWithClick(String text, View.OnClickListener listener);
+    public void showEmptyViewWithClick(String message, View.OnClickListener listener);
 
     public void showBarLayout();
 
-    public void setBarHeight(int size);
+    public void showLoading(int messageResId);
 
-    public void hideRightButtons();
+    public void hideLoading();
 
     public void clearAllAnimations();
 
