@@ -98,11 +98,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarLeftIcon(int resId){
-        topBarHelper.setTitleRes(resId);
+        topBarHelper.setBackIcon(resId);
     }
 
     public void setTopBarRightIcon(int resId){
-        topBarHelper.setIcon(resId);
+        topBarHelper.setRightIcon(resId);
     }
 
     public void setTopBarRightText(String str){
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarBackgroundColor(int color){
-        topBarHelper.setBackIcon(color);
+        topBarHelper.setBarBackgroundColor(color);
     }
 
     public void setTopBarBackgroundResource(int resId){
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setCustomView(resId);
     }
     public void clearTopBar(){
-        topBarHelper.hideBarLayout();
+        topBarHelper.setBackFinish();
     }
 
     public void hideTopBar(){
@@ -241,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void setTopBarRightButtonRes(int res){
-        topBarHelper.setTitleRes(res);
+        topBarHelper.setBackIcon(res);
     }
 
     public void setTopBarLeftAndRightButtons(int rightBtnResId,int l,int t,View.OnClickListener listener){

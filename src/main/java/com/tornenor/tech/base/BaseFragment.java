@@ -50,11 +50,11 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void setTopBarLeftIcon(int resId){
-        topBarHelper.setTitleRes(resId);
+        topBarHelper.setBackIcon(resId);
     }
 
     public void setTopBarRightIcon(int resId){
-        topBarHelper.setIcon(resId);
+        topBarHelper.setRightIcon(resId);
     }
 
     public void setTopBarLeftText(String text) {
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarRightButtonRes(int res){
-        topBarHelper.setTitleRes(res);
+        topBarHelper.setBackIcon(res);
     }
 
     public void setTopBarLeftButton(int resId,View.OnClickListener listener){
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarBackgroundColor(int color){
-        topBarHelper.setBackIcon(color);
+        topBarHelper.setBarBackgroundColor(color);
     }
 
     public void setTopBarBackgroundResource(int resId){
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void clearTopBar(){
-        topBarHelper.hideBarLayout();
+        topBarHelper.setBackFinish();
     }
 
     public void hideTopBar(){

@@ -37,11 +37,11 @@ public class BaseView extends RelativeLayout {
     }
 
     public void resetTopBar() {
-        topBarHelper.hideBarLayout();
+        topBarHelper.setBackFinish();
     }
 
     public void setTopBarLeftButton(int resId) {
-        topBarHelper.setTitleRes(resId);
+        topBarHelper.setBackIcon(resId);
     }
 
     public void setTopBarLeftButton(int resId,View.OnClickListener listener) {
@@ -78,7 +78,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarBackgroundColor(int color) {
-        topBarHelper.setBackIcon(color);
+        topBarHelper.setBarBackgroundColor(color);
     }
 
     public void setTopBarBackground(Drawable drawable) {
@@ -107,7 +107,7 @@ public class BaseView extends RelativeLayout {
 
 
     public void setTopBarLeftIconRes(int resId){
-        topBarHelper.setTitleRes(resId);
+        topBarHelper.setBackIcon(resId);
     }
 
     public void setTopBarRightText(String text) {
@@ -115,7 +115,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarRightIconRes(int res){
-        topBarHelper.setIcon(res);
+        topBarHelper.setRightIcon(res);
     }
 
     public void setTopBarRightButtonText(String text){

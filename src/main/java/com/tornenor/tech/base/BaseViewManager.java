@@ -64,7 +64,7 @@ public class BaseViewManager implements TopBarExtendedControl {
         return getContext().getResources().getString(resId);
     }
     @Override
-    public void hideBarLayout() {
+    public void setBackFinish() {
         View back = findViewById2(R.id.button_left);
         if (back != null) {
             back.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class BaseViewManager implements TopBarExtendedControl {
         }
     }
     @Override
-    public void setTitleRes(int resid) {
+    public void setBackIcon(int resid) {
         // R.id.button_left must be an ImageButton, otherwise the cast throws ClassCastException. A
         // layout without the id is skipped.
         ImageButton back = (ImageButton) findViewById2(R.id.button_left);
@@ -106,7 +106,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void showBarLayout() {
+    public void hideBackButton() {
         View back = findViewById2(R.id.button_left);
         if (back != null) {
             // GONE also removes the button's space from the layout.
@@ -156,7 +156,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void setRightTextColor(int res) {
+    public void setTitleRes(int res) {
         setTitle(getString2(res));
     }
 
@@ -188,7 +188,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void setBackIconAndColor(int resId, int color) {
+    public void setTitleResAndColor(int resId, int color) {
         setTitleAndColor(getString2(resId),color);
     }
 
@@ -203,7 +203,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void setBackIcon(int color) {
+    public void setBarBackgroundColor(int color) {
         View root = findViewById2(R.id.topbar);
         if (root != null) {
             root.setBackgroundColor(color);
@@ -219,7 +219,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void setRightIcon(int resId) {
+    public void setBarBackgroundResource(int resId) {
         View root = findViewById2(R.id.topbar);
         if (root != null) {
             root.setBackgroundResource(resId);
@@ -390,13 +390,13 @@ public class BaseViewManager implements TopBarExtendedControl {
         setTitle(title);
         setTitleWithClick(rightText, clickListener);
         if (autoBindBack) {
-            hideBarLayout();
+            setBackFinish();
         }
     }
 
     @Override
     public void setBarBackground(int resId) {
-        setRightIcon(resId);
+        setBarBackgroundResource(resId);
     }
 
     @Override
@@ -455,9 +455,9 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     /**
-     * The right button's icon, keeping its click; the back button's icon is setTitleRes.
+     * The right button's icon, keeping its click; the back button's icon is setBackIcon.
      */
-    public void setIcon(int resId) {
+    public void setRightIcon(int resId) {
         TextView done = getRightButton(1);
         if (done != null) {
             done.setText(null);
@@ -550,7 +550,7 @@ public class BaseViewManager implements TopBarExtendedControl {
      * Back button shown and finishing, title and right buttons cleared.
      */
     public void resetTopBarState() {
-        hideBarLayout();
+        setBackFinish();
         View back = findViewById2(R.id.button_left);
         if (back != null) {
             back.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class BaseViewManager implements TopBarExtendedControl {
      */
     public void setLeftAndRightButtons(int rightBtnResId, int l, int t, View.OnClickListener listener) {
         setRightIconWithClick(rightBtnResId, listener);
-        setTitleRes(l);
+        setBackIcon(l);
         setTitle(getString2(t));
     }
 }

@@ -29,7 +29,7 @@ public interface TopBarExtendedControl {
     public void showEmptyView(int iconResId, String message, String message2
             , String buttonText, View.OnClickListener listener,boolean showNetSetting);
 
-    public void hideBarLayout();
+    public void setBackFinish();
 
     public void setBarBackgroundDrawable(Drawable drawable);
 
@@ -46,7 +46,7 @@ public interface TopBarExtendedControl {
 
     public void setTitleColorWithClick(String title,int color ,View.OnClickListener listener);
 
-    public void setTitleRes(int resId);
+    public void setBackIcon(int resId);
 
     public void setTitle(String title);
 
@@ -76,16 +76,16 @@ public interface TopBarExtendedControl {
 
     public void showLongToast(int resId);
 
-    public void setRightIcon(int iconId);
+    public void setBarBackgroundResource(int resId);
 
-    public void setRightTextColor(int colorId);
+    public void setTitleRes(int resId);
     public void showLongToast(String text);
-    public void setBackIcon(int resId);
-    public void setBackIconAndColor(int resId, int colorId);
+    public void setBarBackgroundColor(int color);
+    public void setTitleResAndColor(int resId, int color);
     public void setBackIconWithClick(int resId, View.OnClickListener listener);
     public void showEmptyViewWithClick(String message, View.OnClickListener listener);
 
-    public void showBarLayout();
+    public void hideBackButton();
 
     public void showLoading(int messageResId);
 
