@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarLeftButton(String text,View.OnClickListener listener){
-        topBarHelper.setTitleWithClick(text,listener);
+        topBarHelper.setRightTextWithClick(text,listener);
     }
 
     public void setTopBarLeftButtonText(int resId,String text,View.OnClickListener listener){
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarRightButtonByRes(int resId,View.OnClickListener listener){
-        topBarHelper.setTitleWithClick(getString(resId),listener);
+        topBarHelper.setRightTextWithClick(getString(resId),listener);
     }
 
     public void setTopBarRightButton(String text,View.OnClickListener listener){
@@ -158,11 +158,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitle(int resId,int visibility,View.OnClickListener listener){
-        topBarHelper.setBackTextColorWithClick(getString(resId),visibility,listener);
+        topBarHelper.setTitleWithIconAndClick(getString(resId),visibility,listener);
     }
 
     public void setTopBarTitle(String text,int visibility,View.OnClickListener listener){
-        topBarHelper.setBackTextColorWithClick(text,visibility,listener);
+        topBarHelper.setTitleWithIconAndClick(text,visibility,listener);
     }
 
     public void setTopBarRightButtonText2(String text) {
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitle2(String title,int visibility,View.OnClickListener listener){
-        topBarHelper.setBackTextColorWithClick(title,visibility,listener);
+        topBarHelper.setTitleWithIconAndClick(title,visibility,listener);
     }
 
     public void setTopBarDualText(int buttonId,String left,String right,View.OnClickListener listener){
@@ -186,11 +186,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitle(int resId,int visibility){
-        topBarHelper.setBackTextColorWithClick(getString(resId),visibility,null);
+        topBarHelper.setTitleWithIconAndClick(getString(resId),visibility,null);
     }
 
     public void setTopBarTitle(String text,int visibility){
-        topBarHelper.setBackTextColorWithClick(text,visibility,null);
+        topBarHelper.setTitleWithIconAndClick(text,visibility,null);
     }
 
     public void setTopBarTitle(int resId){

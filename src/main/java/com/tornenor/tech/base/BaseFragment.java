@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarLeftButton(String text,View.OnClickListener listener){
-        topBarHelper.setTitleWithClick(text,listener);
+        topBarHelper.setRightTextWithClick(text,listener);
     }
 
     public void setTopBarLeftButtonText(int resId,String text,View.OnClickListener listener){
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarRightButtonByRes(int resId,View.OnClickListener listener){
-        topBarHelper.setTitleWithClick(getString(resId),listener);
+        topBarHelper.setRightTextWithClick(getString(resId),listener);
     }
 
     public void setTopBarRightButton(String text,View.OnClickListener listener){
@@ -117,19 +117,19 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarTitle(int resId,int rightBtnResId,View.OnClickListener listener){
-        topBarHelper.setBackTextColorWithClick(getString(resId),rightBtnResId,listener);
+        topBarHelper.setTitleWithIconAndClick(getString(resId),rightBtnResId,listener);
     }
 
     public void setTopBarTitle(String text,int rightBtnResId,View.OnClickListener listener){
-        topBarHelper.setBackTextColorWithClick(text,rightBtnResId,listener);
+        topBarHelper.setTitleWithIconAndClick(text,rightBtnResId,listener);
     }
 
 
     public void setTopBarTitle(int resId,int visibility){
-        topBarHelper.setBackTextColorWithClick(getString(resId),visibility,null);
+        topBarHelper.setTitleWithIconAndClick(getString(resId),visibility,null);
     }
     public void setTopBarTitle(String text,int visibility){
-        topBarHelper.setBackTextColorWithClick(text,visibility,null);
+        topBarHelper.setTitleWithIconAndClick(text,visibility,null);
     }
 
     public void setTopBarTitle(int resId){
@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTopBarTitle2(String title,int visibility,View.OnClickListener listener){
-        topBarHelper.setBackTextColorWithClick(title,visibility,listener);
+        topBarHelper.setTitleWithIconAndClick(title,visibility,listener);
     }
 
     public void setTopBarTitleColor(int color){

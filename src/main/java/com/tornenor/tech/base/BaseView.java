@@ -49,11 +49,11 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarRightButton(int resId, View.OnClickListener  listener) {
-        topBarHelper.setTitleWithClick(getStringById(resId), listener);
+        topBarHelper.setRightTextWithClick(getStringById(resId), listener);
     }
 
     public void setTopBarRightButton(String text, View.OnClickListener listener) {
-        topBarHelper.setTitleWithClick(text, listener);
+        topBarHelper.setRightTextWithClick(text, listener);
     }
 
     public void setTopBarRightIconButton(int resId, View.OnClickListener listener) {
@@ -62,11 +62,11 @@ public class BaseView extends RelativeLayout {
 
 
     public void setTopBarTitle(int resId,int rightBtnResId) {
-        topBarHelper.setBackTextColorWithClick(getStringById(resId),rightBtnResId,null);
+        topBarHelper.setTitleWithIconAndClick(getStringById(resId),rightBtnResId,null);
     }
 
     public void setTopBarTitle(String title,int rightBtnResId) {
-        topBarHelper.setBackTextColorWithClick(title, rightBtnResId, null);
+        topBarHelper.setTitleWithIconAndClick(title, rightBtnResId, null);
     }
 
     public void setTopBarTitle(int resId,int rightBtnResId,View.OnClickListener listener){
@@ -74,7 +74,7 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setTopBarTitle(String title, int rightBtnResId, View.OnClickListener listener) {
-        topBarHelper.setBackTextColorWithClick(title, rightBtnResId, listener);
+        topBarHelper.setTitleWithIconAndClick(title, rightBtnResId, listener);
     }
 
     public void setTopBarBackgroundColor(int color) {

@@ -114,31 +114,31 @@ public class BaseViewManager implements TopBarExtendedControl {
         }
     }
 
-    public void setTitleIconWithClick(int iconResId, View.OnClickListener listener) {
-        setTitleWithClick(getString2(iconResId),listener);
+    public void setRightTextWithClickRes(int textResId, View.OnClickListener listener) {
+        setRightTextWithClick(getString2(textResId),listener);
     }
 
     @Override
-    public void setTitleWithClick(String itemText, View.OnClickListener listener) {
+    public void setRightTextWithClick(String itemText, View.OnClickListener listener) {
         // -1 means "leave the text colour as it is". Opaque white is 0xFFFFFFFF, which equals -1,
         // so white cannot be set through this path.
-        setTitleColorWithClick(itemText,-1,listener);
+        setRightTextColorWithClick(itemText,-1,listener);
     }
 
-    public void setRightIconAndClick(int title,int textColorResId, View.OnClickListener listener) {
-        setTitleColorWithClick(getString2(title),textColorResId,listener);
+    public void setRightTextColorWithClickRes(int textResId,int textColor, View.OnClickListener listener) {
+        setRightTextColorWithClick(getString2(textResId),textColor,listener);
     }
 
     @Override
-    public void setTitleColorWithClick(String itemText ,int textColorResId, View.OnClickListener listener) {
+    public void setRightTextColorWithClick(String itemText ,int textColor, View.OnClickListener listener) {
         TextView done = (TextView) findViewById2(R.id.button_right);
         if (done != null) {
                 done.setOnClickListener(listener);
                 done.setText(itemText);
-                if (textColorResId != -1) {
+                if (textColor != -1) {
                     // setTextColor(int) takes a packed ARGB colour, so callers must pass a
                     // resolved colour value, not a color resource id.
-                    done.setTextColor( textColorResId);
+                    done.setTextColor( textColor);
                 }
                 // Clears any icon left by setRightIconWithClick so the text is shown alone.
                 // setRightIconWithClick clears the text in the same way.
@@ -169,19 +169,19 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void setBackTextColorWithClick(String title,int textColor, View.OnClickListener listener) {
+    public void setTitleWithIconAndClick(String title,int iconResId, View.OnClickListener listener) {
         TextView done = (TextView) findViewById2(R.id.top_title);
         if (done != null) {
-            // textColor is used as the resource id of the right-hand drawable. 0 means no drawable
+            // iconResId is used as the resource id of the right-hand drawable. 0 means no drawable
             // and no padding; any other value adds a dp_7 gap between text and drawable.
-            if (textColor ==0) {
+            if (iconResId ==0) {
                 done.setCompoundDrawablePadding(0);
             } else {
                 done.setCompoundDrawablePadding(getContext().getResources()
                         .getDimensionPixelOffset(R.dimen.dp_7));
             }
                 done.setOnClickListener(listener);
-                done.setCompoundDrawablesWithIntrinsicBounds(0, 0, textColor, 0);
+                done.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0);
                 done.setText(title);
 
         }
@@ -388,7 +388,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     public void setBarContent(int containerId, String title, String rightText, View.OnClickListener clickListener, boolean autoBindBack) {
         // The bar's views are found by their own ids, so containerId is not needed here.
         setTitle(title);
-        setTitleWithClick(rightText, clickListener);
+        setRightTextWithClick(rightText, clickListener);
         if (autoBindBack) {
             setBackFinish();
         }
@@ -449,7 +449,7 @@ public class BaseViewManager implements TopBarExtendedControl {
         setRightIconWithClick(btnNumber, resId, clickListener);
         TextView done = getRightButton(btnNumber);
         if (done != null) {
-            // colorId is a packed ARGB colour, as in setTitleColorWithClick.
+            // colorId is a packed ARGB colour, as in setRightTextColorWithClick.
             done.setTextColor(colorId);
         }
     }

@@ -40,11 +40,11 @@ public interface TopBarExtendedControl {
     public void setBarBackground(int resId);
 
 
-    public void setTitleWithClick(String title, View.OnClickListener clickListener);
+    public void setRightTextWithClick(String text, View.OnClickListener clickListener);
 
     public void setTitleAndColor(String title,int color);
 
-    public void setTitleColorWithClick(String title,int color ,View.OnClickListener listener);
+    public void setRightTextColorWithClick(String text,int color ,View.OnClickListener listener);
 
     public void setBackIcon(int resId);
 
@@ -52,7 +52,7 @@ public interface TopBarExtendedControl {
 
     public void setTitleWithDefaultColor(String title);
 
-    public void setBackTextColorWithClick(String backText,int colorId,View.OnClickListener listener);
+    public void setTitleWithIconAndClick(String title,int iconResId,View.OnClickListener listener);
     /**
      * iconResId is the empty view's icon; the whole view takes the click.
      */
