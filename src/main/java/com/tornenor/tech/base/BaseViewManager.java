@@ -17,7 +17,7 @@ import com.tornenor.tech.R;
 
 /**
  * Exactly one of activity, baseView or fragment is set, chosen by the constructor used. getContext
- * and findViewById2 check them in that order.
+ * and findViewById check them in that order.
  */
 public class BaseViewManager implements TopBarExtendedControl {
     private BaseActivity activity;
@@ -39,14 +39,14 @@ public class BaseViewManager implements TopBarExtendedControl {
         } else if (baseView != null) {
             return baseView.getContext();
         } else if (fragment != null) {
-            // Returns null while the fragment is detached. getString2 then throws
+            // Returns null while the fragment is detached. getString then throws
             // NullPointerException, and the toast methods return silently.
             return fragment.getActivity();
         }
         return null;
     }
 
-    private View findViewById2(int id) {
+    private View findViewById(int id) {
         if (activity != null) {
             return activity.findViewById(id);
         } else if (baseView != null) {
@@ -59,13 +59,13 @@ public class BaseViewManager implements TopBarExtendedControl {
         return null;
     }
 
-    private String getString2(int resId) {
+    private String getString(int resId) {
         // Throws NullPointerException when no context is available.
         return getContext().getResources().getString(resId);
     }
     @Override
     public void setBackFinish() {
-        View back = findViewById2(R.id.button_left);
+        View back = findViewById(R.id.button_left);
         if (back != null) {
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,7 +83,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     public void setBackIcon(int resid) {
         // R.id.button_left must be an ImageButton, otherwise the cast throws ClassCastException. A
         // layout without the id is skipped.
-        ImageButton back = (ImageButton) findViewById2(R.id.button_left);
+        ImageButton back = (ImageButton) findViewById(R.id.button_left);
         if (back != null) {
             back.setImageResource(resid);
             back .setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     public void setBackIconClick(int resId, View.OnClickListener listener) {
-        ImageButton back = (ImageButton) findViewById2(R.id.button_left);
+        ImageButton back = (ImageButton) findViewById(R.id.button_left);
         if (back != null) {
             back.setImageResource(resId);
             back.setOnClickListener(listener);
@@ -107,7 +107,7 @@ public class BaseViewManager implements TopBarExtendedControl {
 
     @Override
     public void hideBackButton() {
-        View back = findViewById2(R.id.button_left);
+        View back = findViewById(R.id.button_left);
         if (back != null) {
             // GONE also removes the button's space from the layout.
             back.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     public void setRightTextWithClickRes(int textResId, View.OnClickListener listener) {
-        setRightTextWithClick(getString2(textResId),listener);
+        setRightTextWithClick(getString(textResId),listener);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     public void setRightTextColorWithClickRes(int textResId,int textColor, View.OnClickListener listener) {
-        setRightTextColorWithClick(getString2(textResId),textColor,listener);
+        setRightTextColorWithClick(getString(textResId),textColor,listener);
     }
 
     @Override
     public void setRightTextColorWithClick(String itemText ,int textColor, View.OnClickListener listener) {
-        TextView done = (TextView) findViewById2(R.id.button_right);
+        TextView done = (TextView) findViewById(R.id.button_right);
         if (done != null) {
                 done.setOnClickListener(listener);
                 done.setText(itemText);
@@ -147,7 +147,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     public void setRightIconWithClick(int res, View.OnClickListener listener) {
-        TextView done = (TextView) findViewById2(R.id.button_right);
+        TextView done = (TextView) findViewById(R.id.button_right);
         if (done != null) {
             done.setOnClickListener(listener);
             done.setText(null);
@@ -157,20 +157,20 @@ public class BaseViewManager implements TopBarExtendedControl {
 
     @Override
     public void setTitleRes(int res) {
-        setTitle(getString2(res));
+        setTitle(getString(res));
     }
 
     @Override
-    public void setTitle(String res) {
-        TextView done = (TextView) findViewById2(R.id.top_title);
+    public void setTitle(String title) {
+        TextView done = (TextView) findViewById(R.id.top_title);
         if (done != null) {
-            done.setText(res);
+            done.setText(title);
         }
     }
 
     @Override
     public void setTitleWithIconAndClick(String title,int iconResId, View.OnClickListener listener) {
-        TextView done = (TextView) findViewById2(R.id.top_title);
+        TextView done = (TextView) findViewById(R.id.top_title);
         if (done != null) {
             // iconResId is used as the resource id of the right-hand drawable. 0 means no drawable
             // and no padding; any other value adds a dp_7 gap between text and drawable.
@@ -189,38 +189,38 @@ public class BaseViewManager implements TopBarExtendedControl {
 
     @Override
     public void setTitleResAndColor(int resId, int color) {
-        setTitleAndColor(getString2(resId),color);
+        setTitleAndColor(getString(resId),color);
     }
 
     @Override
-    public void setTitleAndColor(String title, int settingsColor) {
-        TextView done = (TextView) findViewById2(R.id.top_title);
+    public void setTitleAndColor(String title, int color) {
+        TextView done = (TextView) findViewById(R.id.top_title);
         if (done != null) {
             done.setText(title);
-            // settingsColor is a packed ARGB colour, not a resource id.
-            done.setTextColor(settingsColor);
+            // color is a packed ARGB colour, not a resource id.
+            done.setTextColor(color);
         }
     }
 
     @Override
     public void setBarBackgroundColor(int color) {
-        View root = findViewById2(R.id.topbar);
+        View root = findViewById(R.id.topbar);
         if (root != null) {
             root.setBackgroundColor(color);
         }
     }
 
     @Override
-    public void setBarBackgroundDrawable(Drawable resId) {
-        View root = findViewById2(R.id.topbar);
+    public void setBarBackgroundDrawable(Drawable drawable) {
+        View root = findViewById(R.id.topbar);
         if (root != null) {
-            root.setBackgroundDrawable(resId);
+            root.setBackgroundDrawable(drawable);
         }
     }
 
     @Override
     public void setBarBackgroundResource(int resId) {
-        View root = findViewById2(R.id.topbar);
+        View root = findViewById(R.id.topbar);
         if (root != null) {
             root.setBackgroundResource(resId);
         }
@@ -248,7 +248,7 @@ public class BaseViewManager implements TopBarExtendedControl {
 
     @Override
     public void showLongToast(int resId) {
-        showLongToast(getString2(resId));
+        showLongToast(getString(resId));
     }
 
     public void showToast(String message) {
@@ -265,7 +265,7 @@ public class BaseViewManager implements TopBarExtendedControl {
 
 
     public void showLongToastRes(int resid) {
-        showLongToast(getString2(resid));
+        showLongToast(getString(resid));
     }
 
     private EmptyView emptyView;
@@ -274,7 +274,7 @@ public class BaseViewManager implements TopBarExtendedControl {
         // replaces the stub in its parent, so the result must be cached here. Without the stub
         // this returns null, and callers that use it directly throw NullPointerException.
         if (emptyView == null) {
-            View lv = findViewById2(R.id.empty);
+            View lv = findViewById(R.id.empty);
             if (lv != null && lv instanceof ViewStub) {
                 emptyView = (EmptyView) ((ViewStub) lv).inflate();
             }
@@ -289,7 +289,7 @@ public class BaseViewManager implements TopBarExtendedControl {
 
     @Override
     public void showEmptyView(int resid) {
-        showEmptyView(R.mipmap.base_ic_empty, getString2(resid), null, null, false);
+        showEmptyView(R.mipmap.base_ic_empty, getString(resid), null, null, false);
     }
     @Override
     public void setEmptyViewBackground(int resId) {
@@ -304,7 +304,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     public void showEmptyViewWithNetSetting(int resid, int emptyStringId,  int buttonTextResId, View.OnClickListener listener) {
-        showEmptyView(resid, getString2(emptyStringId),null, getString2(buttonTextResId), listener, true);
+        showEmptyView(resid, getString(emptyStringId),null, getString(buttonTextResId), listener, true);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     @Override
-    public void showEmptyViewWithClick(int resId, View.OnClickListener listener) {
-        showEmptyViewWithClick(getString2(resId),listener);
+    public void showEmptyViewWithClick(int messageResId, View.OnClickListener listener) {
+        showEmptyViewWithClick(getString(messageResId),listener);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class BaseViewManager implements TopBarExtendedControl {
      * gives null and the callers skip it.
      */
     private TextView getRightButton(int btnNumber) {
-        return (TextView) findViewById2(btnNumber == 2 ? R.id.button_right_two : R.id.button_right);
+        return (TextView) findViewById(btnNumber == 2 ? R.id.button_right_two : R.id.button_right);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class BaseViewManager implements TopBarExtendedControl {
 
     @Override
     public void setRightTwoTextWithClickRes(int textResId, View.OnClickListener listener) {
-        setSecondRightButton(getString2(textResId), listener);
+        setSecondRightButton(getString(textResId), listener);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     public void clearAllAnimations() {
         int[] ids = {R.id.topbar, R.id.button_left, R.id.top_title, R.id.button_right, R.id.button_right_two};
         for (int id : ids) {
-            View v = findViewById2(id);
+            View v = findViewById(id);
             if (v != null) {
                 v.clearAnimation();
             }
@@ -469,7 +469,7 @@ public class BaseViewManager implements TopBarExtendedControl {
      * Shows the back button with this icon, keeping its click.
      */
     public void setIconButton(int resId) {
-        ImageButton back = (ImageButton) findViewById2(R.id.button_left);
+        ImageButton back = (ImageButton) findViewById(R.id.button_left);
         if (back != null) {
             back.setVisibility(View.VISIBLE);
             back.setImageResource(resId);
@@ -481,7 +481,7 @@ public class BaseViewManager implements TopBarExtendedControl {
      */
     public void setLeftButton(int resId, String text, View.OnClickListener listener) {
         setBackIconClick(resId, listener);
-        View back = findViewById2(R.id.button_left);
+        View back = findViewById(R.id.button_left);
         if (back != null) {
             back.setContentDescription(text);
         }
@@ -520,7 +520,7 @@ public class BaseViewManager implements TopBarExtendedControl {
      * left out.
      */
     public void setDualText(int resId, String left, String left2, String right, View.OnClickListener listener, boolean isBold) {
-        TextView done = (TextView) findViewById2(resId);
+        TextView done = (TextView) findViewById(resId);
         if (done != null) {
             done.setText(left + (left2 == null ? "" : left2) + " " + right);
             done.setTypeface(null, isBold ? Typeface.BOLD : Typeface.NORMAL);
@@ -532,7 +532,7 @@ public class BaseViewManager implements TopBarExtendedControl {
      * Replaces the bar's content with the layout layoutId.
      */
     public void setCustomView(int layoutId) {
-        View root = findViewById2(R.id.topbar);
+        View root = findViewById(R.id.topbar);
         if (root instanceof ViewGroup) {
             ((ViewGroup) root).removeAllViews();
             LayoutInflater.from(getContext()).inflate(layoutId, (ViewGroup) root, true);
@@ -540,7 +540,7 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     public void showTopBar() {
-        View root = findViewById2(R.id.topbar);
+        View root = findViewById(R.id.topbar);
         if (root != null) {
             root.setVisibility(View.VISIBLE);
         }
@@ -551,7 +551,7 @@ public class BaseViewManager implements TopBarExtendedControl {
      */
     public void resetTopBarState() {
         setBackFinish();
-        View back = findViewById2(R.id.button_left);
+        View back = findViewById(R.id.button_left);
         if (back != null) {
             back.setVisibility(View.VISIBLE);
         }
@@ -567,12 +567,12 @@ public class BaseViewManager implements TopBarExtendedControl {
     }
 
     /**
-     * Right button icon rightBtnResId with the listener, back icon l (click finishes), title from
-     * the string resource t.
+     * Right button icon rightBtnResId with the listener, back icon backIconResId (click finishes), title from
+     * the string resource titleResId.
      */
-    public void setLeftAndRightButtons(int rightBtnResId, int l, int t, View.OnClickListener listener) {
+    public void setLeftAndRightButtons(int rightBtnResId, int backIconResId, int titleResId, View.OnClickListener listener) {
         setRightIconWithClick(rightBtnResId, listener);
-        setBackIcon(l);
-        setTitle(getString2(t));
+        setBackIcon(backIconResId);
+        setTitle(getString(titleResId));
     }
 }
