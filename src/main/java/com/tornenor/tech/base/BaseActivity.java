@@ -157,24 +157,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setRightButtonText(text);
     }
 
-    public void setTopBarTitle(int resId,int visibility,View.OnClickListener listener){
-        topBarHelper.setTitleWithIconAndClick(getString(resId),visibility,listener);
+    public void setTopBarTitle(int resId,int iconResId,View.OnClickListener listener){
+        topBarHelper.setTitleWithIconAndClick(getString(resId),iconResId,listener);
     }
 
-    public void setTopBarTitle(String text,int visibility,View.OnClickListener listener){
-        topBarHelper.setTitleWithIconAndClick(text,visibility,listener);
+    public void setTopBarTitle(String text,int iconResId,View.OnClickListener listener){
+        topBarHelper.setTitleWithIconAndClick(text,iconResId,listener);
     }
 
     public void setTopBarRightButtonText2(String text) {
         topBarHelper.setSecondaryText(text);
     }
 
-    public void setTopBarTitle2(int resId,int visibility,View.OnClickListener listener){
-        setTopBarTitle2(getString(resId),visibility,listener);
+    public void setTopBarTitle2(int resId,int iconResId,View.OnClickListener listener){
+        setTopBarTitle2(getString(resId),iconResId,listener);
     }
 
-    public void setTopBarTitle2(String title,int visibility,View.OnClickListener listener){
-        topBarHelper.setTitleWithIconAndClick(title,visibility,listener);
+    public void setTopBarTitle2(String title,int iconResId,View.OnClickListener listener){
+        topBarHelper.setTitleWithIconAndClick(title,iconResId,listener);
     }
 
     public void setTopBarDualText(int buttonId,String left,String right,View.OnClickListener listener){
@@ -185,12 +185,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setDualText(buttonId,left,right,listener,isBold);
     }
 
-    public void setTopBarTitle(int resId,int visibility){
-        topBarHelper.setTitleWithIconAndClick(getString(resId),visibility,null);
+    public void setTopBarTitle(int resId,int iconResId){
+        topBarHelper.setTitleWithIconAndClick(getString(resId),iconResId,null);
     }
 
-    public void setTopBarTitle(String text,int visibility){
-        topBarHelper.setTitleWithIconAndClick(text,visibility,null);
+    public void setTopBarTitle(String text,int iconResId){
+        topBarHelper.setTitleWithIconAndClick(text,iconResId,null);
     }
 
     public void setTopBarTitle(int resId){
@@ -244,8 +244,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setBackIcon(res);
     }
 
-    public void setTopBarLeftAndRightButtons(int rightBtnResId,int l,int t,View.OnClickListener listener){
-        topBarHelper.setLeftAndRightButtons(rightBtnResId,l,t,listener);
+    public void setTopBarLeftAndRightButtons(int rightBtnResId,int backIconResId,int titleResId,View.OnClickListener listener){
+        topBarHelper.setLeftAndRightButtons(rightBtnResId,backIconResId,titleResId,listener);
     }
 
 

@@ -96,8 +96,8 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setLeftButton(resId,text,listener);
     }
 
-    public void setTopBarLeftAndRightButtons(int rightBtnResId,int l,int t,View.OnClickListener listener){
-        topBarHelper.setLeftAndRightButtons(rightBtnResId,l,t,listener);
+    public void setTopBarLeftAndRightButtons(int rightBtnResId,int backIconResId,int titleResId,View.OnClickListener listener){
+        topBarHelper.setLeftAndRightButtons(rightBtnResId,backIconResId,titleResId,listener);
     }
 
     public void setTopBarRightIconButton(int resId,View.OnClickListener listener){
@@ -116,20 +116,20 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setSecondRightButton(text,listener);
     }
 
-    public void setTopBarTitle(int resId,int rightBtnResId,View.OnClickListener listener){
-        topBarHelper.setTitleWithIconAndClick(getString(resId),rightBtnResId,listener);
+    public void setTopBarTitle(int resId,int iconResId,View.OnClickListener listener){
+        topBarHelper.setTitleWithIconAndClick(getString(resId),iconResId,listener);
     }
 
-    public void setTopBarTitle(String text,int rightBtnResId,View.OnClickListener listener){
-        topBarHelper.setTitleWithIconAndClick(text,rightBtnResId,listener);
+    public void setTopBarTitle(String text,int iconResId,View.OnClickListener listener){
+        topBarHelper.setTitleWithIconAndClick(text,iconResId,listener);
     }
 
 
-    public void setTopBarTitle(int resId,int visibility){
-        topBarHelper.setTitleWithIconAndClick(getString(resId),visibility,null);
+    public void setTopBarTitle(int resId,int iconResId){
+        topBarHelper.setTitleWithIconAndClick(getString(resId),iconResId,null);
     }
-    public void setTopBarTitle(String text,int visibility){
-        topBarHelper.setTitleWithIconAndClick(text,visibility,null);
+    public void setTopBarTitle(String text,int iconResId){
+        topBarHelper.setTitleWithIconAndClick(text,iconResId,null);
     }
 
     public void setTopBarTitle(int resId){
@@ -140,12 +140,12 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setTitle(title);
     }
 
-    public void setTopBarTitle2(int resId,int visibility,View.OnClickListener listener){
-        setTopBarTitle2(getString(resId),visibility,listener);
+    public void setTopBarTitle2(int resId,int iconResId,View.OnClickListener listener){
+        setTopBarTitle2(getString(resId),iconResId,listener);
     }
 
-    public void setTopBarTitle2(String title,int visibility,View.OnClickListener listener){
-        topBarHelper.setTitleWithIconAndClick(title,visibility,listener);
+    public void setTopBarTitle2(String title,int iconResId,View.OnClickListener listener){
+        topBarHelper.setTitleWithIconAndClick(title,iconResId,listener);
     }
 
     public void setTopBarTitleColor(int color){

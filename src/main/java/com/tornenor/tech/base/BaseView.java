@@ -61,20 +61,20 @@ public class BaseView extends RelativeLayout {
     }
 
 
-    public void setTopBarTitle(int resId,int rightBtnResId) {
-        topBarHelper.setTitleWithIconAndClick(getStringById(resId),rightBtnResId,null);
+    public void setTopBarTitle(int resId,int iconResId) {
+        topBarHelper.setTitleWithIconAndClick(getStringById(resId),iconResId,null);
     }
 
-    public void setTopBarTitle(String title,int rightBtnResId) {
-        topBarHelper.setTitleWithIconAndClick(title, rightBtnResId, null);
+    public void setTopBarTitle(String title,int iconResId) {
+        topBarHelper.setTitleWithIconAndClick(title, iconResId, null);
     }
 
-    public void setTopBarTitle(int resId,int rightBtnResId,View.OnClickListener listener){
-        setTopBarTitle(getStringById(resId),rightBtnResId,listener);
+    public void setTopBarTitle(int resId,int iconResId,View.OnClickListener listener){
+        setTopBarTitle(getStringById(resId),iconResId,listener);
     }
 
-    public void setTopBarTitle(String title, int rightBtnResId, View.OnClickListener listener) {
-        topBarHelper.setTitleWithIconAndClick(title, rightBtnResId, listener);
+    public void setTopBarTitle(String title, int iconResId, View.OnClickListener listener) {
+        topBarHelper.setTitleWithIconAndClick(title, iconResId, listener);
     }
 
     public void setTopBarBackgroundColor(int color) {
@@ -149,8 +149,8 @@ public class BaseView extends RelativeLayout {
         topBarHelper.resetTopBarState();
     }
 
-    public void setTopBarLeftAndRightButtons(int rightBtnResId,int l,int t,View.OnClickListener listener){
-        topBarHelper.setLeftAndRightButtons(rightBtnResId,l,t,listener);
+    public void setTopBarLeftAndRightButtons(int rightBtnResId,int backIconResId,int titleResId,View.OnClickListener listener){
+        topBarHelper.setLeftAndRightButtons(rightBtnResId,backIconResId,titleResId,listener);
     }
 
     public void setTopBarRightButton2(int resId,View.OnClickListener listener){
