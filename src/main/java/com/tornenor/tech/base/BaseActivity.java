@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setRightIcon(resId);
     }
 
-    public void setTopBarRightText(String str){
+    public void showShortToast(String str){
         topBarHelper.showToast(str);
     }
 
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setBackIconClick(resId,listener);
     }
 
-    public void setTopBarLeftButton(String text,View.OnClickListener listener){
+    public void setTopBarRightButton(String text,View.OnClickListener listener){
         topBarHelper.setRightTextWithClick(text,listener);
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setRightTextWithClick(getString(resId),listener);
     }
 
-    public void setTopBarRightButton(String text,View.OnClickListener listener){
+    public void setTopBarRightButton2(String text,View.OnClickListener listener){
         topBarHelper.setSecondRightButton(text,listener);
     }
 
@@ -201,14 +201,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.setTitle(text);
     }
 
-    public void setTopBarTitleColor(int resId){
-        topBarHelper.setCustomView(resId);
+    public void setTopBarCustomView(int layoutId){
+        topBarHelper.setCustomView(layoutId);
     }
-    public void clearTopBar(){
+    public void setTopBarBackFinish(){
         topBarHelper.setBackFinish();
     }
 
-    public void hideTopBar(){
+    public void hideEmptyView(){
         topBarHelper.hideEmptyView();
     }
 
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         topBarHelper.showTopBar();
     }
 
-    public void setTopBarCustomView(int resid){
+    public void setEmptyBg(int resid){
         topBarHelper.setEmptyViewBackground(resid);
     }
 
@@ -240,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void setTopBarRightButtonRes(int res){
+    public void setTopBarLeftIconRes(int res){
         topBarHelper.setBackIcon(res);
     }
 
