@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setRightIcon(resId);
     }
 
-    public void setTopBarLeftText(String text) {
+    public void showShortToast(String text) {
         topBarHelper.showToast(text);
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setIconButton(resId);
     }
 
-    public void setTopBarRightButtonRes(int res){
+    public void setTopBarLeftIconRes(int res){
         topBarHelper.setBackIcon(res);
     }
 
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setBackIconClick(resId,listener);
     }
 
-    public void setTopBarLeftButton(String text,View.OnClickListener listener){
+    public void setTopBarRightButton(String text,View.OnClickListener listener){
         topBarHelper.setRightTextWithClick(text,listener);
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setRightTextWithClick(getString(resId),listener);
     }
 
-    public void setTopBarRightButton(String text,View.OnClickListener listener){
+    public void setTopBarRightButton2(String text,View.OnClickListener listener){
         topBarHelper.setSecondRightButton(text,listener);
     }
 
@@ -148,8 +148,8 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setTitleWithIconAndClick(title,iconResId,listener);
     }
 
-    public void setTopBarTitleColor(int color){
-        topBarHelper.setEmptyViewBackground(color);
+    public void setEmptyBg(int resId){
+        topBarHelper.setEmptyViewBackground(resId);
     }
 
     public void setTopBarBackground(Drawable drawable){
@@ -164,11 +164,11 @@ public abstract class BaseFragment extends Fragment {
         topBarHelper.setBarBackground(resId);
     }
 
-    public void clearTopBar(){
+    public void setTopBarBackFinish(){
         topBarHelper.setBackFinish();
     }
 
-    public void hideTopBar(){
+    public void hideEmptyView(){
         topBarHelper.hideEmptyView();
     }
 
