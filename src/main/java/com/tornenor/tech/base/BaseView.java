@@ -36,7 +36,7 @@ public class BaseView extends RelativeLayout {
         return getResources().getString(resId);
     }
 
-    public void resetTopBar() {
+    public void setTopBarBackFinish() {
         topBarHelper.setBackFinish();
     }
 
@@ -89,7 +89,7 @@ public class BaseView extends RelativeLayout {
         topBarHelper.setBarBackground(resId);
     }
 
-    public void hideTopBar() {
+    public void showTopBar() {
         topBarHelper.showTopBar();
     }
 
@@ -101,7 +101,7 @@ public class BaseView extends RelativeLayout {
         topBarHelper.setTitle(title);
     }
 
-    public void setTopBarLeftText(String text) {
+    public void showToast(String text) {
         topBarHelper.showToast(text);
     }
 
@@ -110,7 +110,7 @@ public class BaseView extends RelativeLayout {
         topBarHelper.setBackIcon(resId);
     }
 
-    public void setTopBarRightText(String text) {
+    public void showShortToast(String text) {
         topBarHelper.showToast(text);
     }
 
@@ -137,7 +137,7 @@ public class BaseView extends RelativeLayout {
         return true;
     }
 
-    public void clearTopBarState() {
+    public void hideEmptyView() {
         topBarHelper.hideEmptyView();
     }
 
@@ -145,7 +145,7 @@ public class BaseView extends RelativeLayout {
         topBarHelper.setCustomView(layoutId);
     }
 
-    public void resetTopBarRight() {
+    public void resetTopBarState() {
         topBarHelper.resetTopBarState();
     }
 
@@ -158,8 +158,8 @@ public class BaseView extends RelativeLayout {
     }
 
 
-    public void setTopBarRightButton3(String title,View.OnClickListener listener){
-        topBarHelper.setSecondRightButton(title,listener);
+    public void setTopBarRightButton2(String text,View.OnClickListener listener){
+        topBarHelper.setSecondRightButton(text,listener);
     }
 
     public void setEmptyBg(int resId){
