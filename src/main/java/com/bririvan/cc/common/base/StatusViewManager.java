@@ -81,7 +81,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setTitleDrawable(int res) {
+    public void showBackIcon(int res) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setBackIcon(res);
         }

@@ -151,7 +151,7 @@ public interface TopBarControl {
      * 设置标题图标
      * @param iconId
      */
-    void setTitleDrawable(int iconId);
+    void showBackIcon(int iconId);
 
     /** 设置标题资源内容 */
     void setTitleRes(int titleResId);
