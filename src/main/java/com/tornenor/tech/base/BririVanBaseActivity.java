@@ -157,7 +157,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * @param resId
      */
     public void setTopBarBackgroundColor(int resId) {
-        viewManager.setTitleRes(resId);
+        viewManager.setTitleDrawable(resId);
     }
 
     /**

@@ -255,7 +255,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      * @param resId
      */
     public void setTopBarBackgroundColor(int resId) {
-        viewManager.setTitleRes(resId);
+        viewManager.setTitleDrawable(resId);
     }
 
     public void showLoading() {

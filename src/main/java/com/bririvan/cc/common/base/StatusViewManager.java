@@ -68,7 +68,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setTitleRes(int res) {
+    public void setTitleDrawable(int res) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setTitleDrawableLeft(res);
         }

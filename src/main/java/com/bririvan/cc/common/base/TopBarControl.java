@@ -154,7 +154,7 @@ public interface TopBarControl {
     void showBackIcon(int iconId);
 
     /** 设置标题资源内容 */
-    void setTitleRes(int titleResId);
+    void setTitleDrawable(int titleResId);
 
     /** 显示topbar右侧第二个按钮 */
     void showRightTwo();
