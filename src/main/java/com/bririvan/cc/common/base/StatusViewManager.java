@@ -48,7 +48,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setBarBackground(int res) {
+    public void setTitleRes(int res) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setTitleRes(res);
         }

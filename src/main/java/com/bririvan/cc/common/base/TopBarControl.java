@@ -27,7 +27,7 @@ public interface TopBarControl {
      * 设置TopBar背景资源
      * @param resId 背景资源ID
      */
-    public void setBarBackground(int resId);
+    public void setTitleRes(int resId);
 
     /**
      * A visibility state (VISIBLE, INVISIBLE, GONE) sets the bar's visibility; any other value is
