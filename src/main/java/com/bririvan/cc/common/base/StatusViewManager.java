@@ -95,7 +95,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setBackIcon(int res) {
+    public void setRightIconAndShow(int res) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightIconAndShow(res);
         }

@@ -46,7 +46,7 @@ public interface TopBarControl {
      * 设置返回按钮图标
      * @param iconId 按钮图标资源
      */
-    public void setBackIcon(int iconId);
+    public void setRightIconAndShow(int iconId);
 
     public void setBackTextColor(int colorId);
 
