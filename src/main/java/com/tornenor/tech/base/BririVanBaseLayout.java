@@ -79,7 +79,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
 
     public void setTopBarLeftButton(int resId) {
-        viewManager.setRightIcon(resId);
+        viewManager.setBackIcon(resId);
     }
     public void setTopBarLeftButton(int resId,OnClickListener onClickListener) {
         viewManager.setBackIconWithClick(resId,onClickListener);

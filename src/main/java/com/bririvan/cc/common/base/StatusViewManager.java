@@ -88,7 +88,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightIcon(int res) {
+    public void setBackIcon(int res) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setBackIcon(res);
         }

@@ -92,7 +92,7 @@ public interface TopBarControl {
      */
     public void setRightTextColor(int colorId);
 
-    public void setRightIcon(int iconId);
+    public void setBackIcon(int iconId);
 
 
     public void removeBarViews();
