@@ -150,7 +150,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * @param resId
      */
     public void setTopBarTitle(String resId) {
-        viewManager.setTitle(resId);
+        viewManager.setBackText(resId);
     }
     /**
      * 设置标题栏背景色

@@ -144,7 +144,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      * @param resId
      */
     public void setTopBarTitle(String resId) {
-        viewManager.setTitle(resId);
+        viewManager.setBackText(resId);
     }
 
     public void setRootViewBgResource(int resId) {

@@ -54,14 +54,14 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    public void setTitle(String title) {
+    public void setBackText(String title) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setBackText(title);
         }
     }
 
     @Override
-    public void setBackText(String title) {
+    public void setTitle(String title) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setTitle(title);
         }

@@ -40,7 +40,7 @@ public interface TopBarControl {
      * 设置返回按钮文字
      * @param text 返回按钮文字字符串
      */
-    public void setBackText(String text);
+    public void setTitle(String text);
 
     /**
      * 设置返回按钮图标
@@ -125,7 +125,7 @@ public interface TopBarControl {
      * 设置标题内容
      * @param title 标题文字
      */
-    void setTitle(String title);
+    void setBackText(String title);
 
     /**
      * 隐藏标题
