@@ -205,7 +205,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightLayoutVisible(boolean visible) {
+    public void setRightTwoButtonVisible(boolean visible) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTwoVisible(visible);
         }

@@ -79,7 +79,7 @@ public interface TopBarControl {
      * 显示右边按钮
      * @param visible 是否显示
      */
-    public void setRightLayoutVisible(boolean visible);
+    public void setRightTwoButtonVisible(boolean visible);
 
     public void hideSimpleLayout();
 
