@@ -135,7 +135,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         viewManager.showRightTwo();
     }
     public void hideTitleIcon(){
-        viewManager.setDividerVisible(false);
+        viewManager.setRightLayoutVisible(false);
     }
     public void hideLoading(){
         viewManager.hideTitle();

@@ -238,7 +238,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void hideTitleIcon() {
-        viewManager.setDividerVisible(false);
+        viewManager.setRightLayoutVisible(false);
     }
 
     public void showEmptyMessage(int message) {

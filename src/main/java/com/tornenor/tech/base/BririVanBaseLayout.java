@@ -116,7 +116,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.showDivider();
     }
     public void hideTitleIcon(){
-        viewManager.setDividerVisible(false);
+        viewManager.setRightLayoutVisible(false);
     }
     /**
      * In this class the int and String setTopBarTitle overloads go through setTitleOnly, unlike

@@ -198,7 +198,7 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    public void setDividerVisible(boolean visible) {
+    public void setRightLayoutVisible(boolean visible) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightLayoutVisible(visible);
         }
