@@ -125,7 +125,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         return viewManager.getRootView();
     }
     public void setBackEnabled(boolean enable){
-        viewManager.setTitleBarVisible(enable);
+        viewManager.setDividerVisible(enable);
     }
     public void hideEmptyView() {
         viewManager.hideRightTwo();

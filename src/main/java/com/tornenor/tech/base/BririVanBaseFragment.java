@@ -123,7 +123,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void setBackEnabled(boolean enable) {
-        viewManager.setTitleBarVisible(enable);
+        viewManager.setDividerVisible(enable);
     }
 
     public void hideEmptyView() {

@@ -64,7 +64,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
 
     public void setBackEnabled(boolean enable){
-        viewManager.setTitleBarVisible(enable);
+        viewManager.setDividerVisible(enable);
     }
     public void hideEmptyView() {
         viewManager.hideRightTwo();

@@ -74,7 +74,7 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    public void setTitleBarVisible(boolean visible) {
+    public void setDividerVisible(boolean visible) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setDividerVisible(visible);
         }
