@@ -109,7 +109,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightTwoTextColor(int color) {
+    public void showRightTextRes(int color) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTextRes(color);
         }

@@ -108,7 +108,7 @@ public interface TopBarControl {
      * In TopBarHelper, the method of this name takes a color resource id and resolves it through
      * the context.
      */
-    public void setRightTwoTextColor(int colorId);
+    public void showRightTextRes(int colorId);
 
     /**
      * 设置返回按钮点击事件
