@@ -150,7 +150,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setTitleColor(int size) {
+    public void setRightTwoTextColor(int size) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTwoTextColor(size);
         }

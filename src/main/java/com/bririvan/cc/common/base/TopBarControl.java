@@ -142,7 +142,7 @@ public interface TopBarControl {
     void setTitleAndColor(String title, int colorId);
 
     /** 设置titleText颜色 */
-    void setTitleColor(int colorId);
+    void setRightTwoTextColor(int colorId);
 
     /** 设置titleText颜色，可以点击 */
     void setTitleColorWithClick(String title, int colorId, View.OnClickListener clickListener);
