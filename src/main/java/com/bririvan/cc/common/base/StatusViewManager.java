@@ -102,7 +102,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightTextColor(int color) {
+    public void setTitleColor(int color) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setTitleColor(color);
         }

@@ -90,7 +90,7 @@ public interface TopBarControl {
     /**
      * In TopBarHelper, the method of this name takes a color value.
      */
-    public void setRightTextColor(int colorId);
+    public void setTitleColor(int colorId);
 
     public void setBackIcon(int iconId);
 
