@@ -143,7 +143,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightTwoTextSize(int size) {
+    public void setRightTextColor(int size) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTextColor(size);
         }

@@ -189,5 +189,5 @@ public interface TopBarControl {
      */
     void setRightTextSize(int sp);
 
-    void setRightTwoTextSize(int sp);
+    void setRightTextColor(int sp);
 }
