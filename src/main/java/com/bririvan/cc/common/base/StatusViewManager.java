@@ -123,7 +123,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightTwoIcon(int resId) {
+    public void setRightTwoTextSize(int resId) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTwoTextSize(resId);
         }

@@ -173,7 +173,7 @@ public interface TopBarControl {
      */
     void setRightTwoBackground(int resId);
 
-    void setRightTwoIcon(int iconId);
+    void setRightTwoTextSize(int iconId);
 
     void setRightTextRes(int resId);
 
