@@ -130,7 +130,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightTextSize(int size) {
+    public void setRightTwoIcon(int size) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTwoIcon(size);
         }

@@ -187,7 +187,7 @@ public interface TopBarControl {
      * In TopBarHelper, the methods of these names pass the value to TextView.setTextSize, which
      * reads it as sp.
      */
-    void setRightTextSize(int sp);
+    void setRightTwoIcon(int sp);
 
     void setRightTextColor(int sp);
 }
