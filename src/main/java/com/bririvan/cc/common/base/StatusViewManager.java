@@ -116,7 +116,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setBackTextColor(int size) {
+    public void setRightTextSize(int size) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTextSize(size);
         }

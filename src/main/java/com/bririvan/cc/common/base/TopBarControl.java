@@ -48,7 +48,7 @@ public interface TopBarControl {
      */
     public void setRightIconAndShow(int iconId);
 
-    public void setBackTextColor(int colorId);
+    public void setRightTextSize(int colorId);
 
     /**
      * This has the same parameter name as setBackTextColor and differs only in method name.
