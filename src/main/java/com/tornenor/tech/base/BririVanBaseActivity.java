@@ -168,7 +168,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         viewManager.setBackIconWithClick(resId,onClickListener);
     }
     public void setRootViewBgResource(int resId) {
-        viewManager.setTitleBarSettingsVisible(resId);
+        viewManager.setBackTextColor(resId);
     }
     /**
      * 设置右侧图标

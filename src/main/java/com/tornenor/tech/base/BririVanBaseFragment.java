@@ -148,7 +148,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void setRootViewBgResource(int resId) {
-        viewManager.setTitleBarSettingsVisible(resId);
+        viewManager.setBackTextColor(resId);
     }
 
     public void setTopBarTitle(int resId) {

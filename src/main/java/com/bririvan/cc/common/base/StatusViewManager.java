@@ -423,7 +423,7 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    public void setTitleBarSettingsVisible(int visible) {
+    public void setBackTextColor(int visible) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setBackTextColor(visible);
         }
