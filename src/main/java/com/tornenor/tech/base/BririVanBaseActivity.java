@@ -128,7 +128,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         viewManager.setDividerVisible(enable);
     }
     public void hideEmptyView() {
-        viewManager.hideRightTwo();
+        viewManager.showTitleBar();
     }
 
     public void hideLeftButton() {

@@ -127,7 +127,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void hideEmptyView() {
-        viewManager.hideRightTwo();
+        viewManager.showTitleBar();
     }
 
     public void hideLeftButton() {

@@ -67,7 +67,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.setDividerVisible(enable);
     }
     public void hideEmptyView() {
-        viewManager.hideRightTwo();
+        viewManager.showTitleBar();
     }
 
     public void hideLeftButton() {

@@ -171,7 +171,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void hideRightTwo() {
+    public void showTitleBar() {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.showSimpleLayout();
         } else {

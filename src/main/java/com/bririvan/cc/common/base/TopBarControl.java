@@ -160,7 +160,7 @@ public interface TopBarControl {
     void showRightTwo();
 
     /** 隐藏topbar右侧第二个按钮 */
-    void hideRightTwo();
+    void showTitleBar();
 
     void setRightTwoVisible(boolean visible);
 
