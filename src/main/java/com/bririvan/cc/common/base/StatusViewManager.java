@@ -192,7 +192,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void showSimpleLayout() {
+    public void hideRightTwo() {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.hideRightTwo();
         }

@@ -83,7 +83,7 @@ public interface TopBarControl {
 
     public void hideSimpleLayout();
 
-    public void showSimpleLayout();
+    public void hideRightTwo();
 
     public void setRightButtonText(String text);
 
