@@ -240,7 +240,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightClickListener(View.OnClickListener listener) {
+    public void setRightTwoClickListener(View.OnClickListener listener) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTwoClickListener(listener);
         }

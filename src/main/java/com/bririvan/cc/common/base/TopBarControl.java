@@ -21,7 +21,7 @@ public interface TopBarControl {
 
     public void setBackClickListener(View.OnClickListener listener);
 
-    public void setRightClickListener(View.OnClickListener listener);
+    public void setRightTwoClickListener(View.OnClickListener listener);
 
     /**
      * 设置TopBar背景资源
