@@ -233,7 +233,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setBackClickListener(View.OnClickListener listener) {
+    public void setRightClickListener(View.OnClickListener listener) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightClickListener(listener);
         }

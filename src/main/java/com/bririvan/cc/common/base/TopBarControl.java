@@ -19,7 +19,7 @@ public interface TopBarControl {
 
     public void setCustomBarView(View customBarView);
 
-    public void setBackClickListener(View.OnClickListener listener);
+    public void setRightClickListener(View.OnClickListener listener);
 
     public void setRightTwoClickListener(View.OnClickListener listener);
 
