@@ -264,7 +264,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         showEmptyViewWithIcon(empty, getString(textResId), getString(textResId2), listener, false);
     }
     public void showEmptyViewWithIcon(int styleEmpty, String key, String title,View.OnClickListener listener, boolean status) {
-        viewManager.setBarContent(styleEmpty,key,title,listener,status);
+        viewManager.showEmpty(styleEmpty,key,title,listener,status);
     }
     public void showProgress(int message) {
         showProgress(getString(message));

@@ -281,7 +281,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void showEmptyViewWithIcon(int styleEmpty, String key, String title, View.OnClickListener listener, boolean status) {
-        viewManager.setBarContent(styleEmpty, key, title, listener, status);
+        viewManager.showEmpty(styleEmpty, key, title, listener, status);
     }
 
     public void showProgress(int message) {

@@ -147,7 +147,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         showEmptyViewWithIcon(empty, getResources().getString(textResId), getResources().getString(textResId2), listener, false);
     }
     public void showEmptyViewWithIcon(int styleEmpty, String key, String title,View.OnClickListener listener, boolean status) {
-        viewManager.setBarContent(styleEmpty,key,title,listener,status);
+        viewManager.showEmpty(styleEmpty,key,title,listener,status);
     }
     public void showEmptyMessage(int message) {
         showEmptyMessage(getResources().getString(message));

@@ -18,7 +18,7 @@ public class EmptyStateUtils {
         if (statusViewManager != null) {
             // The network-error flag picks the icon and is also passed on to the manager.
             int resId = response.isNetWorkError() ? R.mipmap.icon_no_wifi : R.mipmap.base_ic_empty;
-            statusViewManager.setBarContent(resId, response.getErrorMessage(),
+            statusViewManager.showEmpty(resId, response.getErrorMessage(),
                     context.getString(R.string.try_again), clickListener, response.isNetWorkError());
         }
     }
@@ -29,7 +29,7 @@ public class EmptyStateUtils {
     public static void showEmptyState(StatusViewManager statusViewManager, String message) {
         if (statusViewManager != null) {
             // Null action text and listener mean the empty state has no action button.
-            statusViewManager.setBarContent(R.mipmap.base_ic_empty, message, null, null, false);
+            statusViewManager.showEmpty(R.mipmap.base_ic_empty, message, null, null, false);
         }
     }
 
@@ -39,7 +39,7 @@ public class EmptyStateUtils {
     public static void showEmptyStateWithAction(StatusViewManager statusViewManager, String message,
                                                 String actionText, View.OnClickListener clickListener) {
         if (statusViewManager != null) {
-            statusViewManager.setBarContent(R.mipmap.base_ic_empty, message, actionText, clickListener, false);
+            statusViewManager.showEmpty(R.mipmap.base_ic_empty, message, actionText, clickListener, false);
         }
     }
 }

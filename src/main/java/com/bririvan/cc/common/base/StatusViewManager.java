@@ -247,7 +247,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setBarContent(int res, String text, String buttonText, View.OnClickListener listener, boolean setting) {
+    public void showEmpty(int res, String text, String buttonText, View.OnClickListener listener, boolean setting) {
         // The helper is created on first use, so the empty layout is inflated into realContent
         // only once.
         if (ObjectUtils.isNull(emptyHelper)) {

@@ -14,7 +14,7 @@ public interface TopBarControl {
      * @param clickListener 右边按钮点击事件
      * @param autoBindBack 是否自动绑定返回点击事件
      */
-    public void setBarContent(int containerId, String title, String rightText,
+    public void showEmpty(int containerId, String title, String rightText,
                               View.OnClickListener clickListener, boolean autoBindBack);
 
     public void setCustomBarView(View customBarView);

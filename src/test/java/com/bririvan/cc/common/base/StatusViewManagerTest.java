@@ -41,7 +41,7 @@ public class StatusViewManagerTest {
     @Test
     public void errorStateShowsMessageRetryAndSettings() {
         final int[] retries = {0};
-        manager.setBarContent(R.mipmap.base_ic_empty, "网络连接异常", "重试", new View.OnClickListener() {
+        manager.showEmpty(R.mipmap.base_ic_empty, "网络连接异常", "重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 retries[0]++;
@@ -58,7 +58,7 @@ public class StatusViewManagerTest {
 
     @Test
     public void emptyStateWithoutActionHidesButton() {
-        manager.setBarContent(R.mipmap.base_ic_empty, "暂无数据", null, null, false);
+        manager.showEmpty(R.mipmap.base_ic_empty, "暂无数据", null, null, false);
         assertTrue(manager.isEmptyShowing());
         assertEquals(View.GONE, baseView.findViewById(R.id.btn).getVisibility());
         assertEquals(View.GONE, baseView.findViewById(R.id.settingNet).getVisibility());
@@ -66,7 +66,7 @@ public class StatusViewManagerTest {
 
     @Test
     public void loadingThenContent() {
-        manager.setBarContent(R.mipmap.base_ic_empty, "暂无数据", null, null, false);
+        manager.showEmpty(R.mipmap.base_ic_empty, "暂无数据", null, null, false);
         manager.setRightButtonText("加载中");
         assertFalse(manager.isEmptyShowing());
         assertEquals(View.VISIBLE, baseView.findViewById(R.id.loading).getVisibility());
