@@ -280,7 +280,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void removeBarViews() {
+    public void hideEmpty() {
         // Before the empty layout exists there is nothing to hide.
         if (!ObjectUtils.isNull(emptyHelper)) {
             emptyHelper.hide();
@@ -297,7 +297,7 @@ public class StatusViewManager implements TopBarControl {
         }
 
         // The loading state replaces both the empty view and the content.
-        removeBarViews();
+        hideEmpty();
         clearRightAnimations();
 
     }
@@ -329,7 +329,7 @@ public class StatusViewManager implements TopBarControl {
         // clearAllAnimations has set contentLayout to null.
         if (!ObjectUtils.isNull(contentLayout)) {
             contentLayout.setVisibility(View.VISIBLE);
-            removeBarViews();
+            hideEmpty();
             setBackFinish();
         }
     }
@@ -356,7 +356,7 @@ public class StatusViewManager implements TopBarControl {
             loadingHelper.showCenterLoadingWithTip(text);
         }
         // As in setTitleWithDefaultColor, showing loading hides the empty view and the content.
-        removeBarViews();
+        hideEmpty();
         clearRightAnimations();
 
     }

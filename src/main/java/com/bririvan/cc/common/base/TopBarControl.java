@@ -95,7 +95,7 @@ public interface TopBarControl {
     public void setBackIcon(int iconId);
 
 
-    public void removeBarViews();
+    public void hideEmpty();
 
     /**
      * 设置标题
