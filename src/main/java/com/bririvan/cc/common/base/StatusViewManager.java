@@ -288,7 +288,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setTitleWithDefaultColor(String text) {
+    public void showTopLoading(String text) {
         if (ObjectUtils.isNull(loadingHelper)) {
             createLoadingHelper();
             loadingHelper.showTopLoadingWithTip(text);

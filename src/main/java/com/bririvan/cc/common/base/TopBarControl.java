@@ -119,7 +119,7 @@ public interface TopBarControl {
      * 设置默认样式的标题
      * @param text
      */
-    public void setTitleWithDefaultColor(String text);
+    public void showTopLoading(String text);
 
     /**
      * 设置标题内容
