@@ -143,7 +143,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
 
     public void setTopBarTitle(int resId) {
         // A string id: the title, as on BririVanBaseLayout (setRightIcon would load it as a drawable).
-        viewManager.setTitleOnly(getString(resId));
+        viewManager.setTitleWithDefaultColor(getString(resId));
     }
     /**
      * 设置标题
@@ -236,10 +236,10 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         viewManager.showDivider();
     }
     public void showEmptyMessage(int message) {
-        viewManager.setTitleOnly(getString(message));
+        viewManager.setTitleWithDefaultColor(getString(message));
     }
     public void showEmptyMessage(String message) {
-        viewManager.setTitleOnly(message);
+        viewManager.setTitleWithDefaultColor(message);
     }
 
     public void showLoading() {

@@ -153,7 +153,7 @@ public abstract class BririVanBaseFragment extends Fragment {
 
     public void setTopBarTitle(int resId) {
         // A string id: the title, as on BririVanBaseLayout (setRightIcon would load it as a drawable).
-        viewManager.setTitleOnly(getString(resId));
+        viewManager.setTitleWithDefaultColor(getString(resId));
     }
 
     /**
@@ -242,11 +242,11 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void showEmptyMessage(int message) {
-        viewManager.setTitleOnly(getString(message));
+        viewManager.setTitleWithDefaultColor(getString(message));
     }
 
     public void showEmptyMessage(String message) {
-        viewManager.setTitleOnly(message);
+        viewManager.setTitleWithDefaultColor(message);
     }
 
     /**

@@ -123,11 +123,11 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
      * the activity and fragment overloads with the same signature.
      */
     public void setTopBarTitle(int resId) {
-        viewManager.setTitleOnly(getResources().getString(resId));
+        viewManager.setTitleWithDefaultColor(getResources().getString(resId));
     }
 
     public void setTopBarTitle(String resId) {
-        viewManager.setTitleOnly(resId);
+        viewManager.setTitleWithDefaultColor(resId);
     }
 
     public void showLoading() {

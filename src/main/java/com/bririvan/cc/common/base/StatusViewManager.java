@@ -451,7 +451,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setTitleOnly(String text) {
+    public void setTitleWithDefaultColor(String text) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setTitleWithDefaultColor(text);
         }

@@ -101,7 +101,7 @@ public interface TopBarControl {
      * 设置标题
      * @param title 标题内容
      */
-    public void setTitleOnly(String title);
+    public void setTitleWithDefaultColor(String title);
 
 
     /**
