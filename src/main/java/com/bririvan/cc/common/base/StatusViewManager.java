@@ -310,7 +310,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightTwoBackground(int color) {
+    public void setLoadingBackground(int color) {
         if (!ObjectUtils.isNull(loadingHelper)) {
             loadingHelper.setRootBackground(color);
         }

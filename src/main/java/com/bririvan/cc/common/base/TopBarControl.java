@@ -171,7 +171,7 @@ public interface TopBarControl {
     /**
      * 设置第二个右button资源
      */
-    void setRightTwoBackground(int resId);
+    void setLoadingBackground(int resId);
 
     void setRightTwoTextSize(int iconId);
 
