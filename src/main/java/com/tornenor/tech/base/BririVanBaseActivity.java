@@ -274,7 +274,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     public void hideProgress() {
-        viewManager.setBackFinish();
+        viewManager.hideLoading();
     }
 
     // Helpers the screens call under other names; each hands over to the helper above that does

@@ -293,7 +293,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void hideProgress() {
-        viewManager.setBackFinish();
+        viewManager.hideLoading();
     }
 
     /**

@@ -158,7 +158,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
 
     public void hideProgress() {
-        viewManager.setBackFinish();
+        viewManager.hideLoading();
     }
 
     /**

@@ -256,7 +256,7 @@ public class StatusViewManager implements TopBarControl {
         emptyHelper.show(res, text, buttonText, listener, setting);
 
         // Showing the empty state also hides any loading view and the content.
-        setBackFinish();
+        hideLoading();
         clearRightAnimations();
     }
 
@@ -317,7 +317,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setBackFinish() {
+    public void hideLoading() {
         if (!ObjectUtils.isNull(loadingHelper)) {
             loadingHelper.hideLoading();
         }
@@ -330,7 +330,7 @@ public class StatusViewManager implements TopBarControl {
         if (!ObjectUtils.isNull(contentLayout)) {
             contentLayout.setVisibility(View.VISIBLE);
             hideEmpty();
-            setBackFinish();
+            hideLoading();
         }
     }
 

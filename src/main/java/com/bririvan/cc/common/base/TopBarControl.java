@@ -113,7 +113,7 @@ public interface TopBarControl {
     /**
      * 设置返回按钮点击事件
      */
-    public void setBackFinish();
+    public void hideLoading();
 
     /**
      * 设置默认样式的标题
