@@ -138,7 +138,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         viewManager.setRightLayoutVisible(false);
     }
     public void hideLoading(){
-        viewManager.hideTitle();
+        viewManager.setBackFinish();
     }
 
     public void setTopBarTitle(int resId) {

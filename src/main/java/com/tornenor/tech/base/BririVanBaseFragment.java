@@ -135,7 +135,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void hideLoading() {
-        viewManager.hideTitle();
+        viewManager.setBackFinish();
     }
 
     /**

@@ -75,7 +75,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
 
     public void hideLoading(){
-        viewManager.hideTitle();
+        viewManager.setBackFinish();
     }
 
     public void setTopBarLeftButton(int resId) {

@@ -410,7 +410,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void hideTitle() {
+    public void setBackFinish() {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setBackFinish();
         }

@@ -130,7 +130,7 @@ public interface TopBarControl {
     /**
      * 隐藏标题
      */
-    void hideTitle();
+    void setBackFinish();
 
     /**
      * 设置标题，可以点击
