@@ -243,7 +243,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     public void showLoading() {
-        viewManager.hideBackButton();
+        viewManager.showContent();
     }
     public void showEmptyView(String empty) {
         showEmptyView(empty, null, null);

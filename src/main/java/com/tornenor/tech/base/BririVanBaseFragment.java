@@ -259,7 +259,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void showLoading() {
-        viewManager.hideBackButton();
+        viewManager.showContent();
     }
 
     public void showEmptyView(String empty) {

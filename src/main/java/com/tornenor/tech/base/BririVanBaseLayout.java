@@ -131,7 +131,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
 
     public void showLoading() {
-        viewManager.hideBackButton();
+        viewManager.showContent();
     }
     public void showEmptyView(String empty) {
         showEmptyView(empty, null, null);

@@ -324,7 +324,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void hideBackButton() {
+    public void showContent() {
         // Restores the content and hides both status overlays. It does nothing once
         // clearAllAnimations has set contentLayout to null.
         if (!ObjectUtils.isNull(contentLayout)) {
@@ -338,7 +338,7 @@ public class StatusViewManager implements TopBarControl {
      * A request bound to this view finished: the content shows again.
      */
     public void onRequestFinished() {
-        hideBackButton();
+        showContent();
     }
 
     public void clearRightAnimations() {

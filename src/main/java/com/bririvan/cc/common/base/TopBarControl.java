@@ -181,7 +181,7 @@ public interface TopBarControl {
     void clearAllAnimations();
 
     /** 隐藏返回按钮 */
-    void hideBackButton();
+    void showContent();
 
     /**
      * In TopBarHelper, the methods of these names pass the value to TextView.setTextSize, which
