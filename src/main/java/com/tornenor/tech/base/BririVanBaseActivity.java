@@ -233,7 +233,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * 清除右侧文字（按钮）
      */
     public void clearTopBarRightButton(){
-        viewManager.showDivider();
+        viewManager.hideBackButton();
     }
     public void showEmptyMessage(int message) {
         viewManager.setTitleWithDefaultColor(getString(message));

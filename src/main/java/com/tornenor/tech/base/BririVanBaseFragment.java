@@ -234,7 +234,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      * 清除右侧文字（按钮）
      */
     public void clearTopBarRightButton() {
-        viewManager.showDivider();
+        viewManager.hideBackButton();
     }
 
     public void hideTitleIcon() {

@@ -113,7 +113,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
 
     public void clearTopBarRightButton(){
-        viewManager.showDivider();
+        viewManager.hideBackButton();
     }
     public void hideTitleIcon(){
         viewManager.setRightLayoutVisible(false);

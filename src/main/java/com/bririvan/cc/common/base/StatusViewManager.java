@@ -472,7 +472,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void showDivider() {
+    public void hideBackButton() {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.hideBackButton();
         }

@@ -164,7 +164,7 @@ public interface TopBarControl {
 
     void setRightTwoVisible(boolean visible);
 
-    void showDivider();
+    void hideBackButton();
 
     void hideDivider();
 
