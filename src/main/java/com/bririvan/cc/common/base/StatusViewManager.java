@@ -257,7 +257,7 @@ public class StatusViewManager implements TopBarControl {
 
         // Showing the empty state also hides any loading view and the content.
         hideLoading();
-        clearRightAnimations();
+        hideContent();
     }
 
     public boolean isEmptyShowing() {
@@ -298,7 +298,7 @@ public class StatusViewManager implements TopBarControl {
 
         // The loading state replaces both the empty view and the content.
         hideEmpty();
-        clearRightAnimations();
+        hideContent();
 
     }
 
@@ -341,7 +341,7 @@ public class StatusViewManager implements TopBarControl {
         showContent();
     }
 
-    public void clearRightAnimations() {
+    public void hideContent() {
         if (!ObjectUtils.isNull(contentLayout)) {
             contentLayout.setVisibility(View.GONE);
         }
@@ -357,7 +357,7 @@ public class StatusViewManager implements TopBarControl {
         }
         // As in setTitleWithDefaultColor, showing loading hides the empty view and the content.
         hideEmpty();
-        clearRightAnimations();
+        hideContent();
 
     }
 
