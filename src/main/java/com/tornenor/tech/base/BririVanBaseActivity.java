@@ -270,7 +270,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         showProgress(getString(message));
     }
     public void showProgress(String message) {
-        viewManager.setRightButtonText(message);
+        viewManager.showCenterLoading(message);
     }
 
     public void hideProgress() {

@@ -289,7 +289,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     public void showProgress(String message) {
-        viewManager.setRightButtonText(message);
+        viewManager.showCenterLoading(message);
     }
 
     public void hideProgress() {

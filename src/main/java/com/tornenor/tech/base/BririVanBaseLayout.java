@@ -154,7 +154,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
     public void showEmptyMessage(String message) {
         // Both showEmptyMessage overloads end here, in setRightButtonText.
-        viewManager.setRightButtonText(message);
+        viewManager.showCenterLoading(message);
     }
 
     public void hideProgress() {

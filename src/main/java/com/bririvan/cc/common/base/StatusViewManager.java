@@ -348,7 +348,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightButtonText(String text) {
+    public void showCenterLoading(String text) {
         if (ObjectUtils.isNull(loadingHelper)) {
             createLoadingHelper();
             loadingHelper.showCenterLoadingWithTip(text);

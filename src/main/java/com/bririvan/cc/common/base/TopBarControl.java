@@ -85,7 +85,7 @@ public interface TopBarControl {
 
     public void hideRightTwo();
 
-    public void setRightButtonText(String text);
+    public void showCenterLoading(String text);
 
     /**
      * In TopBarHelper, the method of this name takes a color value.

@@ -67,7 +67,7 @@ public class StatusViewManagerTest {
     @Test
     public void loadingThenContent() {
         manager.showEmpty(R.mipmap.base_ic_empty, "暂无数据", null, null, false);
-        manager.setRightButtonText("加载中");
+        manager.showCenterLoading("加载中");
         assertFalse(manager.isEmptyShowing());
         assertEquals(View.VISIBLE, baseView.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, dataView.getVisibility());
