@@ -55,7 +55,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         // the previous wrapper.
         baseView = (BririVanBaseView) LayoutInflater.from(this).inflate(R.layout.bririvan_layout_has_title, null);
         viewManager = baseView.getBaseViewManager();
-        viewManager.setCustomBarView(contentView);
+        viewManager.addContentView(contentView);
         // The window receives the wrapper, not the content; the content is reached through
         // viewManager.
         super.setContentView(baseView);
@@ -68,7 +68,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
        contentView = view;
        baseView = (BririVanBaseView) LayoutInflater.from(this).inflate(R.layout.bririvan_layout_has_title, null);
        viewManager = baseView.getBaseViewManager();
-       viewManager.setCustomBarView(contentView);
+       viewManager.addContentView(contentView);
        super.setContentView(baseView);
     }
 

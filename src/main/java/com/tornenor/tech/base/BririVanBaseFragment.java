@@ -49,7 +49,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         contentView = LayoutInflater.from(getActivity()).inflate(getLayoutId(),null);
         baseView = (BririVanBaseView) LayoutInflater.from(getActivity()).inflate(R.layout.bririvan_layout_has_title, null);
         viewManager = baseView.getBaseViewManager();
-        viewManager.setCustomBarView(contentView);
+        viewManager.addContentView(contentView);
         // The fragment manager attaches the returned wrapper to the container, which is why it is
         // not added here.
         return  baseView;

@@ -32,7 +32,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
 
     public BririVanBaseLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        viewManager.setCustomBarView(dataView2);
+        viewManager.addContentView(dataView2);
         // Runs after setCustomBarView, so binding happens once the data view has been handed to
         // viewManager. Subclass bound fields are assigned before the subclass constructor body
         // runs.

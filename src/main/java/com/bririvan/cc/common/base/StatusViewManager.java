@@ -362,7 +362,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setCustomBarView(View view) {
+    public void addContentView(View view) {
         if (!ObjectUtils.isNull(contentLayout)) {
             // addView throws if the view already has a parent, so the view passed in must be
             // detached.

@@ -17,7 +17,7 @@ public interface TopBarControl {
     public void showEmpty(int containerId, String title, String rightText,
                               View.OnClickListener clickListener, boolean autoBindBack);
 
-    public void setCustomBarView(View customBarView);
+    public void addContentView(View customBarView);
 
     public void setRightClickListener(View.OnClickListener listener);
 

@@ -34,7 +34,7 @@ public class StatusViewManagerTest {
         manager = baseView.getBaseViewManager();
         TextView content = new TextView(activity);
         content.setText("内容");
-        manager.setCustomBarView(content);
+        manager.addContentView(content);
         dataView = baseView.findViewById(R.id.dataView);
     }
 
