@@ -111,7 +111,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * @param resId
      */
     public void setDataPageBg(int resId) {
-        viewManager.setBackTextColorRes(resId);
+        viewManager.setContentBackground(resId);
     }
 
     /**

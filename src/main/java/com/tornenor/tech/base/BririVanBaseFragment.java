@@ -110,7 +110,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      * @param resId
      */
     public void setDataPageBg(int resId) {
-        viewManager.setBackTextColorRes(resId);
+        viewManager.setContentBackground(resId);
     }
 
     /**

@@ -53,7 +53,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         super.onFinishInflate();
     }
     public void setDataPageBg(int resId) {
-        viewManager.setBackTextColorRes(resId);
+        viewManager.setContentBackground(resId);
     }
     /**
      * 根布局颜色

@@ -371,7 +371,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setBackTextColorRes(int res) {
+    public void setContentBackground(int res) {
         if (!ObjectUtils.isNull(contentLayout)) {
             contentLayout.setBackgroundResource(res);
         }

@@ -53,7 +53,7 @@ public interface TopBarControl {
     /**
      * This has the same parameter name as setBackTextColor and differs only in method name.
      */
-    public void setBackTextColorRes(int colorId);
+    public void setContentBackground(int colorId);
 
     /**
      * 设置返回按钮点击事件和显示图标
