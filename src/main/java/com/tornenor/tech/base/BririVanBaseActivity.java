@@ -119,7 +119,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * @param resId
      */
     public void setRootViewBg(int resId) {
-        viewManager.setRightBackground(resId);
+        viewManager.setRootBackground(resId);
     }
     public View getDataView(){
         return viewManager.getRootView();

@@ -119,7 +119,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      * @param resId
      */
     public void setRootViewBg(int resId) {
-        viewManager.setRightBackground(resId);
+        viewManager.setRootBackground(resId);
     }
 
     public void setBackEnabled(boolean enable) {

@@ -60,7 +60,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
      * @param resId
      */
     public void setRootViewBg(int resId) {
-        viewManager.setRightBackground(resId);
+        viewManager.setRootBackground(resId);
     }
 
     public void setBackEnabled(boolean enable){

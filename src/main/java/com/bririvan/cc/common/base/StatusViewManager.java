@@ -377,7 +377,7 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    public void setRightBackground(int res) {
+    public void setRootBackground(int res) {
         if (!ObjectUtils.isNull(rootView)) {
             rootView.setBackgroundResource(res);
         }
