@@ -346,7 +346,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
 
         // 释放全部的BarView
         if (getViewManager() != null) {
-            viewManager.clearAllAnimations();
+            viewManager.release();
         }
         EventBus.getDefault().unregister(this);
     }

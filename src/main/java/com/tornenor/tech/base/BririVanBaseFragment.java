@@ -311,7 +311,7 @@ public abstract class BririVanBaseFragment extends Fragment {
 
         // 释放全部的BarView
         if (getViewManager() != null) {
-            viewManager.clearAllAnimations();
+            viewManager.release();
         }
         EventBus.getDefault().unregister(this);
 

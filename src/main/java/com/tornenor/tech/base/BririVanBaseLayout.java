@@ -174,7 +174,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     public void releaseViewManager(){
         // 释放全部的BarView
         if (getBaseViewManager() != null) {
-            viewManager.clearAllAnimations();
+            viewManager.release();
         }
     }
 

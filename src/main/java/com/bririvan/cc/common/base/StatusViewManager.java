@@ -384,7 +384,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void clearAllAnimations() {
+    public void release() {
         // Tears everything down. contentLayout becomes null, so later content methods do nothing,
         // while the helpers remain but lose their child views.
         if (!ObjectUtils.isNull(contentLayout)) {

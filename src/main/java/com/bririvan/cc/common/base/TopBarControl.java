@@ -178,7 +178,7 @@ public interface TopBarControl {
     void setRightTextRes(int resId);
 
     /** 清除所有动画 */
-    void clearAllAnimations();
+    void release();
 
     /** 隐藏返回按钮 */
     void showContent();
