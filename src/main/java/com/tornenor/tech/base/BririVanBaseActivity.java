@@ -186,7 +186,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      */
     public void setTopBarRightButton(int resId, View.OnClickListener onClickListener) {
         // getString throws Resources.NotFoundException for an unknown id.
-        viewManager.setTitleWithClick(getString(resId),onClickListener);
+        viewManager.setRightTextWithClick(getString(resId),onClickListener);
     }
     /**
      * 设置右侧文字资源
@@ -194,7 +194,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * @param onClickListener
      */
     public void setTopBarRightButton(String text, View.OnClickListener onClickListener) {
-        viewManager.setTitleWithClick(text,onClickListener);
+        viewManager.setRightTextWithClick(text,onClickListener);
     }
     /**
      * 设置右侧文字带颜色

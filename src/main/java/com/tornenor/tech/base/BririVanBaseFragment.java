@@ -178,7 +178,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     public void setTopBarRightButton(int resId, View.OnClickListener onClickListener) {
         // getString throws Resources.NotFoundException for an unknown id and IllegalStateException
         // when the fragment is not attached.
-        viewManager.setTitleWithClick(getString(resId), onClickListener);
+        viewManager.setRightTextWithClick(getString(resId), onClickListener);
     }
 
     /**
@@ -188,7 +188,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      * @param onClickListener
      */
     public void setTopBarRightButton(String text, View.OnClickListener onClickListener) {
-        viewManager.setTitleWithClick(text, onClickListener);
+        viewManager.setRightTextWithClick(text, onClickListener);
     }
 
     /**

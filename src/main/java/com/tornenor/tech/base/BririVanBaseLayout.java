@@ -90,10 +90,10 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     }
 
     public void setTopBarRightButton(int resId, OnClickListener onClickListener) {
-        viewManager.setTitleWithClick(getResources().getString(resId),onClickListener);
+        viewManager.setRightTextWithClick(getResources().getString(resId),onClickListener);
     }
     public void setTopBarRightButton(String resId, OnClickListener onClickListener) {
-        viewManager.setTitleWithClick(resId,onClickListener);
+        viewManager.setRightTextWithClick(resId,onClickListener);
     }
     public void setTopBarRightButton(int resId,int colorRes, OnClickListener onClickListener) {
         viewManager.setTitleColorWithClick(getResources().getString(resId),colorRes,onClickListener);

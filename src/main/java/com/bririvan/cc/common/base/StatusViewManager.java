@@ -437,7 +437,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setTitleWithClick(String text, View.OnClickListener listener) {
+    public void setRightTextWithClick(String text, View.OnClickListener listener) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTextWithClick(text, listener);
         }

@@ -137,7 +137,7 @@ public interface TopBarControl {
      * @param title
      * @param clickListener
      */
-    void setTitleWithClick(String title, View.OnClickListener clickListener);
+    void setRightTextWithClick(String title, View.OnClickListener clickListener);
 
     void setTitleAndColor(String title, int colorId);
 
