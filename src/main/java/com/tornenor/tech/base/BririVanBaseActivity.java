@@ -203,7 +203,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * @param onClickListener
      */
     public void setTopBarRightButton(int textResId,int colorRes, View.OnClickListener onClickListener) {
-        viewManager.setTitleColorWithClick(getString(textResId),colorRes,onClickListener);
+        viewManager.setRightTextColorWithClick(getString(textResId),colorRes,onClickListener);
     }
     /**
      * 设置右侧文字带颜色
@@ -212,7 +212,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * @param onClickListener
      */
     public void setTopBarRightButton(String text,int colorRes, View.OnClickListener onClickListener) {
-        viewManager.setTitleColorWithClick(text,colorRes,onClickListener);
+        viewManager.setRightTextColorWithClick(text,colorRes,onClickListener);
     }
 
     public void setTopBarTitle(int resId, int colorRes) {

@@ -199,7 +199,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      * @param onClickListener
      */
     public void setTopBarRightButton(int textResId, int colorRes, View.OnClickListener onClickListener) {
-        viewManager.setTitleColorWithClick(getString(textResId), colorRes, onClickListener);
+        viewManager.setRightTextColorWithClick(getString(textResId), colorRes, onClickListener);
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      * @param onClickListener
      */
     public void setTopBarRightButton(String text, int colorRes, View.OnClickListener onClickListener) {
-        viewManager.setTitleColorWithClick(text, colorRes, onClickListener);
+        viewManager.setRightTextColorWithClick(text, colorRes, onClickListener);
     }
 
     public void setTopBarTitle(int resId, int colorRes) {

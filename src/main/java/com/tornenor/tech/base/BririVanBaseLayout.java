@@ -96,10 +96,10 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.setRightTextWithClick(resId,onClickListener);
     }
     public void setTopBarRightButton(int resId,int colorRes, OnClickListener onClickListener) {
-        viewManager.setTitleColorWithClick(getResources().getString(resId),colorRes,onClickListener);
+        viewManager.setRightTextColorWithClick(getResources().getString(resId),colorRes,onClickListener);
     }
     public void setTopBarRightButton(String title,int colorRes, OnClickListener onClickListener) {
-        viewManager.setTitleColorWithClick(title,colorRes,onClickListener);
+        viewManager.setRightTextColorWithClick(title,colorRes,onClickListener);
     }
 
     public void setTopBarTitle(int resid, int colorRes) {

@@ -444,7 +444,7 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setTitleColorWithClick(String text, int color, View.OnClickListener listener) {
+    public void setRightTextColorWithClick(String text, int color, View.OnClickListener listener) {
         if (!ObjectUtils.isNull(titleBar)) {
             titleBar.setRightTextColorWithClick(text, color, listener);
         }

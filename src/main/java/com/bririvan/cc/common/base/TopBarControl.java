@@ -145,7 +145,7 @@ public interface TopBarControl {
     void setRightTwoTextColor(int colorId);
 
     /** 设置titleText颜色，可以点击 */
-    void setTitleColorWithClick(String title, int colorId, View.OnClickListener clickListener);
+    void setRightTextColorWithClick(String title, int colorId, View.OnClickListener clickListener);
 
     /**
      * 设置标题图标
