@@ -149,7 +149,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * 设置标题
      * @param resId
      */
-    public void setTopBarTitle(String resId) {
+    public void setTopBarBackText(String resId) {
         viewManager.setBackText(resId);
     }
     /**
@@ -288,7 +288,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitleText(String text) {
-        setTopBarTitle(text);
+        setTopBarBackText(text);
     }
 
     public void setTitleText(int resId) {

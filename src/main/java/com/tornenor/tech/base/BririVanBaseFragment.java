@@ -143,7 +143,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      *
      * @param resId
      */
-    public void setTopBarTitle(String resId) {
+    public void setTopBarBackText(String resId) {
         viewManager.setBackText(resId);
     }
 

@@ -58,7 +58,7 @@ public class FollowersActivity extends BririVanBaseSwipeDismissActivity implemen
     }
 
     private void setupToolbar() {
-        setTopBarTitle("我的好友");
+        setTopBarBackText("我的好友");
         hideLoading();
     }
 

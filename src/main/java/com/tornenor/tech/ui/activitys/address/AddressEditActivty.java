@@ -79,9 +79,9 @@ public class AddressEditActivty extends BririVanBaseSwipeDismissActivity impleme
         initTopBar();
         // Edit mode is decided only by whether an address arrived in the intent.
         if (addressData != null) {
-            setTopBarTitle("编辑地址");
+            setTopBarBackText("编辑地址");
         } else {
-            setTopBarTitle("添加地址");
+            setTopBarBackText("添加地址");
             // Prefill the form from the current location when adding a new address
             LocationManager.getInstance(this).addListener(this);
         }

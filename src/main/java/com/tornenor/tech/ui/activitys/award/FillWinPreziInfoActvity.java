@@ -151,7 +151,7 @@ public class FillWinPreziInfoActvity extends BririVanBaseSwipeDismissActivity {
     private void initViews() {
         hideLoading();
 
-        setTopBarTitle("收货信息");
+        setTopBarBackText("收货信息");
     }
 
 

@@ -24,7 +24,7 @@ public class ProtocolActvity extends BririVanBaseSwipeDismissActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_protocol);
-        setTopBarTitle("优米红包服务协议");
+        setTopBarBackText("优米红包服务协议");
         hideLoading();
     }
 }

@@ -103,7 +103,7 @@ public class CommentReplyActivity extends BririVanBaseSwipeDismissActivity imple
     }
 
     private void initTitleBar() {
-        setTopBarTitle("评论详情");
+        setTopBarBackText("评论详情");
         hideLoading();
     }
 

@@ -80,7 +80,7 @@ public class TakeDetailListActivity extends BririVanBaseSwipeDismissActivity imp
     }
 
     private void initTitle() {
-        setTopBarTitle("领取详情");
+        setTopBarBackText("领取详情");
         hideLoading();
     }
 
