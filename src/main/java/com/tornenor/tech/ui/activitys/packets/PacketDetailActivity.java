@@ -247,12 +247,12 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
                 public void onTick(long millisUntilFinished) {
                     // Shows whole seconds left, rounded down. For example, 4321 ms left shows as
                     // "4".
-                    setTopBarTitleText(String.valueOf(millisUntilFinished / 1000));
+                    setTopBarBackText(String.valueOf(millisUntilFinished / 1000));
                 }
 
                 @Override
                 public void onFinish() {
-                    setTopBarTitleText("0");
+                    setTopBarBackText("0");
                     // The back button appears half a second after "0" is shown.
                     mCommentContent.postDelayed(new Runnable() {
                         @Override
@@ -280,7 +280,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
             }
         });
         // Also clears any countdown digits left in the title.
-        setTopBarTitleText("");
+        setTopBarBackText("");
     }
 
     private void initData() {
