@@ -238,7 +238,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void showEmptyMessage(int message) {
         viewManager.setTitleWithDefaultColor(getString(message));
     }
-    public void showEmptyMessage(String message) {
+    public void setTopBarTitle(String message) {
         viewManager.setTitleWithDefaultColor(message);
     }
 

@@ -245,7 +245,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.setTitleWithDefaultColor(getString(message));
     }
 
-    public void showEmptyMessage(String message) {
+    public void setTopBarTitle(String message) {
         viewManager.setTitleWithDefaultColor(message);
     }
 

@@ -135,7 +135,7 @@ public class UMILifeFragment extends BririVanBaseFragment implements RefreshRecy
     }
 
     private void setupTitleBar() {
-        showEmptyMessage("精选奖品");
+        setTopBarTitle("精选奖品");
 
         setTopBarLeftButton(R.mipmap.icon_my_award, new OnActionListener() {
             @Override

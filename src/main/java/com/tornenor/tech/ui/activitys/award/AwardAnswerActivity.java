@@ -60,7 +60,7 @@ public class AwardAnswerActivity extends BririVanBaseSwipeDismissActivity
 
     private void initTitleBar() {
         hideLoading();
-        showEmptyMessage("抽奖规则");
+        setTopBarTitle("抽奖规则");
     }
 
     private void initPresenter() {

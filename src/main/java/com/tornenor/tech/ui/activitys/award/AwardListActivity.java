@@ -98,6 +98,6 @@ public class AwardListActivity extends BririVanBaseSwipeDismissActivity {
 
     private void initTitleBar() {
         hideLoading();
-        showEmptyMessage("我的奖励");
+        setTopBarTitle("我的奖励");
     }
 }

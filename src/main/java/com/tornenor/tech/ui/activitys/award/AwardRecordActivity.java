@@ -98,7 +98,7 @@ public class AwardRecordActivity extends BririVanBaseSwipeDismissActivity
 
     private void initTitleBar() {
         hideLoading();
-        showEmptyMessage("往期中奖");
+        setTopBarTitle("往期中奖");
     }
 
     @Override

@@ -135,7 +135,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
     }
 
     private void initToolbar() {
-        showEmptyMessage(title);
+        setTopBarTitle(title);
         setTopBarLeftButton(R.mipmap.icon_back, v -> goBackOrFinish());
     }
 
