@@ -292,7 +292,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     public void setTitleText(int resId) {
-        showEmptyMessage(resId);
+        setTopBarTitle(resId);
     }
 
     public void setTopBarRightIcon(int resId, View.OnClickListener onClickListener) {

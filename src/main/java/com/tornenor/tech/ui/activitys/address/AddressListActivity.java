@@ -105,7 +105,7 @@ public class AddressListActivity extends BririVanBaseSwipeDismissActivity
     }
 
     private void initTitleBar() {
-        showEmptyMessage(R.string.title_address);
+        setTopBarTitle(R.string.title_address);
         setTopBarLeftButton(R.mipmap.icon_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

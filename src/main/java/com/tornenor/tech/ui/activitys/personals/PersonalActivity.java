@@ -94,7 +94,7 @@ public class PersonalActivity extends BririVanBaseSwipeDismissActivity {
 
 
     private void initTitle() {
-        showEmptyMessage(R.string.me);
+        setTopBarTitle(R.string.me);
         hideLoading();
         setTopBarRightIconButton(R.mipmap.icon_setting, new View.OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class SettingActivity extends BririVanBaseSwipeDismissActivity implements
     }
 
     private void initViews() {
-        showEmptyMessage(R.string.lable_set);
+        setTopBarTitle(R.string.lable_set);
         hideLoading();
     }
 

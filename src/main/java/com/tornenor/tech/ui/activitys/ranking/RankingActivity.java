@@ -48,7 +48,7 @@ public class RankingActivity extends BririVanBaseActivity {
 
     private void setupToolbar() {
         hideLoading();
-        showEmptyMessage(R.string.ranking);
+        setTopBarTitle(R.string.ranking);
         hideTitleIcon();
     }
 

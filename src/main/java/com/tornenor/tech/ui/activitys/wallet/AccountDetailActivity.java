@@ -106,7 +106,7 @@ public class AccountDetailActivity extends BririVanBaseSwipeDismissActivity {
 
     private void setupToolbar() {
         hideLoading();
-        showEmptyMessage(R.string.app_name);
+        setTopBarTitle(R.string.app_name);
     }
 
     @Override

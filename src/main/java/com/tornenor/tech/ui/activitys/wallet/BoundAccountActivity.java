@@ -76,7 +76,7 @@ public class BoundAccountActivity extends BririVanBaseSwipeDismissActivity imple
             mVCode.setVisibility(View.GONE);
             mBoundAliy.setText("更改支付宝账号");
             // Overrides the title set by setupToolbar, which runs earlier in onCreate.
-            showEmptyMessage(R.string.AccountInfo);
+            setTopBarTitle(R.string.AccountInfo);
         }
     }
 
@@ -85,7 +85,7 @@ public class BoundAccountActivity extends BririVanBaseSwipeDismissActivity imple
     }
 
     private void setupToolbar() {
-        showEmptyMessage(R.string.boundAccount);
+        setTopBarTitle(R.string.boundAccount);
         hideLoading();
     }
 

@@ -34,7 +34,7 @@ public class PayAndWithdrawResultActivity extends BririVanBaseSwipeDismissActivi
         // key_type 0 means payment and any other value withdrawal; key_issuccess 0 means success
         // and any other value failure.
         if (resultType == 0) {
-            showEmptyMessage(R.string.pay_result);
+            setTopBarTitle(R.string.pay_result);
             if (resultSuccess == 0) {
                 //发布红包刷新事件
                 EventBus.getDefault().post(new BaseBean().setMessage("action_red_packet_refresh"));
@@ -43,7 +43,7 @@ public class PayAndWithdrawResultActivity extends BririVanBaseSwipeDismissActivi
                 mReusltTips.setText("支付失败");
             }
         }else{
-            showEmptyMessage(R.string.withdraw_result);
+            setTopBarTitle(R.string.withdraw_result);
             if (resultSuccess == 0) {
                 mReusltTips.setText("提现申请成功");
             } else {
