@@ -142,7 +142,7 @@ public class SelectScopeInMapActivity extends BririVanBaseSwipeDismissActivity i
     }
 
     private void initTitleBar() {
-        setTitleText(R.string.title_scope);
+        setTopBarTitle(R.string.title_scope);
         showBackButton();
     }
 
