@@ -149,10 +149,10 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     public void showEmptyViewWithIcon(int styleEmpty, String key, String title,View.OnClickListener listener, boolean status) {
         viewManager.showEmpty(styleEmpty,key,title,listener,status);
     }
-    public void showEmptyMessage(int message) {
-        showEmptyMessage(getResources().getString(message));
+    public void showProgress(int message) {
+        showProgress(getResources().getString(message));
     }
-    public void showEmptyMessage(String message) {
+    public void showProgress(String message) {
         // Both showEmptyMessage overloads end here, in setRightButtonText.
         viewManager.showCenterLoading(message);
     }
