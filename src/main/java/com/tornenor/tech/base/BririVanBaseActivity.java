@@ -137,7 +137,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void hideTitleIcon(){
         viewManager.setRightLayoutVisible(false);
     }
-    public void hideLoading(){
+    public void setBackFinish(){
         viewManager.setBackFinish();
     }
 
@@ -312,15 +312,15 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * Shows the back button; a tap finishes the screen.
      */
     public void showBackButton() {
-        hideLoading();
+        setBackFinish();
     }
 
     public void initTopBar() {
-        hideLoading();
+        setBackFinish();
     }
 
     public void initBaseViews() {
-        hideLoading();
+        setBackFinish();
     }
 
     public void hideTitleBar() {

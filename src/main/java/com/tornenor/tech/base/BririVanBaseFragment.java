@@ -134,7 +134,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.showRightTwo();
     }
 
-    public void hideLoading() {
+    public void setBackFinish() {
         viewManager.setBackFinish();
     }
 

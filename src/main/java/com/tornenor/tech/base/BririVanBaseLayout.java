@@ -74,7 +74,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.showRightTwo();
     }
 
-    public void hideLoading(){
+    public void setBackFinish(){
         viewManager.setBackFinish();
     }
 

@@ -59,7 +59,7 @@ public class FollowersActivity extends BririVanBaseSwipeDismissActivity implemen
 
     private void setupToolbar() {
         setTopBarBackText("我的好友");
-        hideLoading();
+        setBackFinish();
     }
 
     private void setupRecycler() {

@@ -459,7 +459,7 @@ public class SendRedPacketActivity extends BririVanBaseSwipeDismissActivity
 
     private void initTitleBar() {
         setTopBarTitle(R.string.title_send_red_packet);
-        hideLoading();
+        setBackFinish();
         setTopBarLeftIcon(R.mipmap.icon_back);
         // Index 1 selects the list's second tab.
         setTopBarRightButton(R.string.red_packet_record, getResources().getColor(R.color.color_text_1), new OnActionListener() {

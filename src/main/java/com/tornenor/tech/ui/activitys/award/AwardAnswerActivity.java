@@ -59,7 +59,7 @@ public class AwardAnswerActivity extends BririVanBaseSwipeDismissActivity
     }
 
     private void initTitleBar() {
-        hideLoading();
+        setBackFinish();
         setTopBarTitle("抽奖规则");
     }
 

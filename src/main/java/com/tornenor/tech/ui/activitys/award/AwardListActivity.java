@@ -97,7 +97,7 @@ public class AwardListActivity extends BririVanBaseSwipeDismissActivity {
     }
 
     private void initTitleBar() {
-        hideLoading();
+        setBackFinish();
         setTopBarTitle("我的奖励");
     }
 }

@@ -97,7 +97,7 @@ public class AwardRecordActivity extends BririVanBaseSwipeDismissActivity
     }
 
     private void initTitleBar() {
-        hideLoading();
+        setBackFinish();
         setTopBarTitle("往期中奖");
     }
 

@@ -149,7 +149,7 @@ public class FillWinPreziInfoActvity extends BririVanBaseSwipeDismissActivity {
     }
 
     private void initViews() {
-        hideLoading();
+        setBackFinish();
 
         setTopBarBackText("收货信息");
     }

@@ -25,6 +25,6 @@ public class ProtocolActvity extends BririVanBaseSwipeDismissActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_protocol);
         setTopBarBackText("优米红包服务协议");
-        hideLoading();
+        setBackFinish();
     }
 }

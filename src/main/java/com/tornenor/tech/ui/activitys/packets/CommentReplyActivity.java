@@ -104,7 +104,7 @@ public class CommentReplyActivity extends BririVanBaseSwipeDismissActivity imple
 
     private void initTitleBar() {
         setTopBarBackText("评论详情");
-        hideLoading();
+        setBackFinish();
     }
 
     private void initRecyclerView() {

@@ -81,7 +81,7 @@ public class TakeDetailListActivity extends BririVanBaseSwipeDismissActivity imp
 
     private void initTitle() {
         setTopBarBackText("领取详情");
-        hideLoading();
+        setBackFinish();
     }
 
     private void initRecyclerView() {

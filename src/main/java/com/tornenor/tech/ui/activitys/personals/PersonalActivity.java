@@ -95,7 +95,7 @@ public class PersonalActivity extends BririVanBaseSwipeDismissActivity {
 
     private void initTitle() {
         setTopBarTitle(R.string.me);
-        hideLoading();
+        setBackFinish();
         setTopBarRightIconButton(R.mipmap.icon_setting, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

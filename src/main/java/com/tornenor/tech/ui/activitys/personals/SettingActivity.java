@@ -56,7 +56,7 @@ public class SettingActivity extends BririVanBaseSwipeDismissActivity implements
 
     private void initViews() {
         setTopBarTitle(R.string.lable_set);
-        hideLoading();
+        setBackFinish();
     }
 
     public static void start(Context context) {

@@ -47,7 +47,7 @@ public class RankingActivity extends BririVanBaseActivity {
     }
 
     private void setupToolbar() {
-        hideLoading();
+        setBackFinish();
         setTopBarTitle(R.string.ranking);
         hideTitleIcon();
     }

@@ -105,7 +105,7 @@ public class AccountDetailActivity extends BririVanBaseSwipeDismissActivity {
     }
 
     private void setupToolbar() {
-        hideLoading();
+        setBackFinish();
         setTopBarTitle(R.string.app_name);
     }
 

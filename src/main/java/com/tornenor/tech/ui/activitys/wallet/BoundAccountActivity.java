@@ -86,7 +86,7 @@ public class BoundAccountActivity extends BririVanBaseSwipeDismissActivity imple
 
     private void setupToolbar() {
         setTopBarTitle(R.string.boundAccount);
-        hideLoading();
+        setBackFinish();
     }
 
     public static void start(Context context) {

@@ -164,7 +164,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
     protected void onBaseEvent(BaseBean event, int code, Response response) {
         super.onBaseEvent(event, code, response);
         // Clears the loading indicator for every response code.
-        hideLoading();
+        setBackFinish();
         switch (code) {
             case 33:
                 if (response.isSuccess()) {
