@@ -68,7 +68,7 @@ public class MessageCenterAcitivit extends BririVanBaseSwipeDismissActivity impl
 
     private void initToolbar() {
         setTopBarTitle(R.string.messageCenter);
-        showBackButton();
+        setBackFinish();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class SelectScopeInMapActivity extends BririVanBaseSwipeDismissActivity i
 
     private void initTitleBar() {
         setTopBarTitle(R.string.title_scope);
-        showBackButton();
+        setBackFinish();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class WalletActivity extends BririVanBaseSwipeDismissActivity implements 
     }
 
     private void initTitleBar() {
-        showBackButton();
+        setBackFinish();
         setTopBarTitle(R.string.wallet_title);
         setTopBarRightIcon(R.mipmap.icon_account_detail, new View.OnClickListener() {
             @Override

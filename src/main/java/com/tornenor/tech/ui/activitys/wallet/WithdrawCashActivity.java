@@ -138,7 +138,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
 
     private void initAccountEntry() {
         setTopBarTitle(R.string.withdrawCash);
-        showBackButton();
+        setBackFinish();
         // Only the button label depends on whether an Alipay account is stored. Both buttons open
         // BoundAccountActivity.
         if (TextUtils.isEmpty(UserManager.getInstance().getAlipayAccount2())) {
