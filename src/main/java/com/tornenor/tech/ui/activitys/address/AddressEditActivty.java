@@ -76,7 +76,7 @@ public class AddressEditActivty extends BririVanBaseSwipeDismissActivity impleme
         setContentView(R.layout.activity_addressedit);
         ButterKnife.bind(this);
         readIntentData();
-        initTopBar();
+        setBackFinish();
         // Edit mode is decided only by whether an address arrived in the intent.
         if (addressData != null) {
             setTopBarBackText("编辑地址");
