@@ -72,7 +72,7 @@ public class SpreadActivity extends BririVanBaseSwipeDismissActivity implements 
         setContentView(R.layout.activity_spread);
         setRootViewBg(R.mipmap.img_spread_bg);
         ButterKnife.bind(this);
-        initBaseViews();
+        setBackFinish();
         showNickName();
         initPresenters();
     }
