@@ -242,7 +242,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         viewManager.setTitleWithDefaultColor(message);
     }
 
-    public void showLoading() {
+    public void showContentView() {
         viewManager.showContent();
     }
     public void showEmptyView(String empty) {

@@ -258,7 +258,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.setTitleDrawable(resId);
     }
 
-    public void showLoading() {
+    public void showContentView() {
         viewManager.showContent();
     }
 

@@ -93,7 +93,7 @@ public class FollowersActivity extends BririVanBaseSwipeDismissActivity implemen
                 // failure.
                 mFollowersList.refreshComplete();
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     FollowerBean o = (FollowerBean) response;
                     if (o.getData() != null) {
                         inviteCount.setText("邀请人数：" + o.getData().getTotal());

@@ -133,7 +133,7 @@ public class MessageCenterAcitivit extends BririVanBaseSwipeDismissActivity impl
         if (adapter.getItemCount() == 0) {
             EmptyStateUtils.showEmptyState(getViewManager(), "暂无消息");
         } else {
-            showLoading();
+            showContentView();
         }
         mMessageList.finishLoad(true, hasMore);
     }

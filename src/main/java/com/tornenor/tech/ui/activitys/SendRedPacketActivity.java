@@ -218,7 +218,7 @@ public class SendRedPacketActivity extends BririVanBaseSwipeDismissActivity
         switch (eventCode) {
             case 25: {
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     MinPricePacketBean bean = (MinPricePacketBean) response;
                     if (bean.getData() != null) {
                         minPrice = bean.getData().getMinRedPrice();

@@ -92,7 +92,7 @@ public class SpreadActivity extends BririVanBaseSwipeDismissActivity implements 
         switch (eventId) {
             case 48:
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     ShareConfigBean shareConfigBean = (ShareConfigBean) response;
                     if (shareConfigBean.getData() != null) {
                         // shareConfig stays null until this point, so the share button does

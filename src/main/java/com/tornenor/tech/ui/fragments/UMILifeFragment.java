@@ -303,7 +303,7 @@ public class UMILifeFragment extends BririVanBaseFragment implements RefreshRecy
                             }
                         });
             } else {
-                showLoading();
+                showContentView();
             }
             mLifeList.finishLoad(true, hasMore);
         } catch (Exception e) {

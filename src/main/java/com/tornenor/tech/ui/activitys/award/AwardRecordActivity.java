@@ -120,7 +120,7 @@ public class AwardRecordActivity extends BririVanBaseSwipeDismissActivity
                 // Stops the refresh indicator before branching, so it also stops on failure.
                 mAwardRecordList.refreshComplete();
                 if (baseData.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     final PreziHistoryBean response = (PreziHistoryBean) baseData;
                     if (response.getData() != null && !response.getData().isEmpty()) {
                         showRecords(response.getData());

@@ -228,7 +228,7 @@ public class FillWinPreziInfoActvity extends BririVanBaseSwipeDismissActivity {
         switch (eventType) {
             case 76:
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     // Event 76 carries the term detail; this cast relies on that.
                     TermDetailBean detailBean = (TermDetailBean) response;
                     if (detailBean.getData() != null) {

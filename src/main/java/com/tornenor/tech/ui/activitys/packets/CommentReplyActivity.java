@@ -184,7 +184,7 @@ public class CommentReplyActivity extends BririVanBaseSwipeDismissActivity imple
                 // The refresh indicator stops whether or not the request succeeded.
                 mCommentList.refreshComplete();
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     ReplyCommentBean bean = (ReplyCommentBean) response;
                     if (bean.getData() != null)
                         if (bean.getData().getReplies() != null)

@@ -122,7 +122,7 @@ public class TakeDetailListActivity extends BririVanBaseSwipeDismissActivity imp
                 // Called on success and failure alike, so the refresh indicator stops either way.
                 mTakePacketList.refreshComplete();
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     TakenPacketListBean bean = (TakenPacketListBean) response;
                     if (bean.getData() != null) {
                         // pageIndex is still 1 only for a first-page response, so that case

@@ -116,7 +116,7 @@ public class AccountDetailActivity extends BririVanBaseSwipeDismissActivity {
         if (what != 42) {
             currentLayout.handleResponse(what, resp);
         } else {
-            showLoading();
+            showContentView();
             if (resp.isSuccess()) {
                 BusinessMenuListBean bean = (BusinessMenuListBean) resp;
                 // A null or empty menu shows an empty state and leaves the existing pages

@@ -194,7 +194,7 @@ public class WalletActivity extends BririVanBaseSwipeDismissActivity implements 
                 break;
             case 9:
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     LineChartBean lineChartBean = (LineChartBean) response;
                     // Empty chart data shows an empty state. A failed reply shows an error state
                     // whose retry reruns all of loadData.

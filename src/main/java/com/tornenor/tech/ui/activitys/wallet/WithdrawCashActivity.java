@@ -179,7 +179,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
                 break;
             case 34:
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     YestodayPriceBean data = (YestodayPriceBean) response;
                     if (!TextUtils.isEmpty(data.getData())) {
                         String yp = data.getData();
@@ -212,7 +212,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
                 break;
             case 78:
                 if (response.isSuccess()) {
-                    showLoading();
+                    showContentView();
                     WithdrawConfigBean wc = (WithdrawConfigBean) response;
                     if (wc.getData() != null) {
                         showWithdrawConfig(wc.getData());

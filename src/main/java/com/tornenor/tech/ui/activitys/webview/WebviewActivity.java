@@ -178,7 +178,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(initialUrl)) {
-                            showLoading();
+                            showContentView();
                             webView.loadUrl(initialUrl);
                         }
                     }
@@ -266,7 +266,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(initialUrl)) {
-                                showLoading();
+                                showContentView();
                                 webView.loadUrl(initialUrl);
                             }
                         }
