@@ -130,7 +130,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.setTitleWithDefaultColor(resId);
     }
 
-    public void showLoading() {
+    public void showContent() {
         viewManager.showContent();
     }
     public void showEmptyView(String empty) {
@@ -165,7 +165,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
      * Shows the data view, hiding the empty and loading views.
      */
     public void showContentView() {
-        showLoading();
+        showContent();
     }
 
     /**
