@@ -124,7 +124,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public View getDataView(){
         return viewManager.getRootView();
     }
-    public void setBackEnabled(boolean enable){
+    public void setTopBarDividerVisible(boolean enable){
         viewManager.setDividerVisible(enable);
     }
     public void hideEmptyView() {

@@ -122,7 +122,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.setRootBackground(resId);
     }
 
-    public void setBackEnabled(boolean enable) {
+    public void setTopBarDividerVisible(boolean enable) {
         viewManager.setDividerVisible(enable);
     }
 

@@ -63,7 +63,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.setRootBackground(resId);
     }
 
-    public void setBackEnabled(boolean enable){
+    public void setTopBarDividerVisible(boolean enable){
         viewManager.setDividerVisible(enable);
     }
     public void hideEmptyView() {

@@ -392,7 +392,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
         setRootViewBg(R.color.packet_detail_bg);
         // The back button is disabled here. setupBackButton, or the error branch in onBaseEvent,
         // brings it back.
-        setBackEnabled(false);
+        setTopBarDividerVisible(false);
         setTopBarTitle(R.string.packet_info, getResources().getColor(R.color.white));
 
     }
