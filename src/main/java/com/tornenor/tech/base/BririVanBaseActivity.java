@@ -127,7 +127,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void setTopBarDividerVisible(boolean enable){
         viewManager.setDividerVisible(enable);
     }
-    public void hideEmptyView() {
+    public void showTopBar() {
         viewManager.showTitleBar();
     }
 

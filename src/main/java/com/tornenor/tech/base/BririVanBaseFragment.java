@@ -126,7 +126,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.setDividerVisible(enable);
     }
 
-    public void hideEmptyView() {
+    public void showTopBar() {
         viewManager.showTitleBar();
     }
 

@@ -66,7 +66,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     public void setTopBarDividerVisible(boolean enable){
         viewManager.setDividerVisible(enable);
     }
-    public void hideEmptyView() {
+    public void showTopBar() {
         viewManager.showTitleBar();
     }
 
