@@ -131,7 +131,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
         viewManager.showTitleBar();
     }
 
-    public void hideLeftButton() {
+    public void showRightTwoButton() {
         viewManager.showRightTwo();
     }
     public void hideTitleIcon(){

@@ -130,7 +130,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.showTitleBar();
     }
 
-    public void hideLeftButton() {
+    public void showRightTwoButton() {
         viewManager.showRightTwo();
     }
 

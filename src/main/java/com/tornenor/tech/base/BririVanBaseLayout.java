@@ -39,7 +39,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         ButterKnife.bind(this);
         // Runs for every instance during construction; a subclass changes this state in its own
         // constructor or later.
-        hideLeftButton();
+        showRightTwoButton();
 
     }
 
@@ -70,7 +70,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.showTitleBar();
     }
 
-    public void hideLeftButton() {
+    public void showRightTwoButton() {
         viewManager.showRightTwo();
     }
 

@@ -148,7 +148,7 @@ public class MainActivity extends BririVanBaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        hideLeftButton();
+        showRightTwoButton();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PictrueDisplayerActivity extends BririVanBaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setLightStatusBar(this);
         setContentView(R.layout.activity_pictruedisplayer);
-        hideLeftButton();
+        showRightTwoButton();
         // Must run before initPager and initIndicators, since both read images and selectedIndex.
         readIntent();
         viewPager = (ViewPager) findViewById(R.id.pager);

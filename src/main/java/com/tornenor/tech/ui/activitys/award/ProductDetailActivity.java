@@ -192,7 +192,7 @@ private void readAwardId() {
 }
 
 private void initData() {
-hideLeftButton();
+showRightTwoButton();
 }
 
 private void  initPresenters() {

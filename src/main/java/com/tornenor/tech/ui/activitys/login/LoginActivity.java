@@ -39,7 +39,7 @@ public class LoginActivity extends BririVanBaseSwipeDismissActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        hideLeftButton();
+        showRightTwoButton();
         setRootViewBg(R.color.white);
         mLogin.setOnClickListener(this);
         mLookProtocol.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class TakeAndSendPacketListActivity extends BririVanBaseActivity {
     private void initBackButton() {
         // The base title bar's back button is hidden. This layout's own button_left finishes the
         // activity instead.
-        hideLeftButton();
+        showRightTwoButton();
         mButtonLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
