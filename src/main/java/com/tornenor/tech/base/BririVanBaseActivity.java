@@ -134,7 +134,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void showRightTwoButton() {
         viewManager.showRightTwo();
     }
-    public void hideTitleIcon(){
+    public void hideTopBarRightButton(){
         viewManager.setRightLayoutVisible(false);
     }
     public void setBackFinish(){

@@ -237,7 +237,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.hideBackButton();
     }
 
-    public void hideTitleIcon() {
+    public void hideTopBarRightButton() {
         viewManager.setRightLayoutVisible(false);
     }
 

@@ -115,7 +115,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     public void clearTopBarRightButton(){
         viewManager.hideBackButton();
     }
-    public void hideTitleIcon(){
+    public void hideTopBarRightButton(){
         viewManager.setRightLayoutVisible(false);
     }
     /**

@@ -49,7 +49,7 @@ public class RankingActivity extends BririVanBaseActivity {
     private void setupToolbar() {
         setBackFinish();
         setTopBarTitle(R.string.ranking);
-        hideTitleIcon();
+        hideTopBarRightButton();
     }
 
     private void setupIndicator() {
