@@ -232,7 +232,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     /**
      * 清除右侧文字（按钮）
      */
-    public void clearTopBarRightButton(){
+    public void hideTopBarBackButton(){
         viewManager.hideBackButton();
     }
     public void showEmptyMessage(int message) {

@@ -233,7 +233,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     /**
      * 清除右侧文字（按钮）
      */
-    public void clearTopBarRightButton() {
+    public void hideTopBarBackButton() {
         viewManager.hideBackButton();
     }
 

@@ -112,7 +112,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.setBarVisibility(resId);
     }
 
-    public void clearTopBarRightButton(){
+    public void hideTopBarBackButton(){
         viewManager.hideBackButton();
     }
     public void hideTopBarRightButton(){

@@ -60,7 +60,7 @@ public class PayAndWithdrawResultActivity extends BririVanBaseSwipeDismissActivi
 
     private void setupViews() {
         // Clears any existing right button before adding the one that closes this screen.
-        clearTopBarRightButton();
+        hideTopBarBackButton();
         setTopBarRightButton(R.string.complete, getResources().getColor(R.color.color_text_1), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
