@@ -167,7 +167,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void setTopBarLeftButton(int resId,View.OnClickListener onClickListener) {
         viewManager.setBackIconWithClick(resId,onClickListener);
     }
-    public void setRootViewBgResource(int resId) {
+    public void setTopBarBackTextColor(int resId) {
         viewManager.setBackTextColor(resId);
     }
     /**

@@ -147,7 +147,7 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.setBackText(resId);
     }
 
-    public void setRootViewBgResource(int resId) {
+    public void setTopBarBackTextColor(int resId) {
         viewManager.setBackTextColor(resId);
     }
 

@@ -387,7 +387,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
      * 标题栏样式
      */
     private void setupStatusBar() {
-        setRootViewBgResource(getResources().getColor(R.color.white));
+        setTopBarBackTextColor(getResources().getColor(R.color.white));
         setTopBarBackgroundResource(R.color.packet_detail_bg);
         setRootViewBg(R.color.packet_detail_bg);
         // The back button is disabled here. setupBackButton, or the error branch in onBaseEvent,
