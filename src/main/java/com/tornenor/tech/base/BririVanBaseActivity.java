@@ -156,7 +156,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
      * 设置标题栏背景色
      * @param resId
      */
-    public void setTopBarBackgroundColor(int resId) {
+    public void setTopBarTitleIcon(int resId) {
         viewManager.setTitleDrawable(resId);
     }
 

@@ -254,7 +254,7 @@ public abstract class BririVanBaseFragment extends Fragment {
      *
      * @param resId
      */
-    public void setTopBarBackgroundColor(int resId) {
+    public void setTopBarTitleIcon(int resId) {
         viewManager.setTitleDrawable(resId);
     }
 
