@@ -121,7 +121,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void setRootViewBg(int resId) {
         viewManager.setRootBackground(resId);
     }
-    public View getDataView(){
+    public View getRootView(){
         return viewManager.getRootView();
     }
     public void setTopBarDividerVisible(boolean enable){

@@ -205,10 +205,10 @@ public class SpreadActivity extends BririVanBaseSwipeDismissActivity implements 
                     // The data view must already be laid out. Bitmap.createBitmap rejects a zero
                     // width or height with an IllegalArgumentException, and only IOException is
                     // caught here.
-                    Bitmap bmp = Bitmap.createBitmap(getDataView().getWidth(),
-                            getDataView().getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap bmp = Bitmap.createBitmap(getRootView().getWidth(),
+                            getRootView().getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bmp);
-                    getDataView().draw(canvas);
+                    getRootView().draw(canvas);
                     if (bmp != null) {
                         PictureStorage.saveToGallery(this, bmp);
                         ToastUtils.show(getApplicationContext(), "保存成功，请到相册中查看");
