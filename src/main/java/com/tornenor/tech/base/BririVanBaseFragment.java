@@ -299,7 +299,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     /**
      * For a page that draws its own top buttons: the title bar is hidden.
      */
-    public void initBaseView() {
+    public void hideTitleBar() {
         setTopBarBackgroundResource(View.GONE);
     }
 

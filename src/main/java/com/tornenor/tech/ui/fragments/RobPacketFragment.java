@@ -435,7 +435,7 @@ public class RobPacketFragment extends BririVanBaseFragment implements
     }
 
     private void initTopButtons() {
-        initBaseView();
+        hideTitleBar();
         mPersonal.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_personal, 0, 0, 0);
         mRanking.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_ranking, 0, 0, 0);
     }
