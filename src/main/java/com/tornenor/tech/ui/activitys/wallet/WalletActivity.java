@@ -201,10 +201,10 @@ public class WalletActivity extends BririVanBaseSwipeDismissActivity implements 
                     if (lineChartBean.getData() != null && !lineChartBean.getData().isEmpty()) {
                         headView.setLineChartData(lineChartBean.getData());
                     } else {
-                        EmptyStateUtils.showEmptyState(getContentLayout(), "数据异常");
+                        EmptyStateUtils.showEmptyState(getViewManager(), "数据异常");
                     }
                 } else {
-                    EmptyStateUtils.showErrorState(this, getContentLayout(),
+                    EmptyStateUtils.showErrorState(this, getViewManager(),
                             response,
                             new OnActionListener() {
                                 @Override

@@ -193,13 +193,13 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            EmptyStateUtils.showEmptyState(getContentLayout(), "数据异常，请联系客服!");
+                            EmptyStateUtils.showEmptyState(getViewManager(), "数据异常，请联系客服!");
                         }
                     } else {
-                        EmptyStateUtils.showEmptyState(getContentLayout(), "数据异常，请联系客服!");
+                        EmptyStateUtils.showEmptyState(getViewManager(), "数据异常，请联系客服!");
                     }
                 } else {
-                    EmptyStateUtils.showErrorState(this, getContentLayout(), response, new OnActionListener() {
+                    EmptyStateUtils.showErrorState(this, getViewManager(), response, new OnActionListener() {
                         @Override
                         public void onAction(View v) {
                             // Either failure retries both requests, because submitting needs both
@@ -218,7 +218,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
                         showWithdrawConfig(wc.getData());
                     }
                 } else {
-                    EmptyStateUtils.showErrorState(this, getContentLayout(), response,
+                    EmptyStateUtils.showErrorState(this, getViewManager(), response,
                             new OnActionListener() {
                                 @Override
                                 public void onAction(View v) {
@@ -234,7 +234,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
     private void showWithdrawConfig(WithdrawConfigBean.WithdrawConfigWrap data) {
         mWithdrawTip.setText(data.getDrawMaxMessage());
         if (data.getList() == null || data.getList().isEmpty()) {
-            EmptyStateUtils.showEmptyState(getContentLayout(), "提现数据异常，请联系客服!");
+            EmptyStateUtils.showEmptyState(getViewManager(), "提现数据异常，请联系客服!");
         } else {
             moneyAdapter.setNewData(data.getList());
             // The first amount is preselected so submit works without a tap. Its coin count uses
