@@ -151,7 +151,7 @@ public class TakeAndSendPacketView extends BririVanBaseLayout implements Refresh
                 // 15 is not filtered by type, so both views fill their header from the same
                 // statistics.
                 case 15:
-                    showContent();
+                    showContentView();
                     if (response.isSuccess()) {
                         RedPacketStatisticsBean bean = (RedPacketStatisticsBean) response;
                         if (bean.getData() != null) {

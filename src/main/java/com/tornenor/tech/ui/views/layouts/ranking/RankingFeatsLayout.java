@@ -122,7 +122,7 @@ public class RankingFeatsLayout extends BririVanBaseLayout implements RefreshRec
                     }
                     break;
                 case 38:
-                    showContent();
+                    showContentView();
                     if (response.isSuccess()) {
                         FeatsStatisticBean bean = (FeatsStatisticBean) response;
                         if (bean.getData() != null) {

@@ -110,7 +110,7 @@ public class RankingRewardLayout extends BririVanBaseLayout implements RefreshRe
             switch (data.getTotal()) {
                 case 46:
                 case 47:
-                    showContent();
+                    showContentView();
                     mRankingList.refreshComplete();
                     if (response.isSuccess()) {
                         RankingAwardListBean list = (RankingAwardListBean) response;

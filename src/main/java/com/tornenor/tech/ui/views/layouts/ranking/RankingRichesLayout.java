@@ -123,7 +123,7 @@ public class RankingRichesLayout extends BririVanBaseLayout implements RefreshRe
                 case 41:
                     // Loading is hidden and errors are shown only for the statistics response, not
                     // for rank pages.
-                    showContent();
+                    showContentView();
                     if (response.isSuccess()) {
                         FeatsStatisticBean eduStatistic = (FeatsStatisticBean) response;
                         if (eduStatistic.getData() != null) {
