@@ -109,30 +109,30 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void showRightTextRes(int color) {
+    public void showRightTextRes(int resId) {
         if (!ObjectUtils.isNull(titleBar)) {
-            titleBar.setRightTextRes(color);
+            titleBar.setRightTextRes(resId);
         }
     }
 
     @Override
-    public void setRightTextSize(int size) {
+    public void setRightTextSize(int sp) {
         if (!ObjectUtils.isNull(titleBar)) {
-            titleBar.setRightTextSize(size);
+            titleBar.setRightTextSize(sp);
         }
     }
 
     @Override
-    public void setRightTwoTextSize(int resId) {
+    public void setRightTwoTextSize(int sp) {
         if (!ObjectUtils.isNull(titleBar)) {
-            titleBar.setRightTwoTextSize(resId);
+            titleBar.setRightTwoTextSize(sp);
         }
     }
 
     @Override
-    public void setRightTwoIcon(int size) {
+    public void setRightTwoIcon(int resId) {
         if (!ObjectUtils.isNull(titleBar)) {
-            titleBar.setRightTwoIcon(size);
+            titleBar.setRightTwoIcon(resId);
         }
     }
 
@@ -143,16 +143,16 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setRightTextColor(int size) {
+    public void setRightTextColor(int color) {
         if (!ObjectUtils.isNull(titleBar)) {
-            titleBar.setRightTextColor(size);
+            titleBar.setRightTextColor(color);
         }
     }
 
     @Override
-    public void setRightTwoTextColor(int size) {
+    public void setRightTwoTextColor(int colorRes) {
         if (!ObjectUtils.isNull(titleBar)) {
-            titleBar.setRightTwoTextColor(size);
+            titleBar.setRightTwoTextColor(colorRes);
         }
     }
 
@@ -310,9 +310,9 @@ public class StatusViewManager implements TopBarControl {
     }
 
     @Override
-    public void setLoadingBackground(int color) {
+    public void setLoadingBackground(int resId) {
         if (!ObjectUtils.isNull(loadingHelper)) {
-            loadingHelper.setRootBackground(color);
+            loadingHelper.setRootBackground(resId);
         }
     }
 
@@ -326,7 +326,7 @@ public class StatusViewManager implements TopBarControl {
     @Override
     public void showContent() {
         // Restores the content and hides both status overlays. It does nothing once
-        // clearAllAnimations has set contentLayout to null.
+        // release has set contentLayout to null.
         if (!ObjectUtils.isNull(contentLayout)) {
             contentLayout.setVisibility(View.VISIBLE);
             hideEmpty();
@@ -355,7 +355,7 @@ public class StatusViewManager implements TopBarControl {
         } else {
             loadingHelper.showCenterLoadingWithTip(text);
         }
-        // As in setTitleWithDefaultColor, showing loading hides the empty view and the content.
+        // As in showTopLoading, showing loading hides the empty view and the content.
         hideEmpty();
         hideContent();
 
@@ -423,9 +423,9 @@ public class StatusViewManager implements TopBarControl {
         }
     }
 
-    public void setBackTextColor(int visible) {
+    public void setBackTextColor(int color) {
         if (!ObjectUtils.isNull(titleBar)) {
-            titleBar.setBackTextColor(visible);
+            titleBar.setBackTextColor(color);
         }
     }
 

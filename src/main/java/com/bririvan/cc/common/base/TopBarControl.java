@@ -9,23 +9,23 @@ public interface TopBarControl {
 
 
     /**
-     * 设置内容容器的视图
-     * @param containerId 容器ID
-     * @param clickListener 右边按钮点击事件
-     * @param autoBindBack 是否自动绑定返回点击事件
+     * 显示空界面，并隐藏加载布局和内容
+     * @param iconId 图标资源ID
+     * @param clickListener 按钮点击事件，为null时隐藏按钮
+     * @param showSettings 是否显示系统设置入口
      */
-    public void showEmpty(int containerId, String title, String rightText,
-                              View.OnClickListener clickListener, boolean autoBindBack);
+    public void showEmpty(int iconId, String message, String buttonText,
+                              View.OnClickListener clickListener, boolean showSettings);
 
-    public void addContentView(View customBarView);
+    public void addContentView(View contentView);
 
     public void setRightClickListener(View.OnClickListener listener);
 
     public void setRightTwoClickListener(View.OnClickListener listener);
 
     /**
-     * 设置TopBar背景资源
-     * @param resId 背景资源ID
+     * 设置标题文字资源
+     * @param resId 标题字符串资源ID
      */
     public void setTitleRes(int resId);
 
@@ -37,23 +37,23 @@ public interface TopBarControl {
 
 
     /**
-     * 设置返回按钮文字
-     * @param text 返回按钮文字字符串
+     * 设置标题
+     * @param text 标题文字
      */
     public void setTitle(String text);
 
     /**
-     * 设置返回按钮图标
+     * 显示右边按钮并设置其图标
      * @param iconId 按钮图标资源
      */
     public void setRightIconAndShow(int iconId);
 
-    public void setRightTextSize(int colorId);
+    public void setRightTextSize(int sp);
 
     /**
-     * This has the same parameter name as setBackTextColor and differs only in method name.
+     * 设置内容布局的背景资源
      */
-    public void setContentBackground(int colorId);
+    public void setContentBackground(int resId);
 
     /**
      * 设置返回按钮点击事件和显示图标
@@ -76,7 +76,7 @@ public interface TopBarControl {
     public void setRightText(String text);
 
     /**
-     * 显示右边按钮
+     * 显示右侧第二个按钮，同 setRightTwoVisible
      * @param visible 是否显示
      */
     public void setRightTwoButtonVisible(boolean visible);
@@ -85,12 +85,12 @@ public interface TopBarControl {
 
     public void hideRightTwo();
 
-    public void showCenterLoading(String text);
+    public void showCenterLoading(String tip);
 
     /**
      * In TopBarHelper, the method of this name takes a color value.
      */
-    public void setTitleColor(int colorId);
+    public void setTitleColor(int color);
 
     public void setBackIcon(int iconId);
 
@@ -98,68 +98,67 @@ public interface TopBarControl {
     public void hideEmpty();
 
     /**
-     * 设置标题
+     * 设置默认颜色的标题
      * @param title 标题内容
      */
     public void setTitleWithDefaultColor(String title);
 
 
     /**
-     * In TopBarHelper, the method of this name takes a color resource id and resolves it through
-     * the context.
+     * 显示右边按钮并设置文字资源，同 setRightTextRes
      */
-    public void showRightTextRes(int colorId);
+    public void showRightTextRes(int resId);
 
     /**
-     * 设置返回按钮点击事件
+     * 隐藏加载布局
      */
     public void hideLoading();
 
     /**
-     * 设置默认样式的标题
-     * @param text
+     * 在顶部显示加载布局和提示文字
+     * @param tip
      */
-    public void showTopLoading(String text);
+    public void showTopLoading(String tip);
 
     /**
-     * 设置标题内容
-     * @param title 标题文字
+     * 设置返回按钮文字
+     * @param text 返回按钮文字
      */
-    void setBackText(String title);
+    void setBackText(String text);
 
     /**
-     * 隐藏标题
+     * 设置返回按钮点击事件：点击后结束Activity
      */
     void setBackFinish();
 
     /**
-     * 设置标题，可以点击
-     * @param title
+     * 设置右边按钮文字，可以点击
+     * @param text
      * @param clickListener
      */
-    void setRightTextWithClick(String title, View.OnClickListener clickListener);
+    void setRightTextWithClick(String text, View.OnClickListener clickListener);
 
     void setTitleAndColor(String title, int colorId);
 
-    /** 设置titleText颜色 */
+    /** 设置右侧第二个按钮文字颜色（颜色资源ID） */
     void setRightTwoTextColor(int colorId);
 
-    /** 设置titleText颜色，可以点击 */
-    void setRightTextColorWithClick(String title, int colorId, View.OnClickListener clickListener);
+    /** 设置右边按钮文字颜色，可以点击 */
+    void setRightTextColorWithClick(String text, int color, View.OnClickListener clickListener);
 
     /**
-     * 设置标题图标
+     * 显示返回按钮图标，同 setBackIcon
      * @param iconId
      */
     void showBackIcon(int iconId);
 
-    /** 设置标题资源内容 */
-    void setTitleDrawable(int titleResId);
+    /** 设置标题图标 */
+    void setTitleDrawable(int iconId);
 
     /** 显示topbar右侧第二个按钮 */
     void showRightTwo();
 
-    /** 隐藏topbar右侧第二个按钮 */
+    /** 显示标题栏，没有标题栏时先加载一个 */
     void showTitleBar();
 
     void setRightTwoVisible(boolean visible);
@@ -169,25 +168,28 @@ public interface TopBarControl {
     void hideDivider();
 
     /**
-     * 设置第二个右button资源
+     * 设置加载布局背景资源
      */
     void setLoadingBackground(int resId);
 
-    void setRightTwoTextSize(int iconId);
+    /**
+     * In TopBarHelper, the methods setRightTextSize and setRightTwoTextSize pass the value to
+     * TextView.setTextSize, which reads it as sp.
+     */
+    void setRightTwoTextSize(int sp);
 
     void setRightTextRes(int resId);
 
-    /** 清除所有动画 */
+    /** 释放全部视图 */
     void release();
 
-    /** 隐藏返回按钮 */
+    /** 显示内容，隐藏空界面和加载布局 */
     void showContent();
 
     /**
-     * In TopBarHelper, the methods of these names pass the value to TextView.setTextSize, which
-     * reads it as sp.
+     * 设置右侧第二个按钮图标
      */
-    void setRightTwoIcon(int sp);
+    void setRightTwoIcon(int iconId);
 
-    void setRightTextColor(int sp);
+    void setRightTextColor(int color);
 }

@@ -14,7 +14,7 @@ public interface TopBarExtendedControl {
 
 
     /**
-     * This signature equals TopBarControl.setBarContent, so a class implementing both interfaces
+     * This signature equals TopBarControl.showEmpty, so a class implementing both interfaces
      * provides one method for both.
      */
     public void setBarContent(int containerId, String title, String rightText,
@@ -34,8 +34,9 @@ public interface TopBarExtendedControl {
     public void setBarBackgroundDrawable(Drawable drawable);
 
     /**
-     * This and the title setters below repeat TopBarControl signatures, so one implementation
-     * serves both interfaces.
+     * Several title setters below (setTitleAndColor, setTitleRes, setTitle,
+     * setTitleWithDefaultColor) repeat TopBarControl signatures, so one implementation serves both
+     * interfaces.
      */
     public void setBarBackground(int resId);
 
