@@ -124,8 +124,8 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public View getRootView(){
         return viewManager.getRootView();
     }
-    public void setTopBarDividerVisible(boolean enable){
-        viewManager.setDividerVisible(enable);
+    public void setTopBarDividerVisible(boolean visible){
+        viewManager.setDividerVisible(visible);
     }
     public void showTopBar() {
         viewManager.showTitleBar();
@@ -142,18 +142,18 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     public void setTopBarTitle(int resId) {
-        // A string id: the title, as on BririVanBaseLayout (setRightIcon would load it as a drawable).
+        // A string id: the title, as on BririVanBaseLayout (setBackIcon would load it as a drawable).
         viewManager.setTitleWithDefaultColor(getString(resId));
     }
     /**
-     * 设置标题
-     * @param resId
+     * 设置返回按钮文字
+     * @param text
      */
-    public void setTopBarBackText(String resId) {
-        viewManager.setBackText(resId);
+    public void setTopBarBackText(String text) {
+        viewManager.setBackText(text);
     }
     /**
-     * 设置标题栏背景色
+     * 设置标题图标
      * @param resId
      */
     public void setTopBarTitleIcon(int resId) {
@@ -167,8 +167,8 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void setTopBarLeftButton(int resId,View.OnClickListener onClickListener) {
         viewManager.setBackIconWithClick(resId,onClickListener);
     }
-    public void setTopBarBackTextColor(int resId) {
-        viewManager.setBackTextColor(resId);
+    public void setTopBarBackTextColor(int color) {
+        viewManager.setBackTextColor(color);
     }
     /**
      * 设置右侧图标
@@ -230,7 +230,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 清除右侧文字（按钮）
+     * 隐藏返回按钮（保留其位置）
      */
     public void hideTopBarBackButton(){
         viewManager.hideBackButton();
@@ -238,8 +238,8 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     public void showEmptyMessage(int message) {
         viewManager.setTitleWithDefaultColor(getString(message));
     }
-    public void setTopBarTitle(String message) {
-        viewManager.setTitleWithDefaultColor(message);
+    public void setTopBarTitle(String title) {
+        viewManager.setTitleWithDefaultColor(title);
     }
 
     public void showContentView() {
@@ -309,7 +309,7 @@ public abstract class BririVanBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the back button; a tap finishes the screen.
+     * Makes a tap on the back button finish the screen, as setBackFinish does.
      */
     public void showBackButton() {
         setBackFinish();

@@ -122,8 +122,8 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.setRootBackground(resId);
     }
 
-    public void setTopBarDividerVisible(boolean enable) {
-        viewManager.setDividerVisible(enable);
+    public void setTopBarDividerVisible(boolean visible) {
+        viewManager.setDividerVisible(visible);
     }
 
     public void showTopBar() {
@@ -139,20 +139,20 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     /**
-     * 设置标题
+     * 设置返回按钮文字
      *
-     * @param resId
+     * @param text
      */
-    public void setTopBarBackText(String resId) {
-        viewManager.setBackText(resId);
+    public void setTopBarBackText(String text) {
+        viewManager.setBackText(text);
     }
 
-    public void setTopBarBackTextColor(int resId) {
-        viewManager.setBackTextColor(resId);
+    public void setTopBarBackTextColor(int color) {
+        viewManager.setBackTextColor(color);
     }
 
     public void setTopBarTitle(int resId) {
-        // A string id: the title, as on BririVanBaseLayout (setRightIcon would load it as a drawable).
+        // A string id: the title, as on BririVanBaseLayout (setBackIcon would load it as a drawable).
         viewManager.setTitleWithDefaultColor(getString(resId));
     }
 
@@ -231,7 +231,7 @@ public abstract class BririVanBaseFragment extends Fragment {
     }
 
     /**
-     * 清除右侧文字（按钮）
+     * 隐藏返回按钮（保留其位置）
      */
     public void hideTopBarBackButton() {
         viewManager.hideBackButton();
@@ -245,12 +245,12 @@ public abstract class BririVanBaseFragment extends Fragment {
         viewManager.setTitleWithDefaultColor(getString(message));
     }
 
-    public void setTopBarTitle(String message) {
-        viewManager.setTitleWithDefaultColor(message);
+    public void setTopBarTitle(String title) {
+        viewManager.setTitleWithDefaultColor(title);
     }
 
     /**
-     * 设置标题栏背景色
+     * 设置标题图标
      *
      * @param resId
      */

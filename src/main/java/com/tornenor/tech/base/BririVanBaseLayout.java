@@ -33,7 +33,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     public BririVanBaseLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewManager.addContentView(dataView2);
-        // Runs after setCustomBarView, so binding happens once the data view has been handed to
+        // Runs after addContentView, so binding happens once the data view has been handed to
         // viewManager. Subclass bound fields are assigned before the subclass constructor body
         // runs.
         ButterKnife.bind(this);
@@ -63,8 +63,8 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.setRootBackground(resId);
     }
 
-    public void setTopBarDividerVisible(boolean enable){
-        viewManager.setDividerVisible(enable);
+    public void setTopBarDividerVisible(boolean visible){
+        viewManager.setDividerVisible(visible);
     }
     public void showTopBar() {
         viewManager.showTitleBar();
@@ -92,8 +92,8 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
     public void setTopBarRightButton(int resId, OnClickListener onClickListener) {
         viewManager.setRightTextWithClick(getResources().getString(resId),onClickListener);
     }
-    public void setTopBarRightButton(String resId, OnClickListener onClickListener) {
-        viewManager.setRightTextWithClick(resId,onClickListener);
+    public void setTopBarRightButton(String text, OnClickListener onClickListener) {
+        viewManager.setRightTextWithClick(text,onClickListener);
     }
     public void setTopBarRightButton(int resId,int colorRes, OnClickListener onClickListener) {
         viewManager.setRightTextColorWithClick(getResources().getString(resId),colorRes,onClickListener);
@@ -119,15 +119,15 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         viewManager.setRightLayoutVisible(false);
     }
     /**
-     * In this class the int and String setTopBarTitle overloads go through setTitleOnly, unlike
-     * the activity and fragment overloads with the same signature.
+     * The int and String setTopBarTitle overloads go through setTitleWithDefaultColor, as the
+     * activity and fragment overloads with the same signature do.
      */
     public void setTopBarTitle(int resId) {
         viewManager.setTitleWithDefaultColor(getResources().getString(resId));
     }
 
-    public void setTopBarTitle(String resId) {
-        viewManager.setTitleWithDefaultColor(resId);
+    public void setTopBarTitle(String title) {
+        viewManager.setTitleWithDefaultColor(title);
     }
 
     public void showContent() {
@@ -153,7 +153,7 @@ public abstract class BririVanBaseLayout extends BririVanBaseView {
         showProgress(getResources().getString(message));
     }
     public void showProgress(String message) {
-        // Both showEmptyMessage overloads end here, in setRightButtonText.
+        // Both showProgress overloads end here, in showCenterLoading.
         viewManager.showCenterLoading(message);
     }
 
