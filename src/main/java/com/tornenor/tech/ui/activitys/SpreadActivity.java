@@ -202,7 +202,7 @@ public class SpreadActivity extends BririVanBaseSwipeDismissActivity implements 
                 ClickThrottle.throttleClicks(view, 2000L);
                 // Render the page into a bitmap and store it as a picture
                 try {
-                    // The data view must already be laid out. Bitmap.createBitmap rejects a zero
+                    // The root view must already be laid out. Bitmap.createBitmap rejects a zero
                     // width or height with an IllegalArgumentException, and only IOException is
                     // caught here.
                     Bitmap bmp = Bitmap.createBitmap(getRootView().getWidth(),

@@ -279,7 +279,7 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
                 finish();
             }
         });
-        // Also clears any countdown digits left in the title.
+        // Also clears any countdown digits left in the back button's text.
         setTopBarBackText("");
     }
 
@@ -390,8 +390,8 @@ public class PacketDetailActivity extends BririVanBaseActivity implements Refres
         setTopBarBackTextColor(getResources().getColor(R.color.white));
         setTopBarBackgroundResource(R.color.packet_detail_bg);
         setRootViewBg(R.color.packet_detail_bg);
-        // The back button is disabled here. setupBackButton, or the error branch in onBaseEvent,
-        // brings it back.
+        // The title bar's divider is hidden here. The back button gets its icon and listener in
+        // setupBackButton, or in the error branch in onBaseEvent.
         setTopBarDividerVisible(false);
         setTopBarTitle(R.string.packet_info, getResources().getColor(R.color.white));
 

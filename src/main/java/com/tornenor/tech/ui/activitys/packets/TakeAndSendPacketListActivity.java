@@ -51,8 +51,8 @@ public class TakeAndSendPacketListActivity extends BririVanBaseActivity {
     }
 
     private void initBackButton() {
-        // The base title bar's back button is hidden. This layout's own button_left finishes the
-        // activity instead.
+        // The base title bar's second right button is shown. This layout's own button_left
+        // finishes the activity.
         showRightTwoButton();
         mButtonLeft.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class PayAndWithdrawResultActivity extends BririVanBaseSwipeDismissActivi
     }
 
     private void setupViews() {
-        // Clears any existing right button before adding the one that closes this screen.
+        // Hides the back button before adding the right button that closes this screen.
         hideTopBarBackButton();
         setTopBarRightButton(R.string.complete, getResources().getColor(R.color.color_text_1), new View.OnClickListener() {
             @Override

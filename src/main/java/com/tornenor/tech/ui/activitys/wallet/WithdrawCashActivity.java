@@ -163,7 +163,7 @@ public class WithdrawCashActivity extends BririVanBaseSwipeDismissActivity {
     @Override
     protected void onBaseEvent(BaseBean event, int code, Response response) {
         super.onBaseEvent(event, code, response);
-        // Clears the loading indicator for every response code.
+        // For every response code, a tap on the back button then finishes the screen.
         setBackFinish();
         switch (code) {
             case 33:
