@@ -249,13 +249,7 @@ public class NetworkAdapter {
 			// the subclass initializes and later handles.
 			nAdapter.setParamters(aViewManager, ration);
 			nAdapter.initAdapter(context, aViewManager, ration);
-		} catch (SecurityException e) {
-			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e);
-		} catch (NoSuchMethodException e) {
-			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e);
-		} catch (InstantiationException e) {
-			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e);
-		} catch (IllegalAccessException e) {
+		} catch (SecurityException | NoSuchMethodException | InstantiationException | IllegalAccessException e) {
 			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e);
 		} catch (InvocationTargetException e) {
 			Tools.logInfo("Could not create adapter " + c.getName() + ": " + e.getCause());
