@@ -22,8 +22,6 @@ public class ProgressRequestBody extends RequestBody{
     private RequestBody delegate;
     //进度回调接口
     private ProgressListener listener;
-    //包装完成的BufferedSink
-    private BufferedSink sink;
 
     public ProgressRequestBody(File file, ProgressListener listener){
         //创建RequestBody对象，Content-Type设置为multipart/form-data
@@ -49,7 +47,7 @@ public class ProgressRequestBody extends RequestBody{
         // The wrapped sink is built for each writeTo, as a logging interceptor writes the body once
         // before the network does.
         //包装
-        sink = Okio.buffer(wrapSink(bufferedSink));
+        BufferedSink sink = Okio.buffer(wrapSink(bufferedSink));
         delegate.writeTo(sink);
         //必须调用flush，否则最后一部分数据可能不会被写入
         sink.flush();
