@@ -124,7 +124,7 @@ public class WebviewActivity extends BririVanBaseSwipeDismissActivity implements
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         ws.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(0);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         ws.setDomStorageEnabled(true);
         // 8388608 bytes = 8 × 1024 × 1024, i.e. 8 MiB for the app cache in getCacheDir().

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.tornenor.tech.R;
@@ -79,5 +80,14 @@ public class WebviewActivityTest {
         assertFalse(webView.canGoBack());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecurePageLoadsNoScriptOrFrameOverPlainHttp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
+                .putExtra(WebviewActivity.URL_EXTRA_KEY, "http://127.0.0.1:" + server.getPort() + "/web/contact.html");
+        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) activity.findViewById(R.id.webview)).getSettings().getMixedContentMode());
     }
 }
