@@ -75,8 +75,9 @@ public class PasswordInputDialog {
             @Override
             public void onClick(View view) {
                 // Rejects a missing or incomplete password with a toast; only exactly 4 characters
-                // reach the listener.
-                if(TextUtils.isEmpty(password) || password.length() != 4) {
+                // reach the listener. A deleted digit empties the fourth box first, so an empty
+                // fourth box means password no longer holds what the boxes show.
+                if(TextUtils.isEmpty(password) || password.length() != 4 || TextUtils.isEmpty(pwdView.getFourthInput().getText())) {
                     Toast.makeText(context, "请输入正确的密码", Toast.LENGTH_LONG).show();
                     return;
                 }

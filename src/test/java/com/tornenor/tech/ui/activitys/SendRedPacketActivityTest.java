@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,5 +247,23 @@ public class SendRedPacketActivityTest {
         assertEquals(String.format("红包最小金额为%f元", 1.0f), ShadowToast.getTextOfLatestToast());
         assertEquals(null, events.last(23));
         assertEquals("每个红包的最小金额为1.0", ((TextView) activity.findViewById(R.id.minPricePacket)).getText().toString());
+    }
+
+    @Test
+    public void packetPasswordWithADigitDeletedBeforeConfirmingIsNotTaken() {
+        activity.findViewById(R.id.isEncrypt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] boxes = {R.id.e1, R.id.e2, R.id.e3, R.id.e4};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) dialog.findViewById(boxes[i])).setText(String.valueOf(i + 1));
+        }
+        EditText fourth = (EditText) dialog.findViewById(R.id.e4);
+        fourth.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        fourth.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", fourth.getText().toString());
+        dialog.findViewById(R.id.app_yes).performClick();
+        assertEquals("请输入正确的密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.packetPass)).getText().toString());
     }
 }

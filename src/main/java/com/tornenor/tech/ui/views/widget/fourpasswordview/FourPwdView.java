@@ -109,6 +109,10 @@ public class FourPwdView extends LinearLayout {
     public EditText getFirstInput() {
         return firstInput;
     }
+
+    public EditText getFourthInput() {
+        return fourthInput;
+    }
     /**
      * Makes all four inputs unfocusable. No input can take text until a focus method runs again.
      */
