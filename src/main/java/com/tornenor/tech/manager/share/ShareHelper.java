@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -92,8 +93,9 @@ public class ShareHelper {
                 intent.setType("image/*");
                 ArrayList<Uri> imageUris = new ArrayList<Uri>();
                 for (File file : savedFiles){
-                    imageUris.add(Uri.fromFile(file));
+                    imageUris.add(FileProvider.getUriForFile(context, "com.tornenor.tech.fileprovider", file));
                 }
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                 context.startActivity(intent);
 			}
